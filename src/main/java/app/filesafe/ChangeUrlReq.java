@@ -1,0 +1,90 @@
+package app.filesafe;
+
+/**
+ * A request with a single url field, written and read as tag 0. It implements Cloneable, so
+ * super.clone makes a shallow copy that shares the url String, which is immutable.
+ */
+public final class ChangeUrlReq
+        extends gl
+        implements Cloneable {
+    public String url = "";
+
+    /**
+     * url has already been initialized by its field initializer before this runs, so setUrl
+     * assigns the same value again.
+     */
+    public ChangeUrlReq() {
+        setUrl(this.url);
+    }
+
+    public ChangeUrlReq(String paramString) {
+        setUrl(paramString);
+    }
+
+    /**
+     * Returns the same text as fullClassName; the two must be changed together.
+     */
+    public String className() {
+        return "QQPIM.ChangeUrlReqInfo";
+    }
+
+    public String fullClassName() {
+        return "QQPIM.ChangeUrlReqInfo";
+    }
+
+    @Override
+    public Object clone() {
+        ChangeUrlReq localChangeUrlReq = null;
+        try {
+            Object localObject = super.clone();
+            localChangeUrlReq = (ChangeUrlReq) localObject;
+            return localChangeUrlReq;
+        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+            // The assert fires only when assertions are enabled. Otherwise control falls through
+            // and clone returns null.
+            assert (false);
+        }
+        return localChangeUrlReq;
+    }
+
+    @Override
+    public boolean equals(Object paramObject) {
+        if (paramObject == null) {
+            return false;
+        }
+        ChangeUrlReq localChangeUrlReq = (ChangeUrlReq) paramObject;
+        return gm.equals(this.url, localChangeUrlReq.url);
+    }
+
+    public String getUrl() {
+        return this.url;
+    }
+
+    @Override
+    public int hashCode() {
+        try {
+            throw new Exception("Need define key first!");
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+        return 0;
+    }
+
+    // Reads the url from tag 0.
+    @Override
+    public void a(gj paramInputStream) {
+        // The tag must match the one used in the writer below, or a written request reads back
+        // without its url.
+        setUrl(paramInputStream.a(0, true));
+    }
+
+    public void setUrl(String paramString) {
+        this.url = paramString;
+    }
+
+    // Writes the url as tag 0.
+    @Override
+    public void a(gk paramOutputStream) {
+        paramOutputStream.c(this.url, 0);
+    }
+}

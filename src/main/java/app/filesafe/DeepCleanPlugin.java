@@ -1,0 +1,123 @@
+package app.filesafe;
+
+import android.os.Bundle;
+
+import com.tencent.pluginsdk.BasePlugin;
+import com.tencent.pluginsdk.PluginEnvironment;
+import com.tencent.wesecure.R;
+import com.tencent.wesecure.uilib.components.ToastHelper;
+
+import java.io.File;
+
+public class DeepCleanPlugin extends BasePlugin
+{
+
+	/**
+	 * Holds the paths from the latest scan that found rubbish. A scan that finds none leaves the
+	 * earlier list in place, so a later clean answer still deletes those paths.
+	 */
+	private static String[] rubbishPaths = null;
+	private boolean started = false;
+	
+    @Override
+    public void onCreate(PluginEnvironment environment)
+    {
+    	// Set before super.onCreate so the scan task's getInstance() returns this plugin.
+    	instance = this;
+		// Event 272 is registered once per create, and onDestroy unregisters it only when this
+		// flag is set.
+		if (!started) {
+			started = true;
+			registerEvent(272);
+		}
+        super.onCreate(environment);
+        CleanManager.getInstance().attach(environment);
+    }
+
+
+	private static DeepCleanPlugin instance;
+	public static DeepCleanPlugin getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onDestroy() throws Exception {
+		if (started) {
+			unregisterEvent(272);
+			started = false;
+		}
+		super.onDestroy();
+		CleanManager.release();
+	}
+	
+	@Override
+	public int onRequest(Bundle in, Bundle out) {
+		int result = 0;
+		if (in == null || out == null) {
+			result = -3;
+		} else {
+			int todo = in.getInt("todo");
+			switch (todo) {
+			case 272: // scan the rubbish left by a package
+				scanRubbish(in.getString("ret"));
+				break;
+			case 9502728: // user answered whether to clean the found rubbish
+				cleanRubbish(in.getString("ret"), in.getBoolean("true_or_false"));
+				break;
+			}
+		}
+		return result;
+	}
+	
+	private void scanRubbish (final String packageName) {
+		Runnable runnable = new Runnable() {
+			@Override
+			public void run() {
+				Bundle bd_input = new Bundle();
+				Bundle bd_output = new Bundle();
+				bd_input.putInt("todo", 9502755);
+				bd_input.putString("PKG_NAME", packageName);
+				DeepCleanPlugin.getInstance().callPlugin(145, bd_input, bd_output);
+				if (bd_output != null) {
+					String rubbish_pkg = bd_output.getString("RUBBISH_PKG");
+					if (rubbish_pkg != null && !"".equals(rubbish_pkg)) {
+						Bundle rubbish = new Bundle();
+						rubbish.putString("apk_name", rubbish_pkg);
+						rubbish.putString("app_name", bd_output.getString("RUBBISH_APP_NAME"));
+						rubbish.putLong("rubbish_size", bd_output.getLong("TOTAL_RUBBISH_SIZE"));
+						rubbish.putInt("key_desktop_window_type", 1);
+						sendRequest(9502721, rubbish);
+						rubbishPaths = bd_output.getStringArray("RUBBISH_PATHS");
+					}
+				}
+			}
+		};
+		// Runs on the task runner so the callPlugin round trip does not block onRequest.
+		getTaskRunner().execute(runnable, "PiDeepCleanUD-scanSoftRubbish");
+	}
+
+	private void cleanRubbish (String packageName, boolean clean) {
+		// Nothing happens unless the user agreed and a scan stored at least one path.
+		if (clean && rubbishPaths != null && rubbishPaths.length != 0) {
+			long filesize = 0;
+			for (String path : rubbishPaths) {
+				File f = new File(path);
+				if (f != null && f.exists()) {
+					// Length is read before delete, because a deleted file reports 0.
+					long size = f.length();
+					if (f.delete()) {
+						filesize += size;
+						String cleaned = "  clean:" + f.getAbsolutePath();
+					}
+				}
+			}
+			String summary = "cleaned rubbish size:" + filesize;
+			// The toast appears only when at least one byte was freed.
+			if (filesize > 0) {
+				ToastHelper.show(getApplicationContext(), String.format(
+						CleanManager.getInstance().getString(R.string.clean_size), SizeFormatter.formatSize(filesize, false)));
+			}
+		}
+	}
+
+}

@@ -1,0 +1,56 @@
+package app.filesafe;
+
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.spec.IvParameterSpec;
+
+public class DesCipher extends CipherBase {
+    private final String TAG;
+    private final String algorithm;
+    
+    public DesCipher(String transformation) {
+        this.TAG = "DES";
+        this.algorithm = "DES";
+        this.transformation = transformation;
+        try {
+            this.cipher = Cipher.getInstance(this.transformation);
+        }
+        catch (Exception ex) {}
+        this.blockSize = this.cipher.getBlockSize();
+    }
+    
+    @Override
+    public void init(final String password, final byte[] salt) {
+        try {
+            this.paramSpec = new IvParameterSpec(salt);
+            final KeyGenerator kgen = KeyGenerator.getInstance(this.algorithm);
+            kgen.init(new SecureRandom(password.getBytes()));
+            this.key = kgen.generateKey();
+        }
+        catch (Exception ex) {}
+    }
+    
+    @Override
+    public byte[] encrypt(final byte[] bytes) {
+        byte[] encrypted = null;
+        try {
+            this.cipher.init(1, this.key);
+            encrypted = this.cipher.doFinal(bytes);
+        }
+        catch (Exception ex) {}
+        return encrypted;
+    }
+    
+    @Override
+    public byte[] decrypt(final byte[] bytes) {
+        byte[] decrypted = null;
+        try {
+            this.cipher.init(2, this.key);
+            decrypted = this.cipher.doFinal(bytes);
+        }
+        catch (Exception ex) {}
+        return decrypted;
+    }
+}

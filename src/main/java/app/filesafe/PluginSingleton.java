@@ -1,0 +1,34 @@
+package app.filesafe;
+
+import com.tencent.pluginsdk.PluginComponent;
+import com.tencent.pluginsdk.PluginContext;
+
+public class PluginSingleton extends PluginComponent {
+    private static PluginSingleton instance;
+
+    private PluginSingleton() {
+    }
+
+    /**
+     * Built lazily on the first call.
+     */
+    public static PluginSingleton getInstance() {
+        if (instance == null) {
+            instance = new PluginSingleton();
+        }
+        return instance;
+    }
+
+    @Override
+    public void attach(PluginContext host) {
+        super.attach(host);
+    }
+
+    /**
+     * The next getInstance() then builds a fresh, unattached instance.
+     */
+    public static void releaseInstance() {
+        instance = null;
+    }
+
+}

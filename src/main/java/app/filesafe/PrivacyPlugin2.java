@@ -1,0 +1,56 @@
+package app.filesafe;
+
+import android.app.Activity;
+
+import com.tencent.pluginsdk.BasePlugin;
+import com.tencent.pluginsdk.PluginEnvironment;
+
+public class PrivacyPlugin2 extends BasePlugin {
+
+    /**
+     * Set in attach. getInstance returns null before the first attach.
+     */
+    private static PrivacyPlugin2 instance;
+
+    public static PrivacyPlugin2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void attach(PluginEnvironment environment) {
+        super.attach(environment);
+
+        instance = this;
+
+        // Resources attach after instance is set, and are released after super.onDestroy.
+        PluginResources.getInstance().attach(environment);
+    }
+
+    @Override
+    public void onDestroy() throws Exception {
+        super.onDestroy();
+        PluginResources.release();
+    }
+
+    /**
+     * Unknown page ids return null. 9633793 records a stat before its page is built.
+     */
+    @Override
+    public BasePage createPage(int pageId, Activity activity) {
+        BasePage page = null;
+        switch (pageId) {
+            case 9633793:
+                StatsRecorder.recordAction(26600);
+                page = new ProcessKillFragment(activity);
+                break;
+            case 9633794:
+                page = new WhiteListPage(activity);
+                break;
+            case 9633795:
+                page = new UserWhiteListFragment(activity);
+                break;
+        }
+        return page;
+    }
+
+}

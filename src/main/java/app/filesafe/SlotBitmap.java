@@ -1,0 +1,45 @@
+package app.filesafe;
+
+public class SlotBitmap
+{
+  private static final byte[] BIT_MASKS = { 1, 2, 4, 8, 16, 32, 64, -128 };
+  private static final byte[] CLEAR_MASKS = { -2, -3, -5, -9, -17, -33, -65, 127 };
+  private final int capacity;
+  private byte[] bits;
+
+  public SlotBitmap(int paramInt)
+  {
+    this.capacity = paramInt;
+    this.bits = new byte[paramInt / 8 + 1];
+  }
+
+  public void setBit(int paramInt)
+  {
+    if (paramInt < this.capacity)
+      this.bits[(paramInt / 8)] = ((byte)(this.bits[(paramInt / 8)] | BIT_MASKS[(paramInt % 8)]));
+  }
+
+  public void clearBit(int paramInt)
+  {
+    if (paramInt < this.capacity)
+      this.bits[(paramInt / 8)] = ((byte)(this.bits[(paramInt / 8)] & CLEAR_MASKS[(paramInt % 8)]));
+  }
+
+  // Marks the first free slot as used and returns its index, or -1 when none is free.
+  public int allocate()
+  {
+    for (int i = 0; i < this.bits.length; i++)
+    {
+      byte b = this.bits[i];
+      if (b != -1)
+        for (int j = 0; j < 8; j++)
+        {
+          if ((BIT_MASKS[j] & b) != 0)
+            continue;
+          this.bits[i] = ((byte)(BIT_MASKS[j] | this.bits[i]));
+          return i * 8 + j;
+        }
+    }
+    return -1;
+  }
+}

@@ -1,0 +1,116 @@
+package app.filesafe;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.LinkedList;
+
+/**
+ * A effect that draw a icon in a certain position with an animation that
+ * moves it to another position.
+ *
+ */
+public class SpringMoveEffect implements FloatLayer, Recyclable {
+    private final SpringValue springX = new SpringValue();
+    private final SpringValue springY = new SpringValue();
+
+    private Rect bounds = RectPool2.obtain();
+    private boolean moving;
+
+    /**
+     * Note the argument order: y comes before x.
+     */
+    private void drawAt(View view, Canvas canvas, int y, int x) {
+        Bitmap bitmap = BitmapUtil.getBitmap(view);
+        if (bitmap != null && !bitmap.isRecycled()) {
+            canvas.drawBitmap(bitmap, x, y, null);
+        }
+    }
+
+    private static final LinkedList<SpringMoveEffect> pool = new LinkedList<SpringMoveEffect>();
+
+    public static SpringMoveEffect obtain() {
+        return (!pool.isEmpty()) ? pool.removeLast() : new SpringMoveEffect();
+    }
+
+    /**
+     * Both axes share mass 2, stiffness 200 and damping 0.9, so they move in step.
+     */
+    private SpringMoveEffect() {
+        this.springX.setMass(2);
+        this.springX.setStiffnessAndDamping(200, 0.9f);
+
+        this.springY.setMass(2);
+        this.springY.setStiffnessAndDamping(200, 0.9f);
+    }
+
+    @Override
+    public boolean draw(View view, Canvas canvas, Rect target_bounds, long currentTime) {
+        // Lower and upper bounds are both set to the same edge of the bounds given on each frame.
+        this.springX.setLowerBound(target_bounds.left);
+        this.springX.setUpperBound(target_bounds.left);
+
+        this.springY.setLowerBound(target_bounds.top);
+        this.springY.setUpperBound(target_bounds.top);
+
+        // While moving, each axis restarts at the target with zero velocity, so the icon is drawn
+        // right there.
+        if (this.moving) {
+            this.springX.start(target_bounds.left, 0, currentTime);
+            this.springY.start(target_bounds.top, 0, currentTime);
+        } else {
+            this.springX.update(currentTime);
+            this.springY.update(currentTime);
+        }
+
+        int x = (int) this.springX.getValue();
+        int y = (int) this.springY.getValue();
+        this.drawAt(view, canvas, y, x);
+
+        // Keeps asking for frames until both axes settle within the 2, 2 limits.
+        return !this.springX.isSettled(2, 2) || !this.springY.isSettled(2, 2);
+    }
+
+    @Override
+    public void getBounds(Rect bounds) {
+        // Size comes from the bounds given at reset(); position is the spring's current value,
+        // truncated to int.
+        bounds.set(this.bounds);
+        bounds.offsetTo((int) this.springX.getValue(), (int) this.springY.getValue());
+    }
+
+    @Override
+    public void reset(Rect bounds, int vp_w, int vp_h, long currentTime) {
+        this.bounds.set(bounds);
+
+        // Starts at rest, with zero velocity, on the given bounds.
+        this.springX.start(this.bounds.left, 0, currentTime);
+        this.springY.start(this.bounds.top, 0, currentTime);
+
+        this.moving = false;
+    }
+
+    @Override
+    public void move(int dx, int dy, long currentTime) {
+        float x = this.springX.getValue();
+        float y = this.springY.getValue();
+
+        // Keeps the current velocity so that a move doesn't halt motion already in progress.
+        this.springX.start(x + dx, this.springX.getVelocity(), currentTime);
+        this.springY.start(y + dy, this.springY.getVelocity(), currentTime);
+    }
+
+    @Override
+    public void recycle() {
+        pool.addLast(this);
+    }
+
+    @Override
+    public void onCommand(String command, int arg1, int arg2, Bundle bundle) {
+        // stub
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.filesafe;
+
+import com.tencent.pluginsdk.PluginContext;
+import com.tencent.pluginsdk.PluginResources;
+
+public class StringResolver extends PluginResources
+{
+  private static StringResolver instance;
+
+  private StringResolver()
+  {
+  }
+
+  /**
+   * Created lazily on first use. After release the next call builds a new, uninitialized resolver.
+   */
+  public static StringResolver getInstance()
+  {
+    if (instance == null)
+      instance = new StringResolver();
+    return instance;
+  }
+
+  @Override
+  public void init(PluginContext paramPluginContext)
+  {
+    super.init(paramPluginContext);
+  }
+
+  public static void release()
+  {
+    instance = null;
+  }
+}

@@ -1,0 +1,25 @@
+package app.filesafe;
+
+/**
+ * Row that shows only a title, which can be replaced later through setTitle.
+ */
+public class TitleItem extends ListItem2
+{
+  private CharSequence title;
+
+  public TitleItem(CharSequence paramCharSequence)
+  {
+    super((short)1);
+    this.title = paramCharSequence;
+  }
+
+  public CharSequence getTitle()
+  {
+    return this.title;
+  }
+
+  public void setTitle(CharSequence paramCharSequence)
+  {
+    this.title = paramCharSequence;
+  }
+}

@@ -1,0 +1,135 @@
+package app.filesafe;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Plain mutable holder with no validation, so unset fields stay null, 0 or false. The icon is
+ * exposed through getDrawable and setDrawable.
+ */
+public class ToggleInfo
+{
+  private String category;
+  private String extra;
+  private String key;
+  private String name;
+  private String summary;
+  private String tag;
+  private String title;
+  private long id;
+  private Drawable icon;
+  /**
+   * This value is only stored here; nothing in this class sorts by it.
+   */
+  private int order;
+  private boolean visible;
+  
+  public String getCategory()
+  {
+    return this.category;
+  }
+  
+  public Drawable getDrawable()
+  {
+    return this.icon;
+  }
+  
+  public String getExtra()
+  {
+    return this.extra;
+  }
+  
+  public long getId()
+  {
+    return this.id;
+  }
+  
+  public String getKey()
+  {
+    return this.key;
+  }
+  
+  public String getName()
+  {
+    return this.name;
+  }
+  
+  public int getOrder()
+  {
+    return this.order;
+  }
+  
+  public String getSummary()
+  {
+    return this.summary;
+  }
+  
+  public String getTag()
+  {
+    return this.tag;
+  }
+  
+  public String getTitle()
+  {
+    return this.title;
+  }
+  
+  public boolean isVisible()
+  {
+    return this.visible;
+  }
+  
+  public void setCategory(String paramString)
+  {
+    this.category = paramString;
+  }
+  
+  public void setDrawable(Drawable paramDrawable)
+  {
+    this.icon = paramDrawable;
+  }
+  
+  public void setExtra(String paramString)
+  {
+    this.extra = paramString;
+  }
+  
+  public void setId(long paramLong)
+  {
+    this.id = paramLong;
+  }
+  
+  public void setKey(String paramString)
+  {
+    this.key = paramString;
+  }
+  
+  public void setName(String paramString)
+  {
+    this.name = paramString;
+  }
+  
+  public void setOrder(int paramInt)
+  {
+    this.order = paramInt;
+  }
+  
+  public void setSummary(String paramString)
+  {
+    this.summary = paramString;
+  }
+  
+  public void setTag(String paramString)
+  {
+    this.tag = paramString;
+  }
+  
+  public void setTitle(String paramString)
+  {
+    this.title = paramString;
+  }
+  
+  public void setVisible(boolean paramBoolean)
+  {
+    this.visible = paramBoolean;
+  }
+}

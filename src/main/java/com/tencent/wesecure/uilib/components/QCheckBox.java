@@ -1,0 +1,22 @@
+package com.tencent.wesecure.uilib.components;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.tencent.wesecure.R;
+
+/**
+ * A QCompoundButton whose look comes entirely from the checkbox selector background.
+ */
+public class QCheckBox extends QCompoundButton {
+
+    public QCheckBox(Context context) {
+        super(context);
+        setBackgroundResource(R.drawable.checkbox_selector);
+    }
+
+    public QCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundResource(R.drawable.checkbox_selector);
+    }
+}

@@ -83,17 +83,17 @@ public final class ActivityReqInfo extends JceStruct implements Cloneable {
 	public void writeTo(JceOutputStream paramJceOutputStream) {
 		// A null info is left out of the stream, which is why readFrom reads tag 0 as optional.
 		if (info != null) {
-			paramJceOutputStream.write(info, 0);
+			paramJceOutputStream.a(info, 0);
 		}
-		paramJceOutputStream.write(type, 1);
+		paramJceOutputStream.d(type, 1);
 	}
 
 	public void readFrom(JceInputStream paramJceInputStream) {
 		if (defaultInfo == null) {
 			defaultInfo = new ActivityInfo();
 		}
-		setInfo((ActivityInfo) paramJceInputStream.read(defaultInfo, 0, false));
-		setType(paramJceInputStream.read(type, 1, false));
+		setInfo((ActivityInfo) paramJceInputStream.a(defaultInfo, 0, false));
+		setType(paramJceInputStream.b(type, 1, false));
 	}
 
 }

@@ -3,7 +3,7 @@ package app.filesafe;
 /**
  * Tags 0 to 4 match between writeTo and readFrom. They must stay paired when fields change.
  */
-public final class AppInfoBean extends BaseStruct implements Cloneable{
+public final class AppInfoBean extends JceStruct implements Cloneable{
 	
 	public  String key = "";
 	public  String value = "";

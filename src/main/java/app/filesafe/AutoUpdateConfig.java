@@ -54,7 +54,7 @@ public final class AutoUpdateConfig extends JceStruct implements
 		boolean result = false;
 		if (o != null) {
 			AutoUpdateConfig tmpObj = (AutoUpdateConfig) o;
-			result = (JceUtil.b(enabled, tmpObj.enabled) && JceUtil.equals(
+			result = (JceUtil.equals(enabled, tmpObj.enabled) && JceUtil.equals(
 					configValue, tmpObj.configValue));
 		}
 
@@ -86,18 +86,18 @@ public final class AutoUpdateConfig extends JceStruct implements
 	}
 
 	@Override
-	public void writeTo(StructOutputStream _os) {
-		_os.writeBoolean(enabled, 0);
+	public void writeTo(JceOutputStream _os) {
+		_os.b(enabled, 0);
 		// configValue is omitted on write when null.
 		if (configValue != null) {
-			_os.writeString(configValue, 1);
+			_os.g(configValue, 1);
 		}
 	}
 
 	@Override
-	public void readFrom(StructInputStream _is) {
-		this.enabled = _is.readBoolean(this.enabled, 0, true);
-		this.configValue = _is.readString(1, false);
+	public void readFrom(JceInputStream _is) {
+		this.enabled = _is.e(0, true);
+		this.configValue = _is.f(1, false);
 	}
 
 }

@@ -123,7 +123,7 @@ public   abstract  class BasePrivacyPatternActivity  extends BasePage {
     }
 
     @Override
-    public ActivityPage createActivityPage() {
+    public ActivityPage createTitleBar() {
         prepareEnterView();
         return new CommonPageView(mContext, PrivacyPlugin.getInstance().getString(R.string.pattern_psw), true, null);
     }

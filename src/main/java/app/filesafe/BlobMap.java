@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * dataMap stays null until it is set or read. writeTo passes it under number 0 as it is.
  */
-public final class BlobMap extends ProtoStruct implements Cloneable {
+public final class BlobMap extends JceStruct implements Cloneable {
 
 	public Map<java.lang.Integer,byte[]> dataMap;
 
@@ -15,14 +15,14 @@ public final class BlobMap extends ProtoStruct implements Cloneable {
 	}
 
 	@Override
-	public final void writeTo(ProtoOutputStream _os) {
+	public final void writeTo(JceOutputStream _os) {
 		_os.b(this.dataMap, 0);
 	}
 
 	private static Map<java.lang.Integer,byte[]> defaultDataMap;
 
 	@Override
-	public final void readFrom(ProtoInputStream _is) {
+	public final void readFrom(JceInputStream _is) {
 		// Sample map with one entry so the stream knows the key and value types.
 		if (defaultDataMap == null) {
 			defaultDataMap = new HashMap<java.lang.Integer,byte[]>();

@@ -3,7 +3,7 @@ package app.filesafe;
 /**
  * kind is a single byte at tag 1. timestamp is at tag 0.
  */
-public final class ByteRecord extends BaseStruct implements Cloneable{
+public final class ByteRecord extends JceStruct implements Cloneable{
 	public   long  timestamp = 0L;
 	public   byte  kind = 0;
 	public  String extra = "";

@@ -5,7 +5,7 @@ package app.filesafe;
  * super.clone makes a shallow copy that shares the url String, which is immutable.
  */
 public final class ChangeUrlReq
-        extends gl
+        extends JceStruct
         implements Cloneable {
     public String url = "";
 
@@ -53,7 +53,7 @@ public final class ChangeUrlReq
             return false;
         }
         ChangeUrlReq localChangeUrlReq = (ChangeUrlReq) paramObject;
-        return gm.equals(this.url, localChangeUrlReq.url);
+        return JceUtil.equals(this.url, localChangeUrlReq.url);
     }
 
     public String getUrl() {
@@ -72,10 +72,10 @@ public final class ChangeUrlReq
 
     // Reads the url from tag 0.
     @Override
-    public void a(gj paramInputStream) {
+    public void readFrom(JceInputStream paramInputStream) {
         // The tag must match the one used in the writer below, or a written request reads back
         // without its url.
-        setUrl(paramInputStream.a(0, true));
+        setUrl(paramInputStream.f(0, true));
     }
 
     public void setUrl(String paramString) {
@@ -84,7 +84,7 @@ public final class ChangeUrlReq
 
     // Writes the url as tag 0.
     @Override
-    public void a(gk paramOutputStream) {
-        paramOutputStream.c(this.url, 0);
+    public void writeTo(JceOutputStream paramOutputStream) {
+        paramOutputStream.g(this.url, 0);
     }
 }

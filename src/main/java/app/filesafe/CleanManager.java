@@ -1,6 +1,6 @@
 package app.filesafe;
 
-import com.tencent.pluginsdk.PluginEnvironment;
+import com.tencent.pluginsdk.PluginContext;
 import com.tencent.pluginsdk.PluginResources;
 
 /**
@@ -21,7 +21,7 @@ public class CleanManager extends PluginResources {
 	}
 
 	@Override
-	public void attach(PluginEnvironment environment) {
+	public void attach(PluginContext environment) {
 		super.attach(environment);
 	}
 

@@ -18,7 +18,7 @@ import com.tencent.wesecure.uilib.components.passwordLock.PasswordLockTheme;
  * The title bar (contentView, from layout_sec_page_common) sits at the top of a RelativeLayout
  * root. Bound page content goes below it, and createView returns that root.
  */
-public class CommonPageView extends BasePageView {
+public class CommonPageView extends ActivityPage {
 	/**
 	 * These codes are only for setRightButtonState and are not the View constants. Passing
 	 * View.INVISIBLE (4) here would enable the button, and View.VISIBLE (0) matches no case.
@@ -73,7 +73,7 @@ public class CommonPageView extends BasePageView {
 			boolean showBackButton, RightButtonAction rbAction) {
 		// Inflation goes through the application context, while the root is built with the given
 		// context.
-		inflater = LayoutInflater.from(AppContextHolder.appContext);
+		inflater = LayoutInflater.from(UiHelper.appContext);
 		rootLayout = new RelativeLayout(context);
 		// A null title is stored as "", so the inherited title field is never null after
 		// construction.
@@ -82,7 +82,7 @@ public class CommonPageView extends BasePageView {
 		}
 		title = titleText;
 
-		rootLayout.setBackgroundColor(AppContextHolder.appContext
+		rootLayout.setBackgroundColor(UiHelper.appContext
 				.getResources().getColor(
 						R.color.common_sub_page_backage_color));
 
@@ -221,10 +221,10 @@ public class CommonPageView extends BasePageView {
 		ImageView title_img = (ImageView) contentView
 				.findViewById(R.id.title_bar_backgroud);
 		title_img
-				.setBackgroundDrawable(AppContextHolder.appContext.getResources()
+				.setBackgroundDrawable(UiHelper.appContext.getResources()
 						.getDrawable(theme.titleDrawable));
 		ImageView lineImg = (ImageView) contentView.findViewById(R.id.title_line_img);
-		lineImg.setBackgroundDrawable(AppContextHolder.appContext
+		lineImg.setBackgroundDrawable(UiHelper.appContext
 				.getResources().getDrawable(theme.titleUnderlineDrawable));
 	}
 

@@ -54,7 +54,7 @@ public final class ConfigCmdInfo extends JceStruct implements Cloneable {
     @Override
     public void writeTo(JceOutputStream _os) {
         // Field tag 1 must match the tag used in readFrom.
-        _os.write(cmdList, 1);
+        _os.b(cmdList, 1);
     }
 
     static java.util.ArrayList<CmdItem> defaultCmdList;
@@ -70,7 +70,7 @@ public final class ConfigCmdInfo extends JceStruct implements Cloneable {
             defaultCmdList.add(deaultItem);
         }
 
-        setCmdList((java.util.ArrayList<CmdItem>) (_is.read(defaultCmdList, 1, true)));
+        setCmdList((java.util.ArrayList<CmdItem>) (_is.d(defaultCmdList, 1, true)));
     }
 
     public String getClassName() {

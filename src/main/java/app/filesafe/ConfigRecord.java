@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Tags 0 to 6. Only key and level are written without a null check.
  */
-public final class ConfigRecord extends BaseStruct implements Cloneable{
+public final class ConfigRecord extends JceStruct implements Cloneable{
 	
 	public  String key = "";
 	public  String value = "";

@@ -26,18 +26,18 @@ public class CrashReporter {
 	public static void reportPendingCrashes(Application app) {
 		ConfigPreferences prefs = ConfigPreferences.getInstance();
 		int maxUploads = MAX_DAILY_UPLOADS;
-		String uploadTimesMsg = "upload times: " + prefs.getInt2("today_crash_upload_times", 0);
+		String uploadTimesMsg = "upload times: " + prefs.getInt("today_crash_upload_times", 0);
 
 		// Uploads stop only once the counter exceeds the limit and the last upload was today; with
 		// a limit of 3 that means a count of 4 or more. On a new day the counter resets and
 		// uploading resumes.
-		if (prefs.getInt2("today_crash_upload_times", 0) > maxUploads) {
-			long lastUploadTime = prefs.getLong2("last_crash_upload_time", 0L);
+		if (prefs.getInt("today_crash_upload_times", 0) > maxUploads) {
+			long lastUploadTime = prefs.getLong("last_crash_upload_time", 0L);
 			String lastCrashMsg = "last crash time: " + lastUploadTime;
 			if (DateUtils.isSameDate(new Date(lastUploadTime), new Date(System.currentTimeMillis()))) {
 				return;
 			}
-			prefs.putInt2("today_crash_upload_times", 0);
+			prefs.putInt("today_crash_upload_times", 0);
 		}
 
 		if (prefs.isAutoUploadCrash()) {
@@ -123,9 +123,9 @@ public class CrashReporter {
 		// Only this flag advances the counter and timestamp that reportPendingCrashes checks.
 		if (uploadCrash2) {
 			ConfigPreferences prefs = ServiceLocator.getConfigPrefs();
-			prefs.putInt2("today_crash_upload_times", prefs
-					.getInt2("today_crash_upload_times", 0) + 1);
-			prefs.putLong2("last_crash_upload_time", System.currentTimeMillis());
+			prefs.putInt("today_crash_upload_times", prefs
+					.getInt("today_crash_upload_times", 0) + 1);
+			prefs.putLong("last_crash_upload_time", System.currentTimeMillis());
 		}
 
 		int isChild = 0;

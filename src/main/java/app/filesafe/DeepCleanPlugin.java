@@ -3,7 +3,7 @@ package app.filesafe;
 import android.os.Bundle;
 
 import com.tencent.pluginsdk.BasePlugin;
-import com.tencent.pluginsdk.PluginEnvironment;
+import com.tencent.pluginsdk.PluginContext;
 import com.tencent.wesecure.R;
 import com.tencent.wesecure.uilib.components.ToastHelper;
 
@@ -20,7 +20,7 @@ public class DeepCleanPlugin extends BasePlugin
 	private boolean started = false;
 	
     @Override
-    public void onCreate(PluginEnvironment environment)
+    public void onCreate(PluginContext environment)
     {
     	// Set before super.onCreate so the scan task's getInstance() returns this plugin.
     	instance = this;
@@ -51,7 +51,7 @@ public class DeepCleanPlugin extends BasePlugin
 	}
 	
 	@Override
-	public int onRequest(Bundle in, Bundle out) {
+	public int handleRequest(Bundle in, Bundle out) {
 		int result = 0;
 		if (in == null || out == null) {
 			result = -3;
@@ -86,7 +86,7 @@ public class DeepCleanPlugin extends BasePlugin
 						rubbish.putString("app_name", bd_output.getString("RUBBISH_APP_NAME"));
 						rubbish.putLong("rubbish_size", bd_output.getLong("TOTAL_RUBBISH_SIZE"));
 						rubbish.putInt("key_desktop_window_type", 1);
-						sendRequest(9502721, rubbish);
+						showDesktopView(9502721, rubbish);
 						rubbishPaths = bd_output.getStringArray("RUBBISH_PATHS");
 					}
 				}
@@ -114,7 +114,7 @@ public class DeepCleanPlugin extends BasePlugin
 			String summary = "cleaned rubbish size:" + filesize;
 			// The toast appears only when at least one byte was freed.
 			if (filesize > 0) {
-				ToastHelper.show(getApplicationContext(), String.format(
+				ToastHelper.showShortTextToast(getApplicationContext(), String.format(
 						CleanManager.getInstance().getString(R.string.clean_size), SizeFormatter.formatSize(filesize, false)));
 			}
 		}

@@ -70,8 +70,8 @@ public abstract class DelegateActivity  extends Activity
     {
       // The page gets the activity before its view is created. The view then fills the window in
       // both directions (-1 is match-parent).
-      this.delegate.page.attachActivity(this);
-      setContentView(this.delegate.page.createView(), new LinearLayout.LayoutParams(-1, -1));
+      this.delegate.pageView.attachActivity(this);
+      setContentView(this.delegate.pageView.createView(), new LinearLayout.LayoutParams(-1, -1));
       ActivityUtil.setup(this);
     }
   }
@@ -183,9 +183,9 @@ public abstract class DelegateActivity  extends Activity
    */
   public void startActivity(Intent intent)
   {
-    if ((this.delegate != null) && (this.delegate.page != null))
+    if ((this.delegate != null) && (this.delegate.pageView != null))
     {
-      intent.putExtra("title", this.delegate.page.title);
+      intent.putExtra("title", this.delegate.pageView.title);
     }
     else
     {
@@ -197,8 +197,8 @@ public abstract class DelegateActivity  extends Activity
   public void startActivityForResult(Intent intent, int paramInt)
   {
     // Same title rule as startActivity.
-    if ((this.delegate != null) && (this.delegate.page != null))
-    	intent.putExtra("title", this.delegate.page.title);
+    if ((this.delegate != null) && (this.delegate.pageView != null))
+    	intent.putExtra("title", this.delegate.pageView.title);
     else
     	intent.putExtra("title", "");
     
@@ -227,7 +227,7 @@ public abstract class DelegateActivity  extends Activity
     // Cleared before the delegate decides, so it stays false even when the delegate consumes the
     // back press.
     this.running = false;
-    if ((this.delegate == null) || (!this.delegate.handleBackPressed()))
+    if ((this.delegate == null) || (!this.delegate.onBackPressed()))
       super.onBackPressed();
   }
 

@@ -95,14 +95,14 @@ public final class Dependence extends JceStruct implements Cloneable {
 	 * Tags must match those read in readFrom.
 	 */
 	public void writeTo(JceOutputStream _os) {
-		_os.write(id, 0);
-		_os.write(minVersion, 1);
-		_os.write(maxVersion, 2);
+		_os.d(id, 0);
+		_os.d(minVersion, 1);
+		_os.d(maxVersion, 2);
 	}
 
 	public void readFrom(JceInputStream _is) {
-		id = _is.read(id, 0, true);
-		minVersion = _is.read(minVersion, 1, true);
-		maxVersion = _is.read(maxVersion, 2, true);
+		id = _is.b(id, 0, true);
+		minVersion = _is.b(minVersion, 1, true);
+		maxVersion = _is.b(maxVersion, 2, true);
 	}
 }

@@ -7,7 +7,6 @@ import android.os.Message;
 
 import com.tencent.pluginsdk.BasePlugin;
 import com.tencent.pluginsdk.PluginContext;
-import com.tencent.pluginsdk.PluginEnvironment;
 import com.tencent.pluginsdk.PluginIntent;
 import com.tencent.wesecure.R;
 import com.tencent.wesecure.dao.ConfigDao;
@@ -114,7 +113,7 @@ public class DeskAssistantPlugin extends BasePlugin {
 					onReady();
 					loadState = 3;
 
-					instance.notifyReady();
+					instance.notifyCreated();
 					break;
 				case 32:
 					NtManager.getInstance().dispatchRequest(
@@ -142,8 +141,8 @@ public class DeskAssistantPlugin extends BasePlugin {
 	}
 
 	@Override
-	public void onAttach(PluginEnvironment pluginContext, boolean innerPlugin) {
-		super.onAttach(pluginContext, innerPlugin);
+	public void onInstall(PluginContext pluginContext, boolean innerPlugin) {
+		super.onInstall(pluginContext, innerPlugin);
 
 		// 1 marks an inner plugin and 2 any other plugin. onCreate chooses its background setup
 		// from this value.
@@ -155,7 +154,7 @@ public class DeskAssistantPlugin extends BasePlugin {
 	}
 
 	@Override
-	public void onCreate(PluginEnvironment pluginContext) {
+	public void onCreate(PluginContext pluginContext) {
 
 		super.onCreate(pluginContext);
 		instance = this;
@@ -255,7 +254,7 @@ public class DeskAssistantPlugin extends BasePlugin {
 	}
 
 	@Override
-	public int onRequest(Bundle in, Bundle out) {
+	public int handleRequest(Bundle in, Bundle out) {
 		int ret = 0;
 
 		if (in == null || out == null) {
@@ -366,7 +365,7 @@ public class DeskAssistantPlugin extends BasePlugin {
 		return ret;
 	}
 
-	public PluginEnvironment getPluginContext() {
+	public PluginContext getPluginContext() {
 		return pluginEnvironment;
 	}
 
@@ -551,7 +550,7 @@ public class DeskAssistantPlugin extends BasePlugin {
 					Bundle bundle = new Bundle();
 					bundle.putString("activityid", id);
 					bundle.putString("url", url);
-					DeskAssistantPlugin.getInstance().sendRequest(
+					DeskAssistantPlugin.getInstance().showDesktopView(
 							7929860, bundle);
 				}
 			});

@@ -42,7 +42,7 @@ public class DeskAssistantPlugin2 extends com.tencent.pluginsdk.BasePlugin {
      * is constructed.
      */
     private Handler mHandler = new Handler(
-            com.tencent.pluginsdk.PluginRuntime.getApplicationContext().getMainLooper()) {
+            PluginContext.getApplicationContext().getMainLooper()) {
         @Override
         public void handleMessage(android.os.Message msg) {
             final String TAG = "handleMessage: ";
@@ -56,7 +56,7 @@ public class DeskAssistantPlugin2 extends com.tencent.pluginsdk.BasePlugin {
                     Bundle args = new Bundle();
                     args.putInt("todo", 7995397);
                     args.putParcelable("key_safe_status", safeStatus);
-                    getInstance().sendRequest(122, args, new Bundle());
+                    getInstance().callPlugin(122, args, new Bundle());
                     break;
                 default:
                     break;
@@ -71,7 +71,7 @@ public class DeskAssistantPlugin2 extends com.tencent.pluginsdk.BasePlugin {
         // Assigned before the UI is created. Until this line runs, every getInstance caller in
         // this file would get null.
         instance = this;
-        DeskAssistantUi.getInstance().onCreate(arg0);
+        DeskAssistantUi.getInstance().attach(arg0);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class DeskAssistantPlugin2 extends com.tencent.pluginsdk.BasePlugin {
     }
 
     @Override
-    public DesktopBaseView createDialog(int id, Bundle args, final Activity activity) {
+    public DesktopBaseView createDesktopView(int id, Bundle args, final Activity activity) {
         QDesktopDialogView dialog = null;
         switch (id) {
             case 7929857: // white list setting tips
@@ -98,7 +98,7 @@ public class DeskAssistantPlugin2 extends com.tencent.pluginsdk.BasePlugin {
                             public void onClick(View view) {
                                 PluginIntent intent1 = new PluginIntent(9633795);
                                 intent1.setLaunchFlags(16);
-                                getInstance().startPluginView(intent1, false);
+                                getInstance().startPluginIntent(intent1, false);
                                 activity.finish();
                             }
                         });
@@ -131,7 +131,7 @@ public class DeskAssistantPlugin2 extends com.tencent.pluginsdk.BasePlugin {
                                     // Needed because the activity is started from the application
                                     // context, not from an Activity.
                                     it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    com.tencent.pluginsdk.PluginRuntime.getApplicationContext().startActivity(it);
+                                    PluginContext.getApplicationContext().startActivity(it);
                                     activity.finish();
                                 }
                             });
@@ -172,7 +172,7 @@ public class DeskAssistantPlugin2 extends com.tencent.pluginsdk.BasePlugin {
                                 pit.setLaunchFlags(16);
                                 pit.putExtra("from_where", 4);
                                 pit.putExtra("default_content", shareMsg);
-                                getInstance().startPluginView(pit, false);
+                                getInstance().startPluginIntent(pit, false);
                                 activity.finish();
                             }
                         });
@@ -205,7 +205,7 @@ public class DeskAssistantPlugin2 extends com.tencent.pluginsdk.BasePlugin {
                                 Bundle args = new Bundle();
                                 args.putInt("todo", 7995400);
                                 args.putString("activityid", activityid);
-                                getInstance().sendRequest(122, args, new Bundle());
+                                getInstance().callPlugin(122, args, new Bundle());
                                 activity.finish();
                             }
                         });
@@ -217,7 +217,7 @@ public class DeskAssistantPlugin2 extends com.tencent.pluginsdk.BasePlugin {
                                 Uri uri = Uri.parse(url1);
                                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                                 it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                com.tencent.pluginsdk.PluginRuntime.getApplicationContext().startActivity(it);
+                                PluginContext.getApplicationContext().startActivity(it);
                                 activity.finish();
                             }
                         });
@@ -241,7 +241,7 @@ public class DeskAssistantPlugin2 extends com.tencent.pluginsdk.BasePlugin {
                                 activity.finish();
                                 Bundle b = new Bundle();
                                 b.putAll(args);
-                                getInstance().showDialog(7929862, b);
+                                getInstance().showDesktopView(7929862, b);
                             }
                         });
                 dialog5.setPositiveButton(
@@ -253,7 +253,7 @@ public class DeskAssistantPlugin2 extends com.tencent.pluginsdk.BasePlugin {
                                 Bundle args = new Bundle();
                                 args.putInt("todo", 7995400);
                                 args.putString("activityid", activityid1);
-                                getInstance().sendRequest(122, args, new Bundle());
+                                getInstance().callPlugin(122, args, new Bundle());
                             }
                         });
                 dialog = dialog5;
@@ -274,11 +274,11 @@ public class DeskAssistantPlugin2 extends com.tencent.pluginsdk.BasePlugin {
                                 args.putInt("todo", 7995401);
                                 args.putString("activityid", activityid2);
                                 args.putString("url", url2);
-                                getInstance().sendRequest(122, args, new Bundle());
+                                getInstance().callPlugin(122, args, new Bundle());
                                 Uri uri = Uri.parse(url2);
                                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                                 it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                com.tencent.pluginsdk.PluginRuntime.getApplicationContext().startActivity(it);
+                                PluginContext.getApplicationContext().startActivity(it);
                                 activity.finish();
                             }
                         });
@@ -291,7 +291,7 @@ public class DeskAssistantPlugin2 extends com.tencent.pluginsdk.BasePlugin {
                                 activity.finish();
                                 Bundle b = new Bundle();
                                 b.putAll(args);
-                                getInstance().showDialog(7929861, b);
+                                getInstance().showDesktopView(7929861, b);
                             }
                         });
                 dialog = dialog6;
@@ -322,7 +322,7 @@ public class DeskAssistantPlugin2 extends com.tencent.pluginsdk.BasePlugin {
                         arg0.getBoolean("DESK_ASSISTANT_SWITCH", true));
                 Bundle args = new Bundle();
                 args.putInt("todo", 7995393);
-                getInstance().sendRequest(122, args, new Bundle());
+                getInstance().callPlugin(122, args, new Bundle());
                 break;
 
             case 7929860: // refresh safe status
@@ -357,7 +357,7 @@ public class DeskAssistantPlugin2 extends com.tencent.pluginsdk.BasePlugin {
                 // 121 is the same value that querySafeStatus sends as "from_plugin_id".
                 intent.putExtra("key_from_plugin_id", 121);
                 intent.putExtra("to.antivirus", toAntivirus);
-                getInstance().startPluginView(intent, false);
+                getInstance().startPluginIntent(intent, false);
                 break;
 
             default:

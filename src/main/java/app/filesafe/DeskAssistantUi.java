@@ -3,7 +3,7 @@ package app.filesafe;
 import com.tencent.pluginsdk.PluginContext;
 
 // 任务插件需要使用的UI资源部分
-public class DeskAssistantUi extends com.tencent.pluginsdk.PluginUi {
+public class DeskAssistantUi extends com.tencent.pluginsdk.PluginResources {
 
     // constructor part
     private static DeskAssistantUi instance;
@@ -21,8 +21,8 @@ public class DeskAssistantUi extends com.tencent.pluginsdk.PluginUi {
     }
 
     @Override
-    public void onCreate(PluginContext arg0) {
-        super.onCreate(arg0);
+    public void attach(PluginContext arg0) {
+        super.attach(arg0);
     }
 
     public static void release() {

@@ -4,7 +4,7 @@ package app.filesafe;
  * Fields travel under numeric tags 0 to 9, in declaration order; reader and writer must use the
  * same numbers.
  */
-public final class DeviceInfo extends gl implements Cloneable {
+public final class DeviceInfo extends JceStruct implements Cloneable {
 	public String deviceId;
 	public String brand;
 	public String model;
@@ -136,12 +136,12 @@ public final class DeviceInfo extends gl implements Cloneable {
 		boolean result = false;
 		if (obj != null) {
 			DeviceInfo other = (DeviceInfo) obj;
-			if (gm.equals(this.deviceId, other.deviceId) && gm.equals(this.brand, other.brand)
-					&& gm.equals(this.model, other.model) && gm.equals(this.imei, other.imei)
-					&& gm.equals(this.imsi, other.imsi) && gm.equals(this.androidVersion, other.androidVersion)
-					&& gm.equals(this.ram, other.ram) && gm.equals(this.rom, other.rom)
-					&& gm.equals(this.resolution, other.resolution)
-					&& gm.equals(this.kernelVersion, other.kernelVersion)) {
+			if (JceUtil.equals(this.deviceId, other.deviceId) && JceUtil.equals(this.brand, other.brand)
+					&& JceUtil.equals(this.model, other.model) && JceUtil.equals(this.imei, other.imei)
+					&& JceUtil.equals(this.imsi, other.imsi) && JceUtil.equals(this.androidVersion, other.androidVersion)
+					&& JceUtil.equals(this.ram, other.ram) && JceUtil.equals(this.rom, other.rom)
+					&& JceUtil.equals(this.resolution, other.resolution)
+					&& JceUtil.equals(this.kernelVersion, other.kernelVersion)) {
 				result = true;
 			}
 		}
@@ -159,46 +159,46 @@ public final class DeviceInfo extends gl implements Cloneable {
 	}
 
 	@Override
-	public void a(gj input) {
-		setDeviceId(input.a(0, true));
-		setBrand(input.a(1, false));
-		setModel(input.a(2, false));
-		setImei(input.a(3, false));
-		setImsi(input.a(4, false));
-		setAndroidVersion(input.a(this.androidVersion, 5, false));
-		setRam(input.a(6, false));
-		setRom(input.a(7, false));
-		setResolution(input.a(8, false));
-		setKernelVersion(input.a(9, false));
+	public void readFrom(JceInputStream input) {
+		setDeviceId(input.f(0, true));
+		setBrand(input.f(1, false));
+		setModel(input.f(2, false));
+		setImei(input.f(3, false));
+		setImsi(input.f(4, false));
+		setAndroidVersion(input.b(this.androidVersion, 5, false));
+		setRam(input.f(6, false));
+		setRom(input.f(7, false));
+		setResolution(input.f(8, false));
+		setKernelVersion(input.f(9, false));
 	}
 
 	@Override
-	public void a(gk output) {
-		output.c(this.deviceId, 0);
+	public void writeTo(JceOutputStream output) {
+		output.g(this.deviceId, 0);
 		if (this.brand != null) {
-			output.c(this.brand, 1);
+			output.g(this.brand, 1);
 		}
 		if (this.model != null) {
-			output.c(this.model, 2);
+			output.g(this.model, 2);
 		}
 		if (this.imei != null) {
-			output.c(this.imei, 3);
+			output.g(this.imei, 3);
 		}
 		if (this.imsi != null) {
-			output.c(this.imsi, 4);
+			output.g(this.imsi, 4);
 		}
-		output.a(this.androidVersion, 5);
+		output.d(this.androidVersion, 5);
 		if (this.ram != null) {
-			output.c(this.ram, 6);
+			output.g(this.ram, 6);
 		}
 		if (this.rom != null) {
-			output.c(this.rom, 7);
+			output.g(this.rom, 7);
 		}
 		if (this.resolution != null) {
-			output.c(this.resolution, 8);
+			output.g(this.resolution, 8);
 		}
 		if (this.kernelVersion != null)
-			output.c(this.kernelVersion, 9);
+			output.g(this.kernelVersion, 9);
 	}
 
 	public String getDeviceId() {

@@ -20,7 +20,7 @@ public class DownloadGuard
   {
     if (!Environment.getExternalStorageState().equals("mounted"))
     {
-      ToastUtil.showShortTextToast(paramContext, StringResolver.getInstance().getString(R.string.download_but_no_sdcard));
+      ToastUtil.showShortText(paramContext, StringResolver.getInstance().getString(R.string.download_but_no_sdcard));
       return false;
     }
     return isNetworkReady(paramContext);

@@ -270,7 +270,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 
 				features.add(feature);
 
-				com.tencent.tmsecure.common.ServiceCenter.getService(ScanRequestService.class)
+				com.tencent.tmsecure.common.h.f(ScanRequestService.class)
 						.scanWithList(adRequest, features,
 								new ListCallback<CommandResult, AdItem>() {
 									@Override
@@ -328,7 +328,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 								.getInstance();
 
 						int i = reportclient.reportDownload(reportrequest);
-						if ((i == 0) || (com.tencent.tmsecure.common.ErrorCodes.getErrorType(i) == 0))
+						if ((i == 0) || (ErrorCodes.getErrorType(i) == 0))
 							;
 					}
 				}
@@ -466,10 +466,10 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 			taskManager.setMaxRunning((byte) 2);
 			taskManager.setConfig(TaskConfigProvider.getConfig());
 			taskManager.setListener(taskListener);
-			com.tencent.tmsecure.common.ServiceCenter.getService(FileObserverRegistry.class).watch(
+			com.tencent.tmsecure.common.h.f(FileObserverRegistry.class).watch(
 					ROOT_DIR, 512, new FileChangeHandler());
-			installer = com.tencent.tmsecure.common.ServiceCenter
-					.getService(AppInfoService.class);
+			installer = com.tencent.tmsecure.common.h
+					.f(AppInfoService.class);
 			handler.sendEmptyMessage(MSG_INIT);
 		}
 

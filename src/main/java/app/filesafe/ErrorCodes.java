@@ -66,4 +66,9 @@ public class ErrorCodes {
 
         return t;
     }
+
+    /** The int form of toErrorType: the ErrorType's ordinal, so 0 is NETWORK. */
+    public static int getErrorType(int err) {
+        return toErrorType(err).ordinal();
+    }
 }

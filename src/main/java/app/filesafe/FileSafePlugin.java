@@ -9,8 +9,8 @@ import android.os.Message;
 import com.tencent.pluginsdk.BasePlugin;
 import com.tencent.pluginsdk.DesktopBaseView;
 import com.tencent.pluginsdk.PiUnloadState;
-import com.tencent.pluginsdk.PluginHost;
-import com.tencent.pluginsdk.ReplyHandler;
+import com.tencent.pluginsdk.PluginCallback;
+import com.tencent.pluginsdk.PluginContext;
 import com.tencent.wesecure.R;
 import com.tencent.wesecure.plugin.privacyspace.model.FileInfo;
 import com.tencent.wesecure.plugin.privacyspace.view.filesafe.FileCryptSelectView;
@@ -48,18 +48,18 @@ public class FileSafePlugin extends BasePlugin {
     }
 
     @Override
-    public void onAttach(PluginHost host, boolean flag) {
-        super.onAttach(host, flag);
+    public void onInstall(PluginContext host, boolean flag) {
+        super.onInstall(host, flag);
     }
 
     @Override
-    public void onCreate(PluginHost host) {
+    public void onCreate(PluginContext host) {
         super.onCreate(host);
         // Rebinds the static instance to the object the host drives, so getInstance and the host
         // share one plugin even if getInstance created another first.
         instance = this;
 
-        PluginSession.getInstance().dispatch(host);
+        PluginSession.getInstance().attach(host);
         FileSafeUtil.computeGridSizes();
         FileSafeUtil.computeGridSizesWithOffset();
         FileSafeState.setPlugin(this);
@@ -136,7 +136,7 @@ public class FileSafePlugin extends BasePlugin {
     }
 
     @Override
-    public DesktopBaseView getDesktopView(int viewId, Bundle bundle, Activity activity) {
+    public DesktopBaseView createDesktopView(int viewId, Bundle bundle, Activity activity) {
         PreventDeepCleanDialog dialog = null;
         String msg = "getDesktopView viewId:" + viewId;
         switch(viewId) {
@@ -148,7 +148,7 @@ public class FileSafePlugin extends BasePlugin {
     }
 
     @Override
-    public int handleAsyncRequest(int viewId, ReplyHandler replyHandler) {
+    public int handleAsyncRequest(int viewId, PluginCallback replyHandler) {
         Bundle bundle = replyHandler.getData();
         int todo = bundle.getInt("todo");
         switch(viewId) {
@@ -182,12 +182,12 @@ public class FileSafePlugin extends BasePlugin {
      * Refuses to encrypt while USB is connected. Otherwise every path becomes a FileInfo, even if
      * no file exists at that path.
      */
-    private void encryptFiles(String[] keyPicPath, ReplyHandler replyHandler) {
+    private void encryptFiles(String[] keyPicPath, PluginCallback replyHandler) {
         if(isUsbPlugged()) {
             sendErrorMessage(replyHandler, PluginSession.getInstance().getString(R.string.file_safe_error_usb_connect_to_pc));
         } else {
             ArrayList<FileInfo> fileList = new ArrayList<FileInfo>();
-            ContentResolver contentResolver = AppContextHolder.appContext.getContentResolver();
+            ContentResolver contentResolver = UiHelper.appContext.getContentResolver();
             for(String filePath : keyPicPath) {
                 FileInfo fileInfo = new FileInfo();
                 fileInfo.setPath(filePath);
@@ -216,7 +216,7 @@ public class FileSafePlugin extends BasePlugin {
      * Delivers the error by calling handleMessage directly, so it runs on the calling thread
      * instead of being queued.
      */
-    private void sendErrorMessage(ReplyHandler replyHandler, String errorMsg) {
+    private void sendErrorMessage(PluginCallback replyHandler, String errorMsg) {
         Message msg = Message.obtain();
         Bundle bundle = new Bundle();
         bundle.putInt("todo", 8847364);
@@ -234,7 +234,7 @@ public class FileSafePlugin extends BasePlugin {
         Bundle out = new Bundle();
         Bundle in = new Bundle();
         in.putInt("todo", 8847362);
-        int rtn = sendRequest(136, in, out);
+        int rtn = callPlugin(136, in, out);
         if (rtn != 0) {
             StringBuilder sb = new StringBuilder();
             sb.append("isUsbPluged ERROR: ").append(rtn);
@@ -250,9 +250,9 @@ public class FileSafePlugin extends BasePlugin {
      */
     private class EncryptListener implements FileSafeController.FileSafeCallback {
 
-        private ReplyHandler replyHandler;
+        private PluginCallback replyHandler;
 
-        private EncryptListener(ReplyHandler replyHandler) {
+        private EncryptListener(PluginCallback replyHandler) {
             this.replyHandler = replyHandler;
         }
 

@@ -63,12 +63,12 @@ public class FindPasswordPage extends BasePage
     }
     else
     {
-      ToastHelper.show(this.mContext, PrivacyPlugin.getInstance().getString(R.string.sync_wrong_verify_answer));
+      ToastHelper.showShortTextToast(this.mContext, PrivacyPlugin.getInstance().getString(R.string.sync_wrong_verify_answer));
     }
   }
 
   @Override
-  public ActivityPage createPageView()
+  public ActivityPage createTitleBar()
   {
     String title = PrivacyPlugin.getInstance().getString(R.string.title_find_password);
     List curbtnList = new ArrayList();

@@ -1,6 +1,5 @@
 package app.filesafe;
 
-import com.tencent.tmsecure.common.ManagerRegistry;
 
 public final class FirewallInitializer {
 
@@ -9,7 +8,7 @@ public final class FirewallInitializer {
      * later calls still run.
      */
     public void initialize() {
-        WifiManager2 manager2 = ManagerRegistry.getManager(WifiManager2.class);
+        WifiManager2 manager2 = com.tencent.tmsecure.common.h.f(WifiManager2.class);
         try {
             manager2.isLinked();
         } catch (ServiceException e) {

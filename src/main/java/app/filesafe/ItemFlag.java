@@ -3,7 +3,7 @@ package app.filesafe;
 /**
  * Tags 0 to 2, all written with no null check.
  */
-public final class ItemFlag extends BaseStruct implements Cloneable{
+public final class ItemFlag extends JceStruct implements Cloneable{
 	
 	public   int  code = 0;
 	public  String value = "";

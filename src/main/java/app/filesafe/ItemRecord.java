@@ -3,7 +3,7 @@ package app.filesafe;
 /**
  * Tags 0 to 3. Every field is written with no null check.
  */
-public final class ItemRecord extends BaseStruct implements Cloneable{
+public final class ItemRecord extends JceStruct implements Cloneable{
 	
 	public  String name = "";
 	public   int  count = 0;

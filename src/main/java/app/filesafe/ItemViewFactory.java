@@ -43,10 +43,10 @@ import com.tencent.wesecure.uilib.components.item.SimpleItemView;
 public class ItemViewFactory {
 
 	/**
-	 * Maps ItemData type codes 1 to 29, 32 and 33 to views; 30, 31 and any other value yield null.
+	 * Maps ListItem2 type codes 1 to 29, 32 and 33 to views; 30, 31 and any other value yield null.
 	 * Renumbering a case changes which view is built for existing data of that type.
 	 */
-	public static View createItemView(Context context, ItemData itemData) {
+	public static View createItemView(Context context, ListItem2 itemData) {
 		View view = null;
 		switch (itemData.getType()) {
 		case 1:
@@ -150,7 +150,7 @@ public class ItemViewFactory {
 	}
 
 	public static View createAndUpdateItemView(Context context,
-			ItemData itemData) {
+			ListItem2 itemData) {
 		// itemData must have a mapped type. The result is cast to ItemView2 and updated at once,
 		// so a null view or one that is not an ItemView2 fails here instead of being returned.
 		View view = createItemView(context, itemData);

@@ -6,11 +6,11 @@ public class LabelResolver {
      */
     public static String getLabel(String pkgName){
         AppInfoService service = com.tencent.tmsecure.common.h.f(AppInfoService.class);
-        AppInfo appInfo = service.find(pkgName, 1);
+        AppInfo appInfo = service.getAppInfo(pkgName, 1);
 
         String label = "";
         if(null!=appInfo){
-            label = appInfo.getLabel();
+            label = appInfo.getAppName();
         }
 
         return label;

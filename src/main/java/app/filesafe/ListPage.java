@@ -43,14 +43,14 @@ public abstract class ListPage extends BasePage {
     /**
      * 设置列表数据
      */
-    public void setListData(List<ItemData> data) {
+    public void setListData(List<ListItem2> data) {
         adapter.setData(data);
     }
 
     /**
      * 获取列表数据
      */
-    public List<ItemData> getListData() {
+    public List<ListItem2> getListData() {
         return adapter.getDataList();
     }
 
@@ -64,8 +64,8 @@ public abstract class ListPage extends BasePage {
     /**
      * 通知多个数据发生了变化
      */
-    public void notifyPartsChanged(List<ItemData> items) {
-        for (ItemData data : items) {
+    public void notifyPartsChanged(List<ListItem2> items) {
+        for (ListItem2 data : items) {
             notifyPartChanged(data);
         }
     }
@@ -75,20 +75,20 @@ public abstract class ListPage extends BasePage {
      *
      * @see #getListData()
      */
-    public void notifyPartChanged(ItemData data) {
+    public void notifyPartChanged(ListItem2 data) {
         adapter.notifyPart(listView, data);
     }
 
     /**
      * 用newItem替换在data对应的项
      */
-    public int compareItems(ItemData data, ItemData newItem){
+    public int compareItems(ListItem2 data, ListItem2 newItem){
         // Returns whatever ItemListAdapter.replaceItem returns when newItem takes the place of
         // data.
-        return adapter.replaceItem(data, newItem);
+        return adapter.replaceItem(newItem, data);
     }
 
-    public int getItemViewType(ItemData data) {
+    public int getItemViewType(ListItem2 data) {
         // Returns the adapter's index of data among the displayed items.
         return adapter.indexOfDisplayed(data);
     }
@@ -187,7 +187,7 @@ public abstract class ListPage extends BasePage {
      * 创建ListAdapter
      */
     protected ItemListAdapter createListAdapter() {
-        List<ItemData> list = createModelListData();
+        List<ListItem2> list = createModelListData();
         ItemViewProvider provider = getExtensionImpl();
 
         return new ItemListAdapter(mContext, list, provider);
@@ -196,7 +196,7 @@ public abstract class ListPage extends BasePage {
     /**
      * 创建数据模型
      */
-    protected abstract List<ItemData> createModelListData();
+    protected abstract List<ListItem2> createModelListData();
 
     public void setDownPushRefresh(View view) {
         if (listView != null) {

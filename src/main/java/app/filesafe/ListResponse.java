@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Four lists under tags 0 to 3. tags holds plain strings.
  */
-public final class ListResponse extends BaseStruct implements Cloneable{
+public final class ListResponse extends JceStruct implements Cloneable{
 	
 	public   ArrayList<NameCount>  items;
 	public   ArrayList<String>  tags;

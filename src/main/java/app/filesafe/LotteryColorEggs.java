@@ -148,33 +148,33 @@ public final class LotteryColorEggs extends JceStruct implements Cloneable {
 	public void writeTo(JceOutputStream paramJceOutputStream) {
 		// id, title and description have no null guard here, and readFrom requires tags 0, 1 and
 		// 3, so they must be set before writing.
-		paramJceOutputStream.write(id, 0);
-		paramJceOutputStream.write(title, 1);
-		paramJceOutputStream.write(level, 2);
-		paramJceOutputStream.write(description, 3);
+		paramJceOutputStream.g(id, 0);
+		paramJceOutputStream.g(title, 1);
+		paramJceOutputStream.d(level, 2);
+		paramJceOutputStream.g(description, 3);
 		if (imageUrl != null) {
-			paramJceOutputStream.write(imageUrl, 4);
+			paramJceOutputStream.g(imageUrl, 4);
 		}
 		if (link != null) {
-			paramJceOutputStream.write(link, 5);
+			paramJceOutputStream.g(link, 5);
 		}
 		if (prize != null) {
-			paramJceOutputStream.write(prize, 6);
+			paramJceOutputStream.a(prize, 6);
 		}
 	}
 
 	public void readFrom(JceInputStream paramJceInputStream) {
-		setId(paramJceInputStream.readString(0, true));
-		setTitle(paramJceInputStream.readString(1, true));
-		setLevel(paramJceInputStream.read(level, 2, true));
-		setDescription(paramJceInputStream.readString(3, true));
-		setImageUrl(paramJceInputStream.readString(4, false));
-		setLink(paramJceInputStream.readString(5, false));
+		setId(paramJceInputStream.f(0, true));
+		setTitle(paramJceInputStream.f(1, true));
+		setLevel(paramJceInputStream.b(level, 2, true));
+		setDescription(paramJceInputStream.f(3, true));
+		setImageUrl(paramJceInputStream.f(4, false));
+		setLink(paramJceInputStream.f(5, false));
 		// Template for decoding tag 6. It is created on the first read and shared by all
 		// instances.
 		if (defaultPrize == null) {
 			defaultPrize = new LotteryPrize();
 		}
-		setPrize((LotteryPrize) paramJceInputStream.read(defaultPrize, 6, false));
+		setPrize((LotteryPrize) paramJceInputStream.a(defaultPrize, 6, false));
 	}
 }

@@ -88,23 +88,23 @@ public final class LotteryPrize extends JceStruct implements Cloneable {
 	}
 
 	public void writeTo(JceOutputStream paramJceOutputStream) {
-		paramJceOutputStream.write(available, 0);
+		paramJceOutputStream.b(available, 0);
 		// Null strings are left out of the stream rather than written, so the reader must treat
 		// tags 1 and 2 as optional.
 		if (prizeName != null) {
-			paramJceOutputStream.write(prizeName, 1);
+			paramJceOutputStream.g(prizeName, 1);
 		}
 		if (description != null) {
-			paramJceOutputStream.write(description, 2);
+			paramJceOutputStream.g(description, 2);
 		}
 	}
 
 	public void readFrom(JceInputStream paramJceInputStream) {
 		// The current available value, true by default, is passed as the fallback used when tag 0
 		// is absent.
-		setAvailable(paramJceInputStream.read(available, 0, false));
-		setPrizeName(paramJceInputStream.readString(1, false));
-		setDescription(paramJceInputStream.readString(2, false));
+		setAvailable(paramJceInputStream.e(0, false));
+		setPrizeName(paramJceInputStream.f(1, false));
+		setDescription(paramJceInputStream.f(2, false));
 	}
 
 }

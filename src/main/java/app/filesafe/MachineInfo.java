@@ -127,75 +127,75 @@ public final class MachineInfo extends JceStruct implements Cloneable {
 	}
 
 	public void readFrom(JceInputStream paramJceInputStream) {
-		setGuid(paramJceInputStream.readString(0, true));
-		setImei(paramJceInputStream.readString(1, true));
-		setSdkVersion(paramJceInputStream.read(sdkVersion, 2, true));
+		setGuid(paramJceInputStream.f(0, true));
+		setImei(paramJceInputStream.f(1, true));
+		setSdkVersion(paramJceInputStream.b(sdkVersion, 2, true));
 		// Each numeric read passes the field's current value as its fallback, so an absent
 		// optional tag keeps the existing value. For example, type keeps Priority.DEFAULT's value
 		// when tag 11 is missing.
-		setCpuCount(paramJceInputStream.read(cpuCount, 3, false));
-		setCpuModel(paramJceInputStream.readString(4, false));
-		setModel(paramJceInputStream.readString(5, false));
+		setCpuCount(paramJceInputStream.b(cpuCount, 3, false));
+		setCpuModel(paramJceInputStream.f(4, false));
+		setModel(paramJceInputStream.f(5, false));
 		if (defaultDevice == null) {
 			defaultDevice = new DeviceMemory();
 		}
-		setMemory((DeviceMemory) paramJceInputStream.read(defaultDevice, 6, false));
-		setBoard(paramJceInputStream.readString(7, false));
-		setSerial(paramJceInputStream.readString(8, false));
-		setRamSize(paramJceInputStream.read(ramSize, 9, false));
-		setStorageSize(paramJceInputStream.read(storageSize, 10, false));
-		setType(paramJceInputStream.read(type, 11, false));
+		setMemory((DeviceMemory) paramJceInputStream.a(defaultDevice, 6, false));
+		setBoard(paramJceInputStream.f(7, false));
+		setSerial(paramJceInputStream.f(8, false));
+		setRamSize(paramJceInputStream.b(ramSize, 9, false));
+		setStorageSize(paramJceInputStream.b(storageSize, 10, false));
+		setType(paramJceInputStream.b(type, 11, false));
 		if (defaultDisplay == null) {
 			defaultDisplay = new BatteryInfo();
 		}
-		setBattery((BatteryInfo) paramJceInputStream.read(defaultDisplay, 12,
+		setBattery((BatteryInfo) paramJceInputStream.a(defaultDisplay, 12,
 				false));
-		setLocale(paramJceInputStream.readString(13, false));
-		setCores(paramJceInputStream.read(cores, 14, false));
-		setNetworkType(paramJceInputStream.read(networkType, 15, false));
-		setCarrier(paramJceInputStream.readString(16, false));
-		setFlags(paramJceInputStream.read(flags, 17, false));
+		setLocale(paramJceInputStream.f(13, false));
+		setCores(paramJceInputStream.b(cores, 14, false));
+		setNetworkType(paramJceInputStream.b(networkType, 15, false));
+		setCarrier(paramJceInputStream.f(16, false));
+		setFlags(paramJceInputStream.b(flags, 17, false));
 	}
 
 	public void writeTo(JceOutputStream paramJceOutputStream) {
 		// guid and imei have no null guard and are required by readFrom, so they must be set
 		// before writing. Numeric fields are always written, even when they are zero.
-		paramJceOutputStream.write(guid, 0);
-		paramJceOutputStream.write(imei, 1);
-		paramJceOutputStream.write(sdkVersion, 2);
-		paramJceOutputStream.write(cpuCount, 3);
+		paramJceOutputStream.g(guid, 0);
+		paramJceOutputStream.g(imei, 1);
+		paramJceOutputStream.d(sdkVersion, 2);
+		paramJceOutputStream.d(cpuCount, 3);
 		// Null strings and structs are omitted, which leaves their tags absent; readFrom reads all
 		// of these as optional.
 		if (cpuModel != null) {
-			paramJceOutputStream.write(cpuModel, 4);
+			paramJceOutputStream.g(cpuModel, 4);
 		}
 		if (model != null) {
-			paramJceOutputStream.write(model, 5);
+			paramJceOutputStream.g(model, 5);
 		}
 		if (memory != null) {
-			paramJceOutputStream.write(memory, 6);
+			paramJceOutputStream.a(memory, 6);
 		}
 		if (board != null) {
-			paramJceOutputStream.write(board, 7);
+			paramJceOutputStream.g(board, 7);
 		}
 		if (serial != null) {
-			paramJceOutputStream.write(serial, 8);
+			paramJceOutputStream.g(serial, 8);
 		}
-		paramJceOutputStream.write(ramSize, 9);
-		paramJceOutputStream.write(storageSize, 10);
-		paramJceOutputStream.write(type, 11);
+		paramJceOutputStream.d(ramSize, 9);
+		paramJceOutputStream.d(storageSize, 10);
+		paramJceOutputStream.d(type, 11);
 		if (battery != null) {
-			paramJceOutputStream.write(battery, 12);
+			paramJceOutputStream.a(battery, 12);
 		}
 		if (locale != null) {
-			paramJceOutputStream.write(locale, 13);
+			paramJceOutputStream.g(locale, 13);
 		}
-		paramJceOutputStream.write(cores, 14);
-		paramJceOutputStream.write(networkType, 15);
+		paramJceOutputStream.d(cores, 14);
+		paramJceOutputStream.d(networkType, 15);
 		if (carrier != null) {
-			paramJceOutputStream.write(carrier, 16);
+			paramJceOutputStream.g(carrier, 16);
 		}
-		paramJceOutputStream.write(flags, 17);
+		paramJceOutputStream.d(flags, 17);
 	}
 
 	public void setGuid(String paramString) {

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Tags 0 to 4. attributes is the only field omitted on write, and only when null.
  */
-public final class MapRequest extends BaseStruct implements Cloneable{
+public final class MapRequest extends JceStruct implements Cloneable{
 	
 	public   boolean  enabled = true;
 	 private Map<String, byte[]> attributes;

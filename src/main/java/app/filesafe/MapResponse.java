@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Tags 0 to 3. attributes is omitted on write when null.
  */
-public final class MapResponse extends BaseStruct implements Cloneable{
+public final class MapResponse extends JceStruct implements Cloneable{
 	
 	public   int  code = 0;
 	

@@ -3,8 +3,6 @@ package app.filesafe;
 import android.content.Context;
 
 import com.tencent.tmsecure.common.BaseManager;
-import com.tencent.tmsecure.common.ErrorCodes;
-import com.tencent.tmsecure.common.ServiceRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +22,7 @@ final class MarketManager extends BaseManager {
     public void init(Context context) {
         // This is the only place marketService is set, so calling any other method before init
         // throws a NullPointerException.
-        marketService = (MarketEngine) ServiceRegistry.get(MarketEngine.class);
+        marketService = (MarketEngine) com.tencent.tmsecure.common.h.f(MarketEngine.class);
     }
 
     public void submitItems(List<SoftFeature> items, ListCallback<CommandResult, Void> callback) {

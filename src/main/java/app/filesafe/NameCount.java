@@ -3,7 +3,7 @@ package app.filesafe;
 /**
  * Tags 0 to 2 must match between writeTo and readFrom.
  */
-public final class NameCount extends BaseStruct implements Cloneable{
+public final class NameCount extends JceStruct implements Cloneable{
 	
 	public  String name = "";
 	public   int  count = 0;

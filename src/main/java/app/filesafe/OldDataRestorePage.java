@@ -92,7 +92,7 @@ public class OldDataRestorePage extends BasePage {
 
     }
 
-    private OptionPageView optionDialogView;
+    private BottomButtonPageView optionDialogView;
     private DialogButton restoreOption;
     private DialogButton deleteOption;
 
@@ -120,18 +120,18 @@ public class OldDataRestorePage extends BasePage {
     };
 
     @Override
-    public ActivityPage createTopBar() {
+    public ActivityPage createTitleBar() {
         restoreOption = new DialogButton(PluginSession.getInstance().getString(R.string.restore),
                 2, optionClickListener);
-        restoreOption.bindTo(restoreOption);
+        restoreOption.link(restoreOption);
         deleteOption = new DialogButton(PluginSession.getInstance().getString(R.string.delete),
                 1, optionClickListener);
-        deleteOption.bindTo(deleteOption);
+        deleteOption.link(deleteOption);
         // List order sets the button order: delete first, then restore.
         dialogOptions = new ArrayList<DialogButton>();
         dialogOptions.add(deleteOption);
         dialogOptions.add(restoreOption);
-        optionDialogView = new OptionPageView(mContext, PluginSession.getInstance().getString(
+        optionDialogView = new BottomButtonPageView(mContext, PluginSession.getInstance().getString(
                 R.string.process_old_data), false, null, dialogOptions);
         return optionDialogView;
     }

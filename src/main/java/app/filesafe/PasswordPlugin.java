@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.tencent.pluginsdk.BasePlugin;
 import com.tencent.pluginsdk.DesktopBaseView;
-import com.tencent.pluginsdk.PluginPackage;
+import com.tencent.pluginsdk.PluginContext;
 import com.tencent.wesecure.R;
 
 import java.util.LinkedList;
@@ -31,7 +31,7 @@ public class PasswordPlugin extends BasePlugin
 	}
 
 	@Override
-	public void onInstall(PluginPackage packr, boolean isVirgin)
+	public void onInstall(PluginContext packr, boolean isVirgin)
 	{
 		super.onInstall(packr, isVirgin);
 		new StringBuilder().append("onInstall isVirgin:").append(isVirgin).toString();
@@ -81,11 +81,11 @@ public class PasswordPlugin extends BasePlugin
 	}
 
 	@Override
-	public void onCreate(PluginPackage packr)
+	public void onCreate(PluginContext packr)
 	{
 		super.onCreate(packr);
 		instance = this;
-		PrivacyPlugin.getInstance().attach(packr);
+		PrivacyPlugin.getInstance().onCreate(packr);
 		PrivacyPrefs.init(this);
 		new PasswordSystemTable().execute();
 	}

@@ -99,7 +99,7 @@ public class PasswordProtectSetting extends BasePage
   }
 
   @Override
-  public ActivityPage createPageView()
+  public ActivityPage createTitleBar()
   {
     boolean showBackBtn = true;
     String title;
@@ -178,7 +178,7 @@ public class PasswordProtectSetting extends BasePage
     // getStringArrayExtra returns null when the extra is absent.
     this.picPaths = getActivity().getIntent().getStringArrayExtra("keyPicPath");
     if (this.loginType > 0)
-      ToastHelper.show(this.mContext, PrivacyPlugin.getInstance().getString(R.string.password_set_tips));
+      ToastHelper.showShortTextToast(this.mContext, PrivacyPlugin.getInstance().getString(R.string.password_set_tips));
     initQuestions();
     this.answerEdit = ((QEditTextSimple)PrivacyPlugin.findView(this, R.id.et_answer));
     StatsRecorder.report(28218);
@@ -227,7 +227,7 @@ public class PasswordProtectSetting extends BasePage
     String answer = this.answerEdit.getText().toString();
     String question = ((QuestionItem)this.questions.get(this.selectedIndex)).question;
     if (answer.trim().length() == 0)
-      ToastHelper.show(this.mContext, PrivacyPlugin.getInstance().getString(R.string.qq_empty));
+      ToastHelper.showShortTextToast(this.mContext, PrivacyPlugin.getInstance().getString(R.string.qq_empty));
     else
     {
       PrivacyPrefs.getInstance().setSafeQuestion(question, answer);

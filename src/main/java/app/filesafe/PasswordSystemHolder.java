@@ -1,9 +1,9 @@
 package app.filesafe;
 
-import com.tencent.pluginsdk.PluginHolder;
-import com.tencent.pluginsdk.PluginHost;
+import com.tencent.pluginsdk.PluginContext;
+import com.tencent.pluginsdk.PluginResources;
 
-public class PasswordSystemHolder extends PluginHolder {
+public class PasswordSystemHolder extends PluginResources {
 	
 	private static PasswordSystemHolder sInstance;
 
@@ -19,7 +19,7 @@ public class PasswordSystemHolder extends PluginHolder {
 	}
 	
 	@Override
-	public void attach(PluginHost host) {
+	public void attach(PluginContext host) {
 		super.attach(host);
 	}
 	

@@ -3,7 +3,7 @@ package app.filesafe;
 import android.os.Bundle;
 
 import com.tencent.pluginsdk.BasePlugin;
-import com.tencent.pluginsdk.PluginHost;
+import com.tencent.pluginsdk.PluginContext;
 
 public class PasswordSystemPlugin extends BasePlugin {
 	
@@ -14,7 +14,7 @@ public class PasswordSystemPlugin extends BasePlugin {
 	 * Attaches the holder and initializes prefs before the table is created.
 	 */
 	@Override
-	public void onCreate(PluginHost host) {
+	public void onCreate(PluginContext host) {
 		super.onCreate(host);
 		sInstance = this;
 		PasswordSystemHolder holder = PasswordSystemHolder.getInstance();
@@ -36,7 +36,7 @@ public class PasswordSystemPlugin extends BasePlugin {
 	}
 	
 	@Override
-	public void onInstall(PluginHost host, boolean upgraded) {
+	public void onInstall(PluginContext host, boolean upgraded) {
 		super.onInstall(host, upgraded);
 		PrivacyPrefs.init(this);
 		// Migration runs only on upgrade, after PrivacyPrefs.init.

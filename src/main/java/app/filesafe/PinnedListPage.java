@@ -52,9 +52,9 @@ public abstract class PinnedListPage extends BasePage {
     /**
      * 通知多个数据发生了变化
      */
-    public void notifyPartsChanged(List<ItemData> items) {
+    public void notifyPartsChanged(List<ListItem2> items) {
         // Each item is notified separately, in list order. An empty list does nothing.
-        for (ItemData data : items) {
+        for (ListItem2 data : items) {
             notifyPartChanged(data);
         }
     }
@@ -64,7 +64,7 @@ public abstract class PinnedListPage extends BasePage {
      *
      * @see #getPinnedListData()
      */
-    public void notifyPartChanged(ItemData data) {
+    public void notifyPartChanged(ListItem2 data) {
         pinnedAdapter.notifyPart(pinnedListView, data);
     }
 

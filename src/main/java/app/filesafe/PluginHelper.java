@@ -3,7 +3,7 @@ package app.filesafe;
 /**
  * Lazily created single instance; the double check avoids locking once it exists.
  */
-public class PluginHelper extends com.tencent.pluginsdk.n {
+public class PluginHelper extends com.tencent.pluginsdk.PluginResources {
 	private static PluginHelper instance = null;
 
 	private PluginHelper() {
@@ -22,7 +22,7 @@ public class PluginHelper extends com.tencent.pluginsdk.n {
 	}
 
 	@Override
-	public void b(com.tencent.pluginsdk.l env) {
-		super.b(env);
+	public void attach(com.tencent.pluginsdk.PluginContext env) {
+		super.attach(env);
 	}
 }

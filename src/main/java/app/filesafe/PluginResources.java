@@ -1,12 +1,11 @@
 package app.filesafe;
 
-import com.tencent.pluginsdk.Plugin;
 import com.tencent.pluginsdk.PluginContext;
 
 /**
  * Singleton that gives access to the plugin's strings and drawables.
  */
-public class PluginResources extends PluginContext {
+public class PluginResources extends com.tencent.pluginsdk.PluginResources {
 
 	private static PluginResources instance;
 	
@@ -25,8 +24,8 @@ public class PluginResources extends PluginContext {
 	}
 
 	@Override
-	public void setPlugin(Plugin plugin) {
-		super.setPlugin(plugin);
+	public void attach(PluginContext plugin) {
+		super.attach(plugin);
 	}
 	
 	public static void release(){

@@ -1,12 +1,12 @@
 package app.filesafe;
 
-import com.tencent.pluginsdk.BaseDispatcher;
-import com.tencent.pluginsdk.PluginRequest;
+import com.tencent.pluginsdk.PluginContext;
+import com.tencent.pluginsdk.PluginResources;
 
 /**
  * Created on first call to getInstance. release drops it so the next call builds a fresh one.
  */
-public class PluginSession extends BaseDispatcher {
+public class PluginSession extends PluginResources {
     private static PluginSession instance;
 
     private PluginSession() {}
@@ -19,8 +19,8 @@ public class PluginSession extends BaseDispatcher {
     }
 
     @Override
-    public void dispatch(PluginRequest pluginRequest) {
-        super.dispatch(pluginRequest);
+    public void attach(PluginContext pluginRequest) {
+        super.attach(pluginRequest);
     }
 
     public static void release() {

@@ -1,9 +1,9 @@
 package app.filesafe;
 
-import com.tencent.pluginsdk.PluginComponent;
+import com.tencent.pluginsdk.PluginResources;
 import com.tencent.pluginsdk.PluginContext;
 
-public class PluginSingleton extends PluginComponent {
+public class PluginSingleton extends PluginResources {
     private static PluginSingleton instance;
 
     private PluginSingleton() {

@@ -3,7 +3,7 @@ package app.filesafe;
 import android.app.Activity;
 
 import com.tencent.pluginsdk.BasePlugin;
-import com.tencent.pluginsdk.PluginEnvironment;
+import com.tencent.pluginsdk.PluginContext;
 
 public class PrivacyPlugin2 extends BasePlugin {
 
@@ -17,8 +17,8 @@ public class PrivacyPlugin2 extends BasePlugin {
     }
 
     @Override
-    public void attach(PluginEnvironment environment) {
-        super.attach(environment);
+    public void onCreate(PluginContext environment) {
+        super.onCreate(environment);
 
         instance = this;
 

@@ -1,9 +1,9 @@
 package app.filesafe;
 
-import com.tencent.pluginsdk.BasePluginHelper;
-import com.tencent.pluginsdk.PluginHost;
+import com.tencent.pluginsdk.PluginResources;
+import com.tencent.pluginsdk.PluginContext;
 
-public class PrivacyPluginHelper extends BasePluginHelper{
+public class PrivacyPluginHelper extends PluginResources{
 
 	private static PrivacyPluginHelper instance = null;
 	
@@ -22,9 +22,9 @@ public class PrivacyPluginHelper extends BasePluginHelper{
 	}
 	
 	@Override
-	public void setPluginHost(PluginHost mPluginHost)
+	public void attach(PluginContext mPluginHost)
 	{
-		super.setPluginHost(mPluginHost);
+		super.attach(mPluginHost);
 	}
 
 	/**

@@ -35,53 +35,53 @@ public class PrivacyProtectSession2 {
 	 */
 	public BasePage.ActivityListener pageListener = new BasePage.ActivityListener() {
 		@Override
-		public void onPageResume(BasePage pageName) {
+		public void onResume(BasePage pageName) {
 			onPageResumed(pageName);
 		}
 
 		@Override
-		public void onPagePause(BasePage pageName) {
+		public void onPause(BasePage pageName) {
 			onPagePaused(pageName);
 		}
 
 		@Override
-		public boolean onPageKeyDown(int keyCode, KeyEvent event, BasePage paramPageName) {
+		public boolean onKeyDown(int keyCode, KeyEvent event, BasePage paramPageName) {
 			return false;
 		}
 
 		@Override
-		public boolean onPageKeyUp(int keyCode, KeyEvent event, BasePage paramPageName) {
+		public boolean onKeyUp(int keyCode, KeyEvent event, BasePage paramPageName) {
 			return false;
 		}
 
 		@Override
-		public void onPageRestart(BasePage paramPageName) {
+		public void onRestart(BasePage paramPageName) {
 		}
 
 		@Override
-		public void onPageFinish(BasePage paramPageName) {
+		public void onBackPressed(BasePage paramPageName) {
 		}
 
 		@Override
-		public void onPageDestroy(BasePage paramPageName) {
+		public void onDestroy(BasePage paramPageName) {
 			removePage(paramPageName);
 		}
 
 		@Override
-		public void onPageStart(BasePage paramPageName) {
+		public void onStart(BasePage paramPageName) {
 		}
 
 		@Override
-		public void onPageCreate(Bundle data, BasePage paramPageName) {
+		public void onCreate(Bundle data, BasePage paramPageName) {
 			startPage(paramPageName);
 		}
 
 		@Override
-		public void onPageActivityResult(int requestCode, int resultCode, Intent data, BasePage paramPageName) {
+		public void onActivityResult(int requestCode, int resultCode, Intent data, BasePage paramPageName) {
 		}
 
 		@Override
-		public void onPageStop(BasePage paramPageName) {
+		public void onStop(BasePage paramPageName) {
 		}
 	};
 

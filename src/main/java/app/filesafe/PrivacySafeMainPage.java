@@ -59,7 +59,7 @@ public class PrivacySafeMainPage extends BasePage implements View.OnClickListene
     }
 
     @Override
-    public ActivityPage createTopBar() {
+    public ActivityPage createTitleBar() {
         headerView = new CommonPageView(mContext, PluginSession.getInstance().getString(R.string.private_space), true);
         return headerView;
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.tencent.pluginsdk.BasePlugin;
-import com.tencent.pluginsdk.PluginHost;
+import com.tencent.pluginsdk.PluginContext;
 
 import java.util.ArrayList;
 
@@ -26,29 +26,29 @@ public class PrivacySpacePlugin extends BasePlugin {
 		return instance;
 	}
 
-	public void onLoad(PluginHost mPluginHost, boolean isPluginInstalledInHost) {
-		super.onLoad(mPluginHost, isPluginInstalledInHost);
+	public void onInstall(PluginContext mPluginHost, boolean isPluginInstalledInHost) {
+		super.onInstall(mPluginHost, isPluginInstalledInHost);
 		if (isPluginInstalledInHost) {
-			mPiState = 1;
+			loadState = 1;
 		} else {
-			mPiState = 2;
+			loadState = 2;
 		}
 	}
 
-	public void onCreate(final PluginHost mPluginHost) {
+	public void onCreate(final PluginContext mPluginHost) {
 		super.onCreate(mPluginHost);
 		instance = this;
-		PrivacyPluginHelper.getInstance().setPluginHost(mPluginHost);
+		PrivacyPluginHelper.getInstance().attach(mPluginHost);
 
 		// onLoad leaves 1 (installed in host) or 2; any other value is reset to 0, so the task
 		// below only initializes the database.
-		if (1 != mPiState && 2 != mPiState) {
-			mPiState = 0;
+		if (1 != loadState && 2 != loadState) {
+			loadState = 0;
 		}
 
 		// Captured before the task is queued, because the handler later sets mPiState to 3 and the
 		// task must branch on the state from load time.
-		final int pluginState = mPiState;
+		final int pluginState = loadState;
 		getTaskRunner().addTask(new Runnable() {
 			public void run() {
 				if (2 == pluginState || 1 == pluginState) {
@@ -65,7 +65,7 @@ public class PrivacySpacePlugin extends BasePlugin {
 			}
 		},"PiPrivacySpaceUD-onCreate");
 
-		registerBroadcast(279);
+		registerEvent(279);
 	}
 
 	private Handler mHandler = new Handler() {
@@ -74,7 +74,7 @@ public class PrivacySpacePlugin extends BasePlugin {
 
 			case 1:
 				registerService(privacyService);
-				mPiState = 3;
+				loadState = 3;
 				instance.notifyCreated();
 				break;
 			default:
@@ -124,7 +124,7 @@ public class PrivacySpacePlugin extends BasePlugin {
 			}
 
 			case 8847373: {
-				response.putInt("ret", mPiState);
+				response.putInt("ret", loadState);
 				break;
 			}
 

@@ -72,7 +72,7 @@ public class PrivacyThemeSetting extends BasePage
   }
 
   @Override
-  public ActivityPage createPageView()
+  public ActivityPage createTitleBar()
   {
     return new CommonPageView(this.mContext, PrivacyPlugin.getInstance().getString(R.string.lock_screen_set), true, null);
   }

@@ -13,14 +13,13 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import com.tencent.pluginsdk.PluginIntent;
-import com.tencent.tmsecure.common.ServiceManager;
 import com.tencent.wesecure.R;
 import com.tencent.wesecure.model.RunningProcessEntity;
 import com.tencent.wesecure.uilib.components.BackgroundView;
 import com.tencent.wesecure.uilib.components.QLoadingView;
 import com.tencent.wesecure.uilib.components.ToastHelper;
 import com.tencent.wesecure.uilib.components.dialog.DialogButton;
-import com.tencent.wesecure.uilib.components.item.ItemListener;
+import com.tencent.wesecure.uilib.components.item.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +106,7 @@ public class ProcessKillFragment extends PinnedListPage{
 	}
 	
 	@Override
-	public Object loadDataInBackground() {
+	public Object loadData() {
 		loadProcessList();
 		// Set after the load so onDestroy reports a count that was actually computed.
 		exiting = true;
@@ -115,7 +114,7 @@ public class ProcessKillFragment extends PinnedListPage{
 	}
 	
 	@Override
-	public void onDataLoaded(Object ret) {
+	public void onLoadFinished(Object ret) {
 		loadingView.stopRotationAnimation();
 		((BottomButtonPageView) pageView).removeCenterView();
 		// The empty view is created once and reused on later empty loads.
@@ -136,14 +135,14 @@ public class ProcessKillFragment extends PinnedListPage{
 	}
 	
 	@Override
-	public CommonPageView createPageView() {
+	public CommonPageView createTitleBar() {
 		killButton = 
 				new DialogButton(resources.getPluginString(R.string.killprocesses_button_text), 
 						2, killClickListener);
 
 		buttonList = new ArrayList<DialogButton>();
 		buttonList.add(killButton);
-		TitleBarPageView.RightButtonAction rAction = new TitleBarPageView.RightButtonAction() {
+		CommonPageView.RightButtonAction rAction = new CommonPageView.RightButtonAction() {
             @Override
             public void onAction(View view) {
             	PluginIntent intent = new PluginIntent(9633794);
@@ -201,7 +200,7 @@ public class ProcessKillFragment extends PinnedListPage{
 		hiddenKillProcesses.clear();
 		// With no list, the sections are not rebuilt and runningCount keeps its previous value.
 		if (runningList != null){
-			AppInfoService processManager = ServiceManager.getService(AppInfoService.class);
+			AppInfoService processManager = com.tencent.tmsecure.common.h.f(AppInfoService.class);
 			for(RunningProcessEntity runningEntity: runningList){
 				//根据包名查找得到appInfo
 				if(runningEntity != null){
@@ -235,7 +234,7 @@ public class ProcessKillFragment extends PinnedListPage{
 				CheckableItem item = new CheckableItem(icon, rpe.appName, SizeFormatter
 						.format(rpe.memorySize, true),null, true);
 				item.setTag(rpe);
-				item.setItemListener(itemListener);
+				item.setFirstView(itemListener);
 				killItems.add(item);
 				// The item shows defaultIcon until the real icon arrives asynchronously.
 				loadIcon(rpe.processInfo.packageName, item);
@@ -253,7 +252,7 @@ public class ProcessKillFragment extends PinnedListPage{
 				CheckableItem item = new CheckableItem(icon, rpe.appName, 
 						SizeFormatter.format(rpe.memorySize, true),temp_desc, false);
 				item.setTag(rpe);
-				item.setItemListener(itemListener);
+				item.setFirstView(itemListener);
 				otherItems.add(item);
 				loadIcon(rpe.processInfo.packageName, item);
 			}
@@ -378,12 +377,12 @@ public class ProcessKillFragment extends PinnedListPage{
 		String sText = resources.getPluginString(R.string.killprocesses_button_text);
 		int selectCount = getCheckedProcesses().size();
 		if(selectCount == 0){
-			killButton.setText(sText);
+			killButton.setLabel(sText);
 			killButton.setEnabled(false);
 			killButton.setButtonType(3);
 		}else{
 			sText += "(" + selectCount + ")";
-			killButton.setText(sText);
+			killButton.setLabel(sText);
 			killButton.setEnabled(true);
 			killButton.setButtonType(2);
 		}
@@ -397,7 +396,7 @@ public class ProcessKillFragment extends PinnedListPage{
 			StatsRecorder.recordAction(26601);
 			// The label and list change at once, and the list stays disabled until mHandler
 			// receives the result.
-			killButton.setText(resources.getPluginString(R.string.button_text_killing));
+			killButton.setLabel(resources.getPluginString(R.string.button_text_killing));
 			killButton.setButtonType(3);
 			((BottomButtonPageView) pageView).setButtons(buttonList);
 			pinnedListView.setEnabled(false);
@@ -512,7 +511,7 @@ public class ProcessKillFragment extends PinnedListPage{
 				if(successCount > 1){
 					killToast = killToast.replace("app", "apps");
 				}				
-				ToastHelper.show(
+				ToastHelper.showTextToastCancelable(
 						mContext,killToast,true);	
 				pinnedListView.setEnabled(true);
 				// The checked set still matches what was killed, because the list has been
@@ -541,8 +540,8 @@ public class ProcessKillFragment extends PinnedListPage{
 	 * shows the tip. A recorded non-whitelisted package that is now checked is marked not
 	 * whitelisted.
 	 */
-	private ItemListener itemListener = 
-			new ItemListener() {
+	private OnItemClickListener itemListener = 
+			new OnItemClickListener() {
 				
 		@Override
 		public void onItemClick(final ListItem2 item, int order) {

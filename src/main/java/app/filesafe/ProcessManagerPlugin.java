@@ -4,9 +4,8 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.tencent.pluginsdk.BasePlugin;
-import com.tencent.pluginsdk.CallbackHost;
+import com.tencent.pluginsdk.PluginCallback;
 import com.tencent.pluginsdk.PluginContext;
-import com.tencent.pluginsdk.PluginHost;
 import com.tencent.wesecure.model.RunningProcessEntity;
 
 import java.util.ArrayList;
@@ -28,11 +27,11 @@ public class ProcessManagerPlugin extends BasePlugin {
 	private MemoryWatchCallback processCallback = new MemoryWatchCallback();
 	private ProcessListObserver whitelistCallback = new ProcessListObserver();
 	
-	public void onLoad(PluginHost mPluginHost, boolean isPluginInstalledInHost) {
-		super.onLoad(mPluginHost, isPluginInstalledInHost);
+	public void onInstall(PluginContext mPluginHost, boolean isPluginInstalledInHost) {
+		super.onInstall(mPluginHost, isPluginInstalledInHost);
 	}
 
-	public void onCreate(PluginHost mPluginHost) {
+	public void onCreate(PluginContext mPluginHost) {
 		super.onCreate(mPluginHost);
 		instance = this;
 		processManager = NetStatus.getInstance();
@@ -190,7 +189,7 @@ public class ProcessManagerPlugin extends BasePlugin {
 	 * Type 1 registers callbacks or starts a clean, and type 2 unregisters; other types are
 	 * ignored. The method always returns 0.
 	 */
-	public int handleCallback(int type, CallbackHost mARHost) {
+	public int handleAsyncRequest(int type, PluginCallback mARHost) {
 		Bundle data = mARHost.getData();
 		int todo = data.getInt("todo");
 		
@@ -252,9 +251,9 @@ public class ProcessManagerPlugin extends BasePlugin {
 	 * (package name in PKG_NAME), 3 finished.
 	 */
 	private class CleanProgressCallback extends ProcessCleaner.CleanCallback {
-		private CallbackHost ARHost;
+		private PluginCallback ARHost;
 		
-		public CleanProgressCallback(CallbackHost ARHost) {
+		public CleanProgressCallback(PluginCallback ARHost) {
 			this.ARHost = ARHost;
 		}
 		
@@ -303,9 +302,9 @@ public class ProcessManagerPlugin extends BasePlugin {
 	}
 	
 	private class MemoryWatchCallback extends MemoryMonitor.MemoryStateCallback {
-		private CallbackHost listener;
+		private PluginCallback listener;
 
-		public void setListener(CallbackHost listener) {
+		public void setListener(PluginCallback listener) {
 			this.listener = listener;
 		}
 
@@ -320,13 +319,13 @@ public class ProcessManagerPlugin extends BasePlugin {
 	}
 	
 	private class ProcessListObserver extends MemoryMonitor.MemoryListener {
-		private ArrayList<CallbackHost> listeners = new ArrayList<CallbackHost>();
+		private ArrayList<PluginCallback> listeners = new ArrayList<PluginCallback>();
 
 		/**
 		 * Duplicate hosts are ignored. The observer subscribes to memoryMonitor with the first
 		 * host and unsubscribes when the last one leaves.
 		 */
-		public void addListener(CallbackHost listener) {
+		public void addListener(PluginCallback listener) {
 			if (!listeners.contains(listener)) {
 				listeners.add(listener);
 				if (listeners.size() == 1) {
@@ -335,7 +334,7 @@ public class ProcessManagerPlugin extends BasePlugin {
 			}
 		}
 
-		public void removeListener(CallbackHost listener) {
+		public void removeListener(PluginCallback listener) {
 			listeners.remove(listener);
 			// Runs whenever the list is empty, even if the host was never added.
 			if (listeners.size() == 0) {
@@ -346,7 +345,7 @@ public class ProcessManagerPlugin extends BasePlugin {
 		@Override
 		public void onChanged() {
 			// Each registered host gets its own empty message.
-			for (CallbackHost listener : listeners) {
+			for (PluginCallback listener : listeners) {
 				if (listener != null) {
 					Message msg = new Message();
 					listener.handleMessage(msg);

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class ReportClient
 {
   private static ReportClient instance;
-  private ServiceApi service = com.tencent.tmsecure.common.ServiceCenter.getService(MarketEngine.class).getServiceApi();
+  private ServiceApi service = com.tencent.tmsecure.common.h.f(MarketEngine.class).getServiceApi();
 
   private ReportClient()
   {

@@ -4,7 +4,7 @@ package app.filesafe;
  * versionName, hash, signature and extra are private and have no setters. Only readFrom changes
  * them, so a new instance writes them as empty strings.
  */
-public final class ReportHeader extends ProtoStruct implements Cloneable {
+public final class ReportHeader extends JceStruct implements Cloneable {
 
 	public String packageName;
 	private String versionName;
@@ -23,7 +23,7 @@ public final class ReportHeader extends ProtoStruct implements Cloneable {
 	}
 
 	@Override
-	public final void writeTo(ProtoOutputStream _os) {
+	public final void writeTo(JceOutputStream _os) {
 		_os.g(this.packageName, 0);
 		_os.g(this.versionName, 1);
 		_os.g(this.appName, 2);
@@ -35,7 +35,7 @@ public final class ReportHeader extends ProtoStruct implements Cloneable {
 	}
 
 	@Override
-	public final void readFrom(ProtoInputStream _is) {
+	public final void readFrom(JceInputStream _is) {
 		this.packageName = _is.f(0, true);
 		this.versionName = _is.f(1, true);
 		this.appName = _is.f(2, true);

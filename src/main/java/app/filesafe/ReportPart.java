@@ -4,7 +4,7 @@ package app.filesafe;
  * payload is null until set or read, and writeTo passes it without a null check. name is skipped
  * when null.
  */
-public final class ReportPart extends ProtoStruct implements Cloneable {
+public final class ReportPart extends JceStruct implements Cloneable {
 
 	public byte kind;
 	public String name;
@@ -17,7 +17,7 @@ public final class ReportPart extends ProtoStruct implements Cloneable {
 	}
 
 	@Override
-	public final void writeTo(ProtoOutputStream _os) {
+	public final void writeTo(JceOutputStream _os) {
 		_os.e(this.kind, 0);
 		if (this.name != null) {
 			_os.g(this.name, 1);
@@ -28,7 +28,7 @@ public final class ReportPart extends ProtoStruct implements Cloneable {
 	private static byte[] defaultData;
 
 	@Override
-	public final void readFrom(ProtoInputStream _is) {
+	public final void readFrom(JceInputStream _is) {
 		this.kind = _is.b(this.kind, 0, true);
 		this.name = _is.f(1, false);
 		// Sample value; the bytes below are read without it.

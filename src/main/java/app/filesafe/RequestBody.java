@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Every field, including slots and address, is written with no null check.
  */
-public final class RequestBody extends BaseStruct implements Cloneable{
+public final class RequestBody extends JceStruct implements Cloneable{
 	
 	public   ArrayList<ItemFlag>  slots;
 	public   ServerAddress  address;

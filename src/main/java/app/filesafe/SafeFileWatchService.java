@@ -8,7 +8,6 @@ import android.os.FileObserver;
 import android.os.IBinder;
 
 import com.tencent.tmsecure.common.BaseService;
-import com.tencent.tmsecure.common.ServiceCenter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public class SafeFileWatchService extends BaseService {
 	{		
 		synchronized(mLock)
 		{		
-			config = ServiceCenter.get(ScanService.class).getConfig(ConfigKeys.SAFE_SOFT_LIST);
+			config = com.tencent.tmsecure.common.h.f(ScanService.class).getConfig(ConfigKeys.SAFE_SOFT_LIST);
 			// A missing config or soft list is replaced by empty ones, so isListed can walk
 			// softList without null checks.
 			if (config==null)
@@ -196,8 +195,8 @@ public class SafeFileWatchService extends BaseService {
 					// Only packages in the soft list trigger a notification.
 					if (isListed(pkg))
 					{
-						AppInfoService service = ServiceCenter.get(AppInfoService.class);
-						currentLabel = service.getAppInfo(pkg, 1).getLabel();					
+						AppInfoService service = com.tencent.tmsecure.common.h.f(AppInfoService.class);
+						currentLabel = service.getAppInfo(pkg, 1).getAppName();					
 						notified = true;
 						notifyForegroundPlugin(currentLabel);
 					}

@@ -4,7 +4,7 @@ package app.filesafe;
  * rank and tag are private and have no setter, so only readFrom changes them. Until then, writeTo
  * sends 0 and an empty string.
  */
-public final class ScanResult extends ProtoStruct implements Cloneable {
+public final class ScanResult extends JceStruct implements Cloneable {
 
 	public byte kind;
 	public String title;
@@ -43,7 +43,7 @@ public final class ScanResult extends ProtoStruct implements Cloneable {
 	}
 
 	@Override
-	public final void writeTo(ProtoOutputStream _os) {
+	public final void writeTo(JceOutputStream _os) {
 		_os.e(this.kind, 0);
 		_os.g(this.title, 1);
 		_os.g(this.author, 2);
@@ -77,7 +77,7 @@ public final class ScanResult extends ProtoStruct implements Cloneable {
 	private static byte[] defaultIconData;
 
 	@Override
-	public final void readFrom(ProtoInputStream _is) {
+	public final void readFrom(JceInputStream _is) {
 		// Fields 0 to 6 pass true. Fields 7 to 15 pass false.
 		this.kind = _is.b(this.kind, 0, true);
 		this.title = _is.f(1, true);

@@ -3,11 +3,11 @@ package app.filesafe;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.tencent.wesecure.uilib.components.item.a;
+import com.tencent.wesecure.uilib.components.item.ItemStateManager;
 
 /**
  * Public constructors build a TYPE_14 row, and subclasses pass their own type through the
- * protected ones. Every constructor copies a.Fk().FA() into the state once, at construction. Later
+ * protected ones. Every constructor copies ItemStateManager.getInstance().getButtonState() into the state once, at construction. Later
  * changes there reach a row only through setState.
  */
 public class ScoredListItem extends ListItem2 {
@@ -23,7 +23,7 @@ public class ScoredListItem extends ListItem2 {
     public ScoredListItem(Drawable icon, CharSequence title, CharSequence summary,
                           float score) {
         super(TYPE_14);
-        setState(a.Fk().FA());
+        setState(ItemStateManager.getInstance().getButtonState());
         this.icon = icon;
         this.title = title;
         this.summary = summary;
@@ -33,7 +33,7 @@ public class ScoredListItem extends ListItem2 {
     public ScoredListItem(Bitmap bitmap, CharSequence title, CharSequence summary,
                           float score) {
         super(TYPE_14);
-        setState(a.Fk().FA());
+        setState(ItemStateManager.getInstance().getButtonState());
         this.bitmap = bitmap;
         this.title = title;
         this.summary = summary;
@@ -43,7 +43,7 @@ public class ScoredListItem extends ListItem2 {
     protected ScoredListItem(short type, Drawable icon, CharSequence title,
                              CharSequence summary, float score) {
         super(type);
-        setState(a.Fk().FA());
+        setState(ItemStateManager.getInstance().getButtonState());
         this.icon = icon;
         this.title = title;
         this.summary = summary;
@@ -53,7 +53,7 @@ public class ScoredListItem extends ListItem2 {
     protected ScoredListItem(short type, Bitmap bitmap, CharSequence title,
                              CharSequence summary, float score) {
         super(type);
-        setState(a.Fk().FA());
+        setState(ItemStateManager.getInstance().getButtonState());
         this.bitmap = bitmap;
         this.title = title;
         this.summary = summary;
@@ -67,7 +67,7 @@ public class ScoredListItem extends ListItem2 {
     protected ScoredListItem(short type, ItemIcon icon, CharSequence title,
                              CharSequence summary, float score) {
         super(type);
-        setState(a.Fk().FA());
+        setState(ItemStateManager.getInstance().getButtonState());
         setItemIcon(icon);
         this.title = title;
         this.summary = summary;

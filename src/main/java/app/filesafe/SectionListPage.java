@@ -47,7 +47,7 @@ public abstract class SectionListPage extends BasePage {
      * items and itemViews are parallel lists: the view at an index is the one created for the data
      * at that index.
      */
-    private ArrayList<ItemData> items = new ArrayList<ItemData>();
+    private ArrayList<ListItem2> items = new ArrayList<ListItem2>();
     private ArrayList<View> itemViews = new ArrayList<View>();
 
     public SectionListPage(Context context) {
@@ -92,7 +92,7 @@ public abstract class SectionListPage extends BasePage {
      *
      * @param title 区块标题
      */
-    public void addItem(CharSequence title, ItemData data) {
+    public void addItem(CharSequence title, ListItem2 data) {
         // 创建对应的视图，并将数据和视图绑定
         View view = ItemViewFactory.createItemView(mContext, data);
         ((ItemView2)view).updateView(data);
@@ -104,12 +104,12 @@ public abstract class SectionListPage extends BasePage {
         addGroupWithView(title, view);
     }
 
-    public void addItems(CharSequence title, List<ItemData> datas) {
+    public void addItems(CharSequence title, List<ListItem2> datas) {
         ArrayList<View> views = new ArrayList<View>();
 
         // Every view from ItemViewFactory must be an ItemView2, or the cast throws. An empty list
         // still adds a group, and its panel is empty.
-        for (ItemData data : datas) {
+        for (ListItem2 data : datas) {
             // 创建对应的视图，并将数据和视图绑定
             View view = ItemViewFactory.createItemView(mContext, data);
             ((ItemView2)view).updateView(data);
@@ -126,7 +126,7 @@ public abstract class SectionListPage extends BasePage {
     /**
      * 更新一个项
      */
-    public void updateItem(ItemData data) {
+    public void updateItem(ListItem2 data) {
         // indexOf uses equals, so data added twice refreshes only its first view. Data that was
         // never registered is ignored.
         int index = items.indexOf(data);
@@ -140,7 +140,7 @@ public abstract class SectionListPage extends BasePage {
     /**
      * 注册视图
      */
-    private void registerItemView(ItemData data, View view) {
+    private void registerItemView(ListItem2 data, View view) {
         items.add(data);
         itemViews.add(view);
     }

@@ -3,7 +3,7 @@ package app.filesafe;
 /**
  * Four fields under tags 0 to 3, all written unconditionally, so the order must match readFrom.
  */
-public final class ServerAddress extends BaseStruct implements Cloneable{
+public final class ServerAddress extends JceStruct implements Cloneable{
 	
 	public  String key = "";
 	public  String value = "";

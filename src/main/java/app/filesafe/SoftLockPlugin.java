@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.tencent.pluginsdk.BasePlugin;
-import com.tencent.pluginsdk.PluginInfo;
+import com.tencent.pluginsdk.PluginContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,9 @@ public class SoftLockPlugin extends BasePlugin
      * @param install true表明是安装，false表明是升级
      */
     @Override
-    public void onInstallOrUpgrade(PluginInfo data, boolean install)
+    public void onInstall(PluginContext data, boolean install)
     {
-        super.onInstallOrUpgrade(data, install);
+        super.onInstall(data, install);
         // Data setup runs only on a fresh install, never on upgrade.
         if (install)
         {
@@ -38,11 +38,11 @@ public class SoftLockPlugin extends BasePlugin
     }
 
     @Override
-    public void onCreate(PluginInfo info)
+    public void onCreate(PluginContext info)
     {
         super.onCreate(info);
         instance = this;
-        SoftwareInfoHelper.getInstance().init(info);
+        SoftwareInfoHelper.getInstance().attach(info);
         // Holds the current lock switch state, which is pushed to plugin 205 on every create.
         boolean isChanged = SoftLockDataController.getInstance().isOpen();
         sendLockOption(isChanged);
@@ -66,7 +66,7 @@ public class SoftLockPlugin extends BasePlugin
 
 
     @Override
-    public int handleCall(Bundle inBundle, Bundle outBundle)
+    public int handleRequest(Bundle inBundle, Bundle outBundle)
     {
         int ret = 0;
         if ((inBundle !=null) && (outBundle!=null))

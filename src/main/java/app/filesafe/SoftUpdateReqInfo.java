@@ -105,12 +105,12 @@ public final class SoftUpdateReqInfo
   @Override
   public void readFrom(JceInputStream paramJceInputStream)
   {
-    setVersion(paramJceInputStream.a(this.version, 0, true));
+    setVersion(paramJceInputStream.b(this.version, 0, true));
     if (defaultBaseInfo == null) {
       defaultBaseInfo = new ActivityInfo();
     }
-    setBaseInfo((ActivityInfo)paramJceInputStream.b(defaultBaseInfo, 1, false));
-    setPackageName(paramJceInputStream.a(2, false));
+    setBaseInfo((ActivityInfo)paramJceInputStream.a(defaultBaseInfo, 1, false));
+    setPackageName(paramJceInputStream.f(2, false));
   }
   
   public void setBaseInfo(ActivityInfo paramActivityInfo)
@@ -131,14 +131,14 @@ public final class SoftUpdateReqInfo
   @Override
   public void writeTo(JceOutputStream paramJceOutputStream)
   {
-    paramJceOutputStream.a(this.version, 0);
+    paramJceOutputStream.d(this.version, 0);
     // baseInfo and packageName are skipped when null, while version is always passed with number
     // 0.
     if (this.baseInfo != null) {
       paramJceOutputStream.a(this.baseInfo, 1);
     }
     if (this.packageName != null) {
-      paramJceOutputStream.c(this.packageName, 2);
+      paramJceOutputStream.g(this.packageName, 2);
     }
   }
 }

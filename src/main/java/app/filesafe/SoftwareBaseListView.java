@@ -16,12 +16,12 @@ import java.util.List;
 public abstract class SoftwareBaseListView<T> extends ListPage implements SoftwareDataSource<T> {
 
     protected String TAG = "[SwBaseListView]--";
-    protected List<ItemData> modelList = new ArrayList<ItemData>();
+    protected List<ListItem2> modelList = new ArrayList<ListItem2>();
 	QLoadingView loadingView;
 
 	public SoftwareBaseListView(Context context) {
 		super(context);
-		setActivityListener(PrivacySession.getInstance().listener);
+		setPageListener(PrivacySession.getInstance().listener);
 	}
     
     @Override
@@ -72,7 +72,7 @@ public abstract class SoftwareBaseListView<T> extends ListPage implements Softwa
     }
 	
 	@Override
-	protected List<ItemData> createModelListData() {
+	protected List<ListItem2> createModelListData() {
 		String msg = TAG + "createModelListData";
 		return modelList;
 	}
@@ -82,11 +82,11 @@ public abstract class SoftwareBaseListView<T> extends ListPage implements Softwa
 	 * buildItems. Returns null then, or when loadData returns null.
 	 */
 	@Override
-	public Object doAsyncTask() {
+	public Object loadData() {
 		String msg = TAG + "doAsycTask";
-		List<ItemData> viewInfoItems = null;
+		List<ListItem2> viewInfoItems = null;
 		if (!isDestroyed()) {
-			List<T> dataList = loadData();
+			List<T> dataList = loadList();
 			if (dataList != null && !isDestroyed()) {
 				viewInfoItems = buildItems(dataList);
 			}
@@ -96,14 +96,14 @@ public abstract class SoftwareBaseListView<T> extends ListPage implements Softwa
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onRefreshUI(Object result) {
+	public void onLoadFinished(Object result) {
 		String msg = TAG + "onRefreshUI:[" + result +"]";
 		loadingView.stopRotationAnimation();
 		((CommonPageView)pageView).removeCenterView();
 		// A null result leaves the current rows but still removes the spinner.
 		if (result != null) {
 			modelList.clear();
-			modelList.addAll((List<ItemData>)result);
+			modelList.addAll((List<ListItem2>)result);
 			notifyDataSetChanged();
 		}
 	}

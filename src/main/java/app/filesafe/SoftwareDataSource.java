@@ -7,6 +7,6 @@ import java.util.List;
  */
 public interface SoftwareDataSource<T> {
 
-	public List<T> loadData();
-	public List<ItemData> buildItems(List<T> entityList);
+	public List<T> loadList();
+	public List<ListItem2> buildItems(List<T> entityList);
 }

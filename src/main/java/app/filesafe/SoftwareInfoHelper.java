@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.graphics.drawable.Drawable;
 
-import com.tencent.pluginsdk.PluginInstance;
+import com.tencent.pluginsdk.PluginContext;
 import com.tencent.pluginsdk.PluginResources;
 import com.tencent.wesecure.R;
 import com.tencent.wesecure.model.SoftwareUseageInfo;
@@ -33,8 +33,8 @@ public class SoftwareInfoHelper extends PluginResources {
     }
     
     @Override
-    public void init(PluginInstance pluginInstance) {
-    	super.init(pluginInstance);
+    public void attach(PluginContext pluginInstance) {
+    	super.attach(pluginInstance);
     	defaultIcon = getInstance().getDrawable(R.drawable.app_icon_default);
     }
     

@@ -145,7 +145,7 @@ public class SoftwareLockList extends SoftwareBaseListView<LockedApp> {
 	}
 	
 	@Override
-	public List<LockedApp> loadData() {
+	public List<LockedApp> loadList() {
 		String dataName = new StringBuilder().append(TAG).append("loadDataList").toString();
 		
 		// Locked apps first, then unlocked; both get descriptions below.
@@ -301,11 +301,11 @@ public class SoftwareLockList extends SoftwareBaseListView<LockedApp> {
 	 * Row order: top title, top locked, top unlocked, general title, general apps.
 	 */
 	@Override
-	public List<ItemData> buildItems(List<LockedApp> lockedList) {
+	public List<ListItem2> buildItems(List<LockedApp> lockedList) {
 		String dataName = new StringBuilder().append(TAG).append("toUIModeList").toString();
 		
 		HashMap<String, ArrayList<LockedApp>> groupByTag = groupApps(lockedList);
-		List<ItemData> uiModels = new ArrayList<ItemData>();
+		List<ListItem2> uiModels = new ArrayList<ListItem2>();
 		
 		uiModels.add(new TitleItem(SoftwareInfoHelper.getInstance().getString(R.string.title_software_lock_top_list)));
 		
@@ -322,7 +322,7 @@ public class SoftwareLockList extends SoftwareBaseListView<LockedApp> {
 	/**
 	 * Checked apps get action 16 and unchecked apps 17; the toggle below swaps between them.
 	 */
-	private void addAppItems(List<LockedApp> itemList, List<ItemData> uiModels) {
+	private void addAppItems(List<LockedApp> itemList, List<ListItem2> uiModels) {
 		for (LockedApp app : itemList) {
 			final String appName = app.appName;
 			ActionItem lockAction;
@@ -339,7 +339,7 @@ public class SoftwareLockList extends SoftwareBaseListView<LockedApp> {
 			uiModels.add(lockInfoItem);
 			
 			lockInfoItem.setFirstView(new ItemActionListener() {
-				public void onItemAction(ItemData item, int action) {
+				public void onItemAction(ListItem2 item, int action) {
 					switch (action) {
 					// The store and the plugin are updated before the in-memory flag and button,
 					// then the list is redrawn.
@@ -381,7 +381,7 @@ public class SoftwareLockList extends SoftwareBaseListView<LockedApp> {
 	}
 	
 	@Override
-	public ActivityPage createPageView() {
+	public ActivityPage createTitleBar() {
 		String title = SoftwareInfoHelper.getInstance().getString(R.string.title_software_lock);
 		return new CommonPageView(mContext, title, true);
 	}

@@ -37,20 +37,20 @@ public class SoftwareLockMonitor extends BasePlugin {
 	}
 	
 	@Override
-	public void onCreate(PluginContext baseContext, boolean remote) {
-		super.onCreate(baseContext, remote);
+	public void onInstall(PluginContext baseContext, boolean remote) {
+		super.onInstall(baseContext, remote);
 		// 初始化自身数据模型
 		SoftLockDataController.getInstance().initialize();
 	}
 
 	@Override
-	public void onStart(PluginContext baseContext) {
-		super.onStart(baseContext);
+	public void onCreate(PluginContext baseContext) {
+		super.onCreate(baseContext);
 		instance = this;
 		// 注册调度监听
-		registerCommand(275);
-		registerCommand(276);
-		registerCommand(289);
+		registerEvent(275);
+		registerEvent(276);
+		registerEvent(289);
 		lockEnabled = SoftLockDataController.getInstance().isOpen();
 		refreshLock();
 	}
@@ -58,9 +58,9 @@ public class SoftwareLockMonitor extends BasePlugin {
 	@Override
 	public void onDestroy() throws Exception {
 		// 注销调度监听
-		unregisterCommand(275);
-		unregisterCommand(276);
-		unregisterCommand(289);
+		unregisterEvent(275);
+		unregisterEvent(276);
+		unregisterEvent(289);
 		setLockScreen(false);
 		lockScreenListener = null;
 		super.onDestroy();
@@ -73,7 +73,7 @@ public class SoftwareLockMonitor extends BasePlugin {
 	}
 
 	@Override
-	public int onCommand(Bundle data, Bundle reply) {
+	public int handleRequest(Bundle data, Bundle reply) {
 		if (data == null || reply == null) {
 			// Returns -3 when either bundle is missing, and 0 otherwise.
 			return -3;
@@ -266,9 +266,9 @@ public class SoftwareLockMonitor extends BasePlugin {
 				.putInt("key_login_Type",
 						6);
 		bundle.putString("key_app_unlock_packagename", lockedPackage);
-		sendCommand(123, bundle);
+		callPluginAsync(123, bundle);
 		StatReporter.recordAction(26649);
-		Reporter.getInstance().reportAction("主动使用私密", "软件锁密码盘", "", 1L);
+		CloudReporter.getInstance().report("主动使用私密", "软件锁密码盘", "", 1L);
 		UploadFacade.sendData("SECURE_ALL_IN_VIEW_COUNT_BC", true, -1l, -1l,
 				null, true);
 	}

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * footer, extraInfo and trailer are private and have no setters. Only readFrom changes them, so a
  * new instance writes empty strings for numbers 11, 19 and 20.
  */
-public final class SoftwareReport extends ProtoStruct implements Cloneable {
+public final class SoftwareReport extends JceStruct implements Cloneable {
 
 	public String packageName;
 	public String appName;
@@ -57,7 +57,7 @@ public final class SoftwareReport extends ProtoStruct implements Cloneable {
 	}
 
 	@Override
-	public final void writeTo(ProtoOutputStream _os) {
+	public final void writeTo(JceOutputStream _os) {
 		_os.g(this.packageName, 0);
 		if (this.appName != null) {
 			_os.g(this.appName, 1);
@@ -128,7 +128,7 @@ public final class SoftwareReport extends ProtoStruct implements Cloneable {
 	private static ArrayList<ReportExtra> defaultExtras;
 
 	@Override
-	public final void readFrom(ProtoInputStream _is) {
+	public final void readFrom(JceInputStream _is) {
 		// Only packageName (0), timestamp (3) and parts (4) pass true. Every other field passes
 		// false.
 		this.packageName = _is.f(0, true);

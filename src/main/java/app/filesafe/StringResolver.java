@@ -22,9 +22,9 @@ public class StringResolver extends PluginResources
   }
 
   @Override
-  public void init(PluginContext paramPluginContext)
+  public void attach(PluginContext paramPluginContext)
   {
-    super.init(paramPluginContext);
+    super.attach(paramPluginContext);
   }
 
   public static void release()

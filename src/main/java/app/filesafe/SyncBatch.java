@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Holds three lists under tags 0, 1 and 2.
  */
-public final class SyncBatch extends BaseStruct implements Cloneable{
+public final class SyncBatch extends JceStruct implements Cloneable{
 	
 	public   ArrayList<UploadRecord2>  items;
 	public   ArrayList<SyncRecord>  records;

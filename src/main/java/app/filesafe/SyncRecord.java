@@ -4,7 +4,7 @@ package app.filesafe;
  * writeTo and readFrom pair each field with the same tag, 0 to 14. Renumbering breaks data
  * exchanged with the other side.
  */
-public final class SyncRecord extends BaseStruct implements Cloneable{
+public final class SyncRecord extends JceStruct implements Cloneable{
 	
 	public  String key = "";
 	public  String value = "";

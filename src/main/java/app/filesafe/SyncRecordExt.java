@@ -4,7 +4,7 @@ package app.filesafe;
  * Tags 0 to 17 must stay paired between writeTo and readFrom. Any new field needs a new tag
  * number.
  */
-public final class SyncRecordExt extends BaseStruct implements Cloneable{
+public final class SyncRecordExt extends JceStruct implements Cloneable{
 	
 	public  String key = "";
 	public  String value = "";

@@ -3,7 +3,7 @@ package app.filesafe;
 /**
  * name is tag 0 and weight is tag 1. These must match writeTo.
  */
-public final class TagRecord extends BaseStruct implements Cloneable{
+public final class TagRecord extends JceStruct implements Cloneable{
 	
 	 private String name = "";
 	 private int weight = 0;

@@ -140,13 +140,13 @@ public final class TelReport
   public void readFrom(JceInputStream paramJceInputStream)
   {
     // Numbers here stay paired with writeTo, with telNumber at 0 through tagType at 6.
-    setTelNumber(paramJceInputStream.a(0, true));
-    setReportType(paramJceInputStream.a(this.reportType, 1, true));
-    setReportSource(paramJceInputStream.a(this.reportSource, 2, false));
-    setReportCount(paramJceInputStream.a(this.reportCount, 3, false));
-    setReportFlag(paramJceInputStream.a(this.reportFlag, 4, false));
-    setReportState(paramJceInputStream.a(this.reportState, 5, false));
-    setTagType(paramJceInputStream.a(this.tagType, 6, false));
+    setTelNumber(paramJceInputStream.f(0, true));
+    setReportType(paramJceInputStream.b(this.reportType, 1, true));
+    setReportSource(paramJceInputStream.b(this.reportSource, 2, false));
+    setReportCount(paramJceInputStream.b(this.reportCount, 3, false));
+    setReportFlag(paramJceInputStream.b(this.reportFlag, 4, false));
+    setReportState(paramJceInputStream.b(this.reportState, 5, false));
+    setTagType(paramJceInputStream.b(this.tagType, 6, false));
   }
   
   public void setReportCount(int paramInt)
@@ -189,12 +189,12 @@ public final class TelReport
   {
     // Every field is passed, with no null check on telNumber, unlike the optional string fields of
     // the other records here.
-    paramJceOutputStream.c(this.telNumber, 0);
-    paramJceOutputStream.a(this.reportType, 1);
-    paramJceOutputStream.a(this.reportSource, 2);
-    paramJceOutputStream.a(this.reportCount, 3);
-    paramJceOutputStream.a(this.reportFlag, 4);
-    paramJceOutputStream.a(this.reportState, 5);
-    paramJceOutputStream.a(this.tagType, 6);
+    paramJceOutputStream.g(this.telNumber, 0);
+    paramJceOutputStream.d(this.reportType, 1);
+    paramJceOutputStream.d(this.reportSource, 2);
+    paramJceOutputStream.d(this.reportCount, 3);
+    paramJceOutputStream.d(this.reportFlag, 4);
+    paramJceOutputStream.d(this.reportState, 5);
+    paramJceOutputStream.d(this.tagType, 6);
   }
 }

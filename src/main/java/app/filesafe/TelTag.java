@@ -116,11 +116,11 @@ public final class TelTag
   @Override
   public void readFrom(JceInputStream paramJceInputStream)
   {
-    setTagName(paramJceInputStream.a(0, true));
-    setWhite(paramJceInputStream.a(this.white, 1, false));
-    setBlack(paramJceInputStream.a(this.black, 2, false));
-    setTagType(paramJceInputStream.a(this.tagType, 3, false));
-    setTagDesc(paramJceInputStream.a(4, false));
+    setTagName(paramJceInputStream.f(0, true));
+    setWhite(paramJceInputStream.b(this.white, 1, false));
+    setBlack(paramJceInputStream.b(this.black, 2, false));
+    setTagType(paramJceInputStream.b(this.tagType, 3, false));
+    setTagDesc(paramJceInputStream.f(4, false));
   }
   
   public void setBlack(int paramInt)
@@ -152,12 +152,12 @@ public final class TelTag
   public void writeTo(JceOutputStream paramJceOutputStream)
   {
     // tagName is passed even when null. Only tagDesc, at number 4, is skipped when null.
-    paramJceOutputStream.c(this.tagName, 0);
-    paramJceOutputStream.a(this.white, 1);
-    paramJceOutputStream.a(this.black, 2);
-    paramJceOutputStream.a(this.tagType, 3);
+    paramJceOutputStream.g(this.tagName, 0);
+    paramJceOutputStream.d(this.white, 1);
+    paramJceOutputStream.d(this.black, 2);
+    paramJceOutputStream.d(this.tagType, 3);
     if (this.tagDesc != null) {
-      paramJceOutputStream.c(this.tagDesc, 4);
+      paramJceOutputStream.g(this.tagDesc, 4);
     }
   }
 }

@@ -102,10 +102,10 @@ public final class TextAd
   public void readFrom(JceInputStream paramJceInputStream)
   {
     // Fields are assigned directly, so any logic later added to a setter is bypassed here.
-    this.title = paramJceInputStream.a(0, true);
-    this.link = paramJceInputStream.a(1, true);
-    this.showType = paramJceInputStream.a(this.showType, 2, false);
-    this.position = paramJceInputStream.a(this.position, 3, false);
+    this.title = paramJceInputStream.f(0, true);
+    this.link = paramJceInputStream.f(1, true);
+    this.showType = paramJceInputStream.b(this.showType, 2, false);
+    this.position = paramJceInputStream.b(this.position, 3, false);
   }
   
   public void setLink(String paramString)
@@ -133,9 +133,9 @@ public final class TextAd
   {
     // title and link are passed with no null check, though the constructor and setters both accept
     // null.
-    paramJceOutputStream.c(this.title, 0);
-    paramJceOutputStream.c(this.link, 1);
-    paramJceOutputStream.a(this.showType, 2);
-    paramJceOutputStream.a(this.position, 3);
+    paramJceOutputStream.g(this.title, 0);
+    paramJceOutputStream.g(this.link, 1);
+    paramJceOutputStream.d(this.showType, 2);
+    paramJceOutputStream.d(this.position, 3);
   }
 }

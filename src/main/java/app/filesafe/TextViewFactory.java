@@ -357,6 +357,6 @@ public class TextViewFactory {
 	private static TextView inflateTextView(int layoutId) {
 		// The cast needs every listed layout's root to be a TextView; otherwise this throws
 		// ClassCastException. Layouts are inflated with no parent.
-		return (TextView) AppContextHolder.inflateAppLayout(layoutId, null);
+		return (TextView) UiHelper.inflateAppLayout(layoutId, null);
 	}
 }

@@ -59,7 +59,7 @@ public final class TimeControl
       return false;
     }
     TimeControl localTimeControl = (TimeControl)paramObject;
-    if ((JceUtil.equals(this.time, localTimeControl.time)) && (JceUtil.b(this.enabled, localTimeControl.enabled)) && (JceUtil.equals(this.startTime, localTimeControl.startTime)) && (JceUtil.equals(this.endTime, localTimeControl.endTime))) {
+    if ((JceUtil.equals(this.time, localTimeControl.time)) && (JceUtil.equals(this.enabled, localTimeControl.enabled)) && (JceUtil.equals(this.startTime, localTimeControl.startTime)) && (JceUtil.equals(this.endTime, localTimeControl.endTime))) {
       return true;
     }
     return false;
@@ -111,10 +111,10 @@ public final class TimeControl
   @Override
   public void readFrom(JceInputStream paramJceInputStream)
   {
-    setTime(paramJceInputStream.a(this.time, 0, true));
-    setEnabled(paramJceInputStream.a(this.enabled, 1, true));
-    setStartTime(paramJceInputStream.a(this.startTime, 2, false));
-    setEndTime(paramJceInputStream.a(this.endTime, 3, false));
+    setTime(paramJceInputStream.b(this.time, 0, true));
+    setEnabled(paramJceInputStream.e(1, true));
+    setStartTime(paramJceInputStream.b(this.startTime, 2, false));
+    setEndTime(paramJceInputStream.b(this.endTime, 3, false));
   }
   
   public void setEnabled(boolean paramBoolean)
@@ -141,9 +141,9 @@ public final class TimeControl
   public void writeTo(JceOutputStream paramJceOutputStream)
   {
     // All four values are always passed. None is a reference, so there is no null case to skip.
-    paramJceOutputStream.a(this.time, 0);
-    paramJceOutputStream.a(this.enabled, 1);
-    paramJceOutputStream.a(this.startTime, 2);
-    paramJceOutputStream.a(this.endTime, 3);
+    paramJceOutputStream.d(this.time, 0);
+    paramJceOutputStream.b(this.enabled, 1);
+    paramJceOutputStream.d(this.startTime, 2);
+    paramJceOutputStream.d(this.endTime, 3);
   }
 }

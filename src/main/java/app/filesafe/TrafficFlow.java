@@ -89,8 +89,8 @@ public final class TrafficFlow
   @Override
   public void readFrom(JceInputStream paramJceInputStream)
   {
-    this.upFlow = paramJceInputStream.a(this.upFlow, 0, true);
-    this.downFlow = paramJceInputStream.a(this.downFlow, 1, true);
+    this.upFlow = paramJceInputStream.b(this.upFlow, 0, true);
+    this.downFlow = paramJceInputStream.b(this.downFlow, 1, true);
   }
   
   public void setDownFlow(int paramInt)
@@ -107,7 +107,7 @@ public final class TrafficFlow
   public void writeTo(JceOutputStream paramJceOutputStream)
   {
     // Both ints are always passed with no skip case.
-    paramJceOutputStream.a(this.upFlow, 0);
-    paramJceOutputStream.a(this.downFlow, 1);
+    paramJceOutputStream.d(this.upFlow, 0);
+    paramJceOutputStream.d(this.downFlow, 1);
   }
 }

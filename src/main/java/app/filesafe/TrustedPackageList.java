@@ -1,6 +1,5 @@
 package app.filesafe;
 
-import com.tencent.tmsecure.common.ServiceRegistry;
 import com.tencent.wesecure.dao.ConfigPreferences;
 import com.tencent.wesecure.dao.ServiceLocator;
 import com.tencent.wesecure.model.ApkPackageInfo;
@@ -69,9 +68,9 @@ public class TrustedPackageList {
 	}
 
 	public static List<ApkPackageInfo> getCandidatePackages() {
-		ComponentSwitcher componentSwitcher = ServiceRegistry
-				.getService(ComponentService.class).getComponentSwitcher();
-		AppInfoService appInfoService = ServiceRegistry.getService(AppInfoService.class);
+		ComponentSwitcher componentSwitcher = com.tencent.tmsecure.common.h
+				.f(ComponentService.class).getComponentSwitcher();
+		AppInfoService appInfoService = com.tencent.tmsecure.common.h.f(AppInfoService.class);
 
 		ArrayList<ComponentSwitcher.Pair<String, Boolean>> pairs = componentSwitcher
 				.getReceiverComponents();
@@ -113,8 +112,8 @@ public class TrustedPackageList {
 	 * Returns whether the switch call succeeded, and appInfo changes only then.
 	 */
 	public static boolean disable(ApkPackageInfo appInfo) {
-		ComponentSwitcher componentSwitcher = ServiceRegistry
-				.getService(ComponentService.class).getComponentSwitcher();
+		ComponentSwitcher componentSwitcher = com.tencent.tmsecure.common.h
+				.f(ComponentService.class).getComponentSwitcher();
 		boolean enabled = componentSwitcher.setPackageEnabled(
 				appInfo.getPackageName(), false);
 		if (enabled)
@@ -139,8 +138,8 @@ public class TrustedPackageList {
 	}
 
 	public static boolean enable(ApkPackageInfo appInfo) {
-		ComponentSwitcher componentSwitcher = ServiceRegistry
-				.getService(ComponentService.class).getComponentSwitcher();
+		ComponentSwitcher componentSwitcher = com.tencent.tmsecure.common.h
+				.f(ComponentService.class).getComponentSwitcher();
 		boolean enabled = componentSwitcher.setPackageEnabled(
 				appInfo.getPackageName(), true);
 		if (enabled)

@@ -87,7 +87,7 @@ public final class UpdateCmd
       defaultCmdList.add(localCmdItem);
     }
     // Raw ArrayList cast, so element types are not checked here.
-    this.cmds = ((ArrayList)paramJceInputStream.b(defaultCmdList, 0, true));
+    this.cmds = ((ArrayList)paramJceInputStream.d(defaultCmdList, 0, true));
   }
   
   public void setCmds(ArrayList<CmdItem> paramArrayList)
@@ -98,6 +98,6 @@ public final class UpdateCmd
   @Override
   public void writeTo(JceOutputStream paramJceOutputStream)
   {
-    paramJceOutputStream.a(this.cmds, 0);
+    paramJceOutputStream.b(this.cmds, 0);
   }
 }

@@ -11,7 +11,6 @@ import com.tencent.pluginsdk.BasePlugin;
 import com.tencent.pluginsdk.DesktopBaseView;
 import com.tencent.pluginsdk.PiUnloadState;
 import com.tencent.pluginsdk.PluginContext;
-import com.tencent.pluginsdk.PluginCore;
 import com.tencent.pluginsdk.PluginIntent;
 import com.tencent.wesecure.R;
 import com.tencent.wesecure.dao.ConfigPreferences;
@@ -64,7 +63,7 @@ public class UpdatePlugin extends BasePlugin
   {
     super.onCreate(paramPluginContext);
     instance = this;
-    StringResolver.getInstance().init(paramPluginContext);
+    StringResolver.getInstance().attach(paramPluginContext);
   }
 
   @Override
@@ -110,7 +109,7 @@ public class UpdatePlugin extends BasePlugin
     {
       // The host intent may be null, and the flag then stays false. showUpdateNotification sets
       // this extra on its intent.
-      Intent localIntent = getHostActivity().getIntent();
+      Intent localIntent = getCurrentActivity().getIntent();
       boolean bool = false;
       if (localIntent != null)
         bool = localIntent.getBooleanExtra("INTENT_KEY_FROM_NOTIFICATION", false);
@@ -347,7 +346,7 @@ public class UpdatePlugin extends BasePlugin
             StatsRecorder.recordAction(26644);
             // Without mounted storage or a network connection, DownloadGuard shows its own prompt
             // and no download starts. The activity is finished and the action reported either way.
-            if (DownloadGuard.isDownloadReady(PluginCore.getApplicationContext()))
+            if (DownloadGuard.isDownloadReady(PluginContext.getApplicationContext()))
             {
               // The service connection is requested before the task is sent, and both go to plugin
               // 163.
@@ -402,7 +401,7 @@ public class UpdatePlugin extends BasePlugin
     Bundle localBundle2 = new Bundle();
     localBundle1.putInt("todo", 10682378);
     localBundle1.putParcelable("networkLoadTask", paramAppDownloadTask);
-    sendToPlugin(163, localBundle1, localBundle2);
+    callPlugin(163, localBundle1, localBundle2);
   }
 
   void requestServiceConnection()
@@ -411,7 +410,7 @@ public class UpdatePlugin extends BasePlugin
     Bundle localBundle2 = new Bundle();
     localBundle1.putInt("todo", 10682374);
     localBundle1.putString("serviceConnection", String.valueOf(161));
-    sendToPlugin(163, localBundle1, localBundle2);
+    callPlugin(163, localBundle1, localBundle2);
   }
 
   public void markUpdateChecking()

@@ -1,6 +1,6 @@
 package app.filesafe;
 
-public final class UploadItem extends ProtoStruct implements Cloneable {
+public final class UploadItem extends JceStruct implements Cloneable {
 
 	public String packageName;
 	public String appName;
@@ -28,7 +28,7 @@ public final class UploadItem extends ProtoStruct implements Cloneable {
 	}
 
 	@Override
-	public final void writeTo(ProtoOutputStream _os) {
+	public final void writeTo(JceOutputStream _os) {
 		_os.g(this.packageName, 0);
 		_os.g(this.appName, 1);
 		_os.g(this.versionName, 2);
@@ -41,7 +41,7 @@ public final class UploadItem extends ProtoStruct implements Cloneable {
 	}
 
 	@Override
-	public final void readFrom(ProtoInputStream _is) {
+	public final void readFrom(JceInputStream _is) {
 		this.packageName = _is.f(0, true);
 		this.appName = _is.f(1, true);
 		this.versionName = _is.f(2, true);

@@ -2,7 +2,7 @@ package app.filesafe;
 
 import java.util.ArrayList;
 
-public final class UploadItemList extends ProtoStruct implements Cloneable {
+public final class UploadItemList extends JceStruct implements Cloneable {
 
 	/**
 	 * Null until set or read. writeTo passes it as it is.
@@ -14,14 +14,14 @@ public final class UploadItemList extends ProtoStruct implements Cloneable {
 	}
 
 	@Override
-	public final void writeTo(ProtoOutputStream _os) {
+	public final void writeTo(JceOutputStream _os) {
 		_os.b(this.items, 0);
 	}
 
 	private static ArrayList<UploadItem> defaultItems;
 
 	@Override
-	public final void readFrom(ProtoInputStream _is) {
+	public final void readFrom(JceInputStream _is) {
 		// Sample list with one element so the stream knows the element type.
 		if (defaultItems == null) {
 			defaultItems = new ArrayList<UploadItem>();

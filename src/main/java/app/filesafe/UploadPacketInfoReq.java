@@ -111,28 +111,28 @@ public final class UploadPacketInfoReq extends JceStruct {
 
 	@Override
 	public void writeTo(JceOutputStream _os) {
-		_os.c(this.token, 0);
-		_os.a(this.timestamp, 1);
-		_os.a(this.sequence, 2);
-		_os.c(this.content, 3);
-		_os.a(this.totalPackets, 4);
-		_os.a(this.packetIndex, 5);
+		_os.g(this.token, 0);
+		_os.c(this.timestamp, 1);
+		_os.d(this.sequence, 2);
+		_os.g(this.content, 3);
+		_os.d(this.totalPackets, 4);
+		_os.d(this.packetIndex, 5);
 	}
 
 	@Override
 	public void readFrom(JceInputStream _is) {
-		this.token = _is.a(0, true);
+		this.token = _is.f(0, true);
 		this.setToken(this.token);
-		this.timestamp = _is.a(this.timestamp, 1, true);
+		this.timestamp = _is.b(this.timestamp, 1, true);
 		this.setTimestamp(this.timestamp);
-		this.sequence = _is.a(this.sequence, 2, true);
+		this.sequence = _is.b(this.sequence, 2, true);
 		this.setSequence(this.sequence);
-		this.content = _is.a(3, true);
+		this.content = _is.f(3, true);
 		this.setContent(this.content);
-		this.totalPackets = _is.a(this.totalPackets, 4, true);
+		this.totalPackets = _is.b(this.totalPackets, 4, true);
 		this.setTotalPackets(this.totalPackets);
 		// Only packetIndex passes false. Fields 0 to 4 pass true.
-		this.packetIndex = _is.a(this.packetIndex, 5, false);
+		this.packetIndex = _is.b(this.packetIndex, 5, false);
 		this.setPacketIndex(this.packetIndex);
 	}
 
@@ -151,7 +151,7 @@ public final class UploadPacketInfoReq extends JceStruct {
 	public boolean equals(Object o) {
 		UploadPacketInfoReq t = (UploadPacketInfoReq) o;
 		return true && JceUtil.equals(this.token, t.token)
-				&& JceUtil.a(this.timestamp, t.timestamp)
+				&& JceUtil.equals(this.timestamp, t.timestamp)
 				&& JceUtil.equals(this.sequence, t.sequence)
 				&& JceUtil.equals(this.content, t.content)
 				&& JceUtil.equals(this.totalPackets, t.totalPackets)

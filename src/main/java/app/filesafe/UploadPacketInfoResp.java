@@ -31,12 +31,12 @@ public final class UploadPacketInfoResp extends JceStruct {
 
 	@Override
 	public void writeTo(JceOutputStream _os) {
-		_os.a(this.result, 0);
+		_os.d(this.result, 0);
 	}
 
 	@Override
 	public void readFrom(JceInputStream _is) {
-		this.result = _is.a(this.result, 0, true);
+		this.result = _is.b(this.result, 0, true);
 		this.setResult(this.result);
 	}
 

@@ -3,7 +3,7 @@ package app.filesafe;
 /**
  * Tags run 0 to 12 and must match between writeTo and readFrom.
  */
-public final class UploadRecord2 extends BaseStruct implements Cloneable{
+public final class UploadRecord2 extends JceStruct implements Cloneable{
 	
 	public  String key = "";
 	public  String value = "";

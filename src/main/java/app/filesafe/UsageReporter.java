@@ -2,7 +2,6 @@ package app.filesafe;
 
 import android.text.TextUtils;
 
-import com.tencent.tmsecure.common.ServiceCenter;
 import com.tencent.tmsecure.common.TMSApplication;
 import com.tencent.wesecure.dao.ConfigPreferences;
 
@@ -24,7 +23,7 @@ public class UsageReporter
     
     private UsageReporter()
     {
-        dataService = ServiceCenter.getService(MarketEngine.class).getServiceApi();
+        dataService = com.tencent.tmsecure.common.h.f(MarketEngine.class).getServiceApi();
     }
     
     public static UsageReporter getInstance()
@@ -87,7 +86,7 @@ public class UsageReporter
                     {
                         if (doReportChannel)
                         {
-                            int ret = ServiceCenter.getService(MarketEngine.class).reportChannelInfo(); 
+                            int ret = com.tencent.tmsecure.common.h.f(MarketEngine.class).reportChannelInfo(); 
                             // The registered flag is written only on success, and it takes the
                             // channel's validity. An invalid channel therefore keeps channel
                             // reporting due on later calls.

@@ -8,12 +8,11 @@ import android.os.Message;
 import android.view.View;
 
 import com.tencent.pluginsdk.PluginIntent;
-import com.tencent.tmsecure.common.ServiceManager;
 import com.tencent.wesecure.R;
 import com.tencent.wesecure.uilib.components.BackgroundView;
 import com.tencent.wesecure.uilib.components.QLoadingView;
 import com.tencent.wesecure.uilib.components.dialog.DialogButton;
-import com.tencent.wesecure.uilib.components.item.ItemListener;
+import com.tencent.wesecure.uilib.components.item.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +36,7 @@ public class UserWhiteListFragment extends ListPage {
 	private  ArrayList<DialogButton> buttonList;
 	public UserWhiteListFragment(Context context) {
 		super(context);
-		this.processManager = ServiceManager.getService(AppInfoService.class);
+		this.processManager = com.tencent.tmsecure.common.h.f(AppInfoService.class);
 		initViews();
 	}
 	
@@ -76,7 +75,7 @@ public class UserWhiteListFragment extends ListPage {
 	}
 
 	@Override
-	public CommonPageView createPageView() {
+	public CommonPageView createTitleBar() {
 		confirmButton = 
 				new DialogButton(resources.getPluginString(R.string.prcs_sure), 
 						2, confirmClickListener);
@@ -107,13 +106,13 @@ public class UserWhiteListFragment extends ListPage {
 	}
 	
 	@Override
-	public Object loadDataInBackground() {
+	public Object loadData() {
 		loadWhiteList();
 		return null;
 	}
 
 	@Override
-	public void onDataLoaded(Object ret) {
+	public void onLoadFinished(Object ret) {
 		loadingView.stopRotationAnimation();
 		((BottomButtonPageView) pageView).removeCenterView();
 		if(itemList.size() <= 0){
@@ -128,7 +127,7 @@ public class UserWhiteListFragment extends ListPage {
 	}
 	
 	@Override
-	public void onHandleMessage(Message msg){
+	public void handleMessage(Message msg){
 		switch (msg.what) {
 		case 1:
 			getActivity().finish();
@@ -177,7 +176,7 @@ public class UserWhiteListFragment extends ListPage {
 			}
 			ChoiceItem itemGroup = new ChoiceItem(icon, item.getAppName(), null, false);
 			itemGroup.setTag(item);
-			itemGroup.setItemListener(itemListener);
+			itemGroup.setFirstView(itemListener);
 			itemList.add(0,itemGroup);
 			// Only apps without their own icon fetch one asynchronously.
 			if(icon == defaultIcon){
@@ -259,7 +258,7 @@ public class UserWhiteListFragment extends ListPage {
 		}
 	};
 	
-	private ItemListener itemListener = new ItemListener() {
+	private OnItemClickListener itemListener = new OnItemClickListener() {
 		@Override
 		public void onItemClick(ListItem2 item, int order) {
 			updateConfirmButton();

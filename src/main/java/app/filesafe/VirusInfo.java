@@ -272,26 +272,26 @@ public final class VirusInfo extends JceStruct implements Cloneable {
 
 	@Override
 	public void writeTo(JceOutputStream _os) {
-		_os.a(this.id, 0);
-		_os.c(this.name, 1);
-		_os.a(this.virusType, 2);
-		_os.b(this.severity, 3);
-		_os.c(this.description, 4);
-		_os.a(this.files, 5);
-		_os.a(this.scanType, 6);
-		_os.a(this.flags, 7);
+		_os.d(this.id, 0);
+		_os.g(this.name, 1);
+		_os.d(this.virusType, 2);
+		_os.e(this.severity, 3);
+		_os.g(this.description, 4);
+		_os.b(this.files, 5);
+		_os.d(this.scanType, 6);
+		_os.d(this.flags, 7);
 		if (this.label != null) {
-			_os.c(this.label, 8);
+			_os.g(this.label, 8);
 		}
-		_os.a(this.score, 9);
-		_os.a(this.priority, 10);
-		_os.a(this.level, 11);
-		_os.a(this.method, 12);
+		_os.d(this.score, 9);
+		_os.d(this.priority, 10);
+		_os.d(this.level, 11);
+		_os.d(this.method, 12);
 		if (this.url != null) {
-			_os.c(this.url, 13);
+			_os.g(this.url, 13);
 		}
-		_os.a(this.updateInterval, 14);
-		_os.a(this.retryCount, 15);
+		_os.d(this.updateInterval, 14);
+		_os.d(this.retryCount, 15);
 	}
 
 	/**
@@ -303,15 +303,15 @@ public final class VirusInfo extends JceStruct implements Cloneable {
 	public void readFrom(JceInputStream _is) {
 		// Fields are read in the same 0 to 15 order writeTo uses, and each int read is handed the
 		// field's current value.
-		this.id = _is.a(this.id, 0, true);
+		this.id = _is.b(this.id, 0, true);
 		this.setId(this.id);
-		this.name = _is.a(1, true);
+		this.name = _is.f(1, true);
 		this.setName(this.name);
-		this.virusType = _is.a(this.virusType, 2, true);
+		this.virusType = _is.b(this.virusType, 2, true);
 		this.setVirusType(this.virusType);
-		this.severity = _is.a(this.severity, 3, true);
+		this.severity = _is.b(this.severity, 3, true);
 		this.setSeverity(this.severity);
-		this.description = _is.a(4, true);
+		this.description = _is.f(4, true);
 		this.setDescription(this.description);
 		// Sample list with one element so the stream knows the element type.
 		if (defaultFiles == null) {
@@ -319,28 +319,28 @@ public final class VirusInfo extends JceStruct implements Cloneable {
 			VirusFile sampleFile = new VirusFile();
 			defaultFiles .add(sampleFile);
 		}
-		this.files = (ArrayList<VirusFile>) _is.b(defaultFiles, 5, true);
+		this.files = (ArrayList<VirusFile>) _is.d(defaultFiles, 5, true);
 		this.setFiles(this.files);
 		// From field 6 on, the last argument is false. Fields 0 to 5 pass true.
-		this.scanType = _is.a(this.scanType, 6, false);
+		this.scanType = _is.b(this.scanType, 6, false);
 		this.setScanType(this.scanType);
-		this.flags = _is.a(this.flags, 7, false);
+		this.flags = _is.b(this.flags, 7, false);
 		this.setFlags(this.flags);
-		this.label = _is.a(8, false);
+		this.label = _is.f(8, false);
 		this.setLabel(this.label);
-		this.score = _is.a(this.score, 9, false);
+		this.score = _is.b(this.score, 9, false);
 		this.setScore(this.score);
-		this.priority = _is.a(this.priority, 10, false);
+		this.priority = _is.b(this.priority, 10, false);
 		this.setPriority(this.priority);
-		this.level = _is.a(this.level, 11, false);
+		this.level = _is.b(this.level, 11, false);
 		this.setLevel(this.level);
-		this.method = _is.a(this.method, 12, false);
+		this.method = _is.b(this.method, 12, false);
 		this.setMethod(this.method);
-		this.url = _is.a(13, false);
+		this.url = _is.f(13, false);
 		this.setUrl(this.url);
-		this.updateInterval = _is.a(this.updateInterval, 14, false);
+		this.updateInterval = _is.b(this.updateInterval, 14, false);
 		this.setUpdateInterval(this.updateInterval);
-		this.retryCount = _is.a(this.retryCount, 15, false);
+		this.retryCount = _is.b(this.retryCount, 15, false);
 		this.setRetryCount(this.retryCount);
 	}
 
@@ -367,7 +367,7 @@ public final class VirusInfo extends JceStruct implements Cloneable {
 		VirusInfo t = (VirusInfo) o;
 		return true && JceUtil.equals(this.id, t.id) && JceUtil.equals(this.name, t.name)
 				&& JceUtil.equals(this.virusType, t.virusType)
-				&& JceUtil.a(this.severity, t.severity)
+				&& JceUtil.equals(this.severity, t.severity)
 				&& JceUtil.equals(this.description, t.description)
 				&& JceUtil.equals(this.files, t.files)
 				&& JceUtil.equals(this.scanType, t.scanType)

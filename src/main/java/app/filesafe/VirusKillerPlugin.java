@@ -16,9 +16,9 @@ import java.util.List;
 import pelmelix.fg.module.qscanner.QScanResultEntity;
 
 /**
- * Plugin entry point. getInstance() returns null until the host has called a(l) below.
+ * Plugin entry point. getInstance() returns null until the host has called onCreate below.
  */
-public class VirusKillerPlugin extends com.tencent.pluginsdk.b {
+public class VirusKillerPlugin extends com.tencent.pluginsdk.BasePlugin {
 	private static VirusKillerPlugin instance;
 	
 	private List<ScanResultItem2> scanResults = new ArrayList<>();
@@ -67,23 +67,23 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.b {
 	}
 
 	@Override
-	public void a(com.tencent.pluginsdk.l pluginContext) {
-		super.a(pluginContext);
+	public void onCreate(com.tencent.pluginsdk.PluginContext pluginContext) {
+		super.onCreate(pluginContext);
 		// Published before the helpers are set up. BackgroundScanner and the dialogs reach the
 		// plugin only through getInstance().
 		instance = this;
-		PluginHelper.getInstance().init(pluginContext);
+		PluginHelper.getInstance().attach(pluginContext);
 		PrefStore.setPluginContext(this);
 	}
 
 	@Override
-	public void a(com.tencent.pluginsdk.l pluginContext, boolean isReinit) {
-		super.a(pluginContext, isReinit);
+	public void onInstall(com.tencent.pluginsdk.PluginContext pluginContext, boolean isReinit) {
+		super.onInstall(pluginContext, isReinit);
 		StatReporter.recordPatternMatch(26499);
 	}
 	
 	@Override
-	public BasePage a(int resId, Activity act) {
+	public BasePage createPage(int resId, Activity act) {
 		BasePage view = null;
 	    switch (resId) {
 	    case VIEW_ID_VIRUSKILLER:
@@ -95,7 +95,7 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.b {
 	}
 	
 	@Override
-	public DesktopBaseView a(int resId, Bundle bundle, Activity act) {
+	public DesktopBaseView createDesktopView(int resId, Bundle bundle, Activity act) {
 	    // A bundle whose "from" is 8 gets no dialog. Any other source gets one, including a
 	    // missing key, which getInt reads as 0.
 	    if (bundle.getInt("from") == 8) return null;
@@ -103,8 +103,8 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.b {
 	}
 	
 	@Override
-	public int a(int cmdId, com.tencent.pluginsdk.k request) {
-	    Bundle virusInfo = request.lR();
+	public int handleAsyncRequest(int cmdId, com.tencent.pluginsdk.PluginCallback request) {
+	    Bundle virusInfo = request.getData();
 	    int todo = virusInfo.getInt("todo");
 	    switch (cmdId) {
 	    case 1:
@@ -121,14 +121,14 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.b {
 	            // once. This also clears the last-scan-finish flag.
 	            cancelScan();
 	            scanTask.startScan(false, callback, true);
-	            return super.a(cmdId, request);
+	            return super.handleAsyncRequest(cmdId, request);
 	        }
 	    }
-	    return super.a(cmdId, request);
+	    return super.handleAsyncRequest(cmdId, request);
 	}
 	
 	@Override
-	public int a(Bundle virusInfo, Bundle result) {
+	public int handleRequest(Bundle virusInfo, Bundle result) {
 		if (virusInfo == null) return -3;
 		int todo = virusInfo.getInt("todo", -1);
 		switch (todo) {
@@ -144,11 +144,11 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.b {
 			
 			// The update runs in a Runnable named "PiVirusKiller-handleRequest" instead of in this
 			// call, so this method returns 0 before the update finishes.
-			getInstance().lB().b(new Runnable() {
+			getInstance().getTaskRunner().execute(new Runnable() {
             
 				@Override
 				public void run() {
-					pelmelix.fg.module.qscanner.a.bg(com.tencent.pluginsdk.c.getApplicationContext()).b(entries, new com.tencent.tmsecure.module.update.c() {
+					pelmelix.fg.module.qscanner.a.bg(com.tencent.pluginsdk.BasePlugin.getApplicationContext()).b(entries, new com.tencent.tmsecure.module.update.c() {
 					
 						// Set by b() when an item with bjE == 2 reports a non-zero code. Once set,
 						// pU() skips the success notice and the timestamp updates.
@@ -375,7 +375,7 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.b {
 		Bundle bundleQuery = new Bundle();
 		Bundle bundleResult = new Bundle();
 		bundleQuery.putInt("todo", 9043970);
-		b(138, bundleQuery, bundleResult);
+		callPlugin(138, bundleQuery, bundleResult);
 		// False when the other side never set "ret".
 		return bundleResult.getBoolean("ret");
 	}
@@ -384,7 +384,7 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.b {
 		Bundle bundleQuery = new Bundle();
 		Bundle bundleResult = new Bundle();
 		bundleQuery.putInt("todo", 7929860);
-		a(121, bundleQuery, bundleResult);
+		callPlugin(121, bundleQuery, bundleResult);
 	}
 	
 	public void reportActionResult(String pkgName, boolean ignored) {
@@ -394,7 +394,7 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.b {
 		bundleQuery.putBoolean("action.pass", !ignored);
 		bundleQuery.putString("pkg.name", pkgName);
 		bundleQuery.putInt("source", 1);
-		b(122, bundleQuery, bundleResult);
+		callPlugin(122, bundleQuery, bundleResult);
 	}
 	
 	public void reportAdScanStat(int stat, int scanType) {
@@ -403,7 +403,7 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.b {
 		bundleQuery.putInt("todo", 14876673);
 		bundleQuery.putInt("ad_scan_stat", stat);
 		bundleQuery.putInt("ad_scan_type", scanType);
-		b(227, bundleQuery, bundleResult);
+		callPlugin(227, bundleQuery, bundleResult);
 	}
 	
 	public void reportAdResult(QScanResultEntity info, int scanType) {
@@ -414,7 +414,7 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.b {
 		bundleQuery.putString("ad_scan_result_desc", info.chg);
 		bundleQuery.putInt("ad_scan_type", scanType);
 		bundleQuery.putInt("malware_id", info.chf);
-		b(227, bundleQuery, bundleResult);
+		callPlugin(227, bundleQuery, bundleResult);
 	}
 	
 	public void reportLog(int logType, String appName, int logStation) {
@@ -429,7 +429,7 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.b {
 		bundleQuery.putInt("log_type", logType);
 		bundleQuery.putString("log_app_name", appName);
 		bundleQuery.putInt("log_station", logStation);
-		a(207, bundleQuery, bundleResult);
+		callPlugin(207, bundleQuery, bundleResult);
 	}
 
 	public PluginIntent createEntryIntent() {

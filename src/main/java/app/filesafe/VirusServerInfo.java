@@ -140,34 +140,34 @@ public final class VirusServerInfo extends JceStruct implements Cloneable {
 
 	@Override
 	public void writeTo(JceOutputStream _os) {
-		_os.c(this.host, 0);
-		_os.a(this.enabled, 1);
-		_os.a(this.version, 2);
-		_os.a(this.port, 3);
-		_os.c(this.url, 4);
-		_os.c(this.path, 5);
-		_os.c(this.backupHost, 6);
-		_os.a(this.weight, 7);
+		_os.g(this.host, 0);
+		_os.b(this.enabled, 1);
+		_os.d(this.version, 2);
+		_os.d(this.port, 3);
+		_os.g(this.url, 4);
+		_os.g(this.path, 5);
+		_os.g(this.backupHost, 6);
+		_os.d(this.weight, 7);
 	}
 
 	@Override
 	public void readFrom(JceInputStream _is) {
-		this.host = _is.a(0, true);
+		this.host = _is.f(0, true);
 		this.setHost(this.host);
-		this.enabled = _is.a(this.enabled, 1, true);
+		this.enabled = _is.e(1, true);
 		this.setEnabled(this.enabled);
-		this.version = _is.a(this.version, 2, true);
+		this.version = _is.b(this.version, 2, true);
 		this.setVersion(this.version);
-		this.port = _is.a(this.port, 3, true);
+		this.port = _is.b(this.port, 3, true);
 		this.setPort(this.port);
-		this.url = _is.a(4, true);
+		this.url = _is.f(4, true);
 		this.setUrl(this.url);
-		this.path = _is.a(5, true);
+		this.path = _is.f(5, true);
 		this.setPath(this.path);
-		this.backupHost = _is.a(6, true);
+		this.backupHost = _is.f(6, true);
 		this.setBackupHost(this.backupHost);
 		// Only weight passes false. Fields 0 to 6 pass true.
-		this.weight = _is.a(this.weight, 7, false);
+		this.weight = _is.b(this.weight, 7, false);
 		this.setWeight(this.weight);
 	}
 
@@ -193,7 +193,7 @@ public final class VirusServerInfo extends JceStruct implements Cloneable {
 		}
 		VirusServerInfo t = (VirusServerInfo) o;
 		return true && JceUtil.equals(this.host, t.host)
-				&& JceUtil.b(this.enabled, t.enabled)
+				&& JceUtil.equals(this.enabled, t.enabled)
 				&& JceUtil.equals(this.version, t.version)
 				&& JceUtil.equals(this.port, t.port)
 				&& JceUtil.equals(this.url, t.url)

@@ -163,7 +163,7 @@ public class WebBrowserView extends BasePage
 	}
 
 	@Override
-	public ActivityPage createTitleView()
+	public ActivityPage createTitleBar()
 	{
 		// 在extra_title中获取标题
 		String str = getActivity().getIntent().getStringExtra("extra_title");

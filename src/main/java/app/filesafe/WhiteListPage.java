@@ -6,12 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.tencent.pluginsdk.PluginIntent;
-import com.tencent.tmsecure.common.ServiceCenter;
 import com.tencent.wesecure.R;
 import com.tencent.wesecure.uilib.components.BackgroundView;
 import com.tencent.wesecure.uilib.components.QLoadingView;
 import com.tencent.wesecure.uilib.components.dialog.DialogButton;
-import com.tencent.wesecure.uilib.components.item.ItemClickListener;
+import com.tencent.wesecure.uilib.components.item.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +37,7 @@ public class WhiteListPage extends ListPage
     private Drawable defaultIcon;
     private IconCache iconCache;
     
-    private final AppInfoService appInfoService = ServiceCenter.getService(AppInfoService.class);
+    private final AppInfoService appInfoService = com.tencent.tmsecure.common.h.f(AppInfoService.class);
     
     public WhiteListPage(Context context)
     {
@@ -84,7 +83,7 @@ public class WhiteListPage extends ListPage
     }
     
     @Override
-    public ActivityPage createTopBar()
+    public ActivityPage createTitleBar()
     {
         addButton = new DialogButton(resHelper.getString(R.string.button_add), 
                 2, addClickListener);
@@ -213,7 +212,7 @@ public class WhiteListPage extends ListPage
             final ButtonConfigItem itemConfig = new ButtonConfigItem(icon,
                     model.getAppName(), null, 12, "");
             
-            itemConfig.setOnItemClickListener(itemClickListener);
+            itemConfig.setFirstView(itemClickListener);
             itemConfig.setPosition((byte) 2);
 
             // The remove handler reads this tag back to tell the plugin which package to drop.
@@ -262,7 +261,7 @@ public class WhiteListPage extends ListPage
         return inBundle.getStringArrayList("get_all_white_list_app");
     }
 
-    private ItemClickListener itemClickListener = new ItemClickListener()
+    private OnItemClickListener itemClickListener = new OnItemClickListener()
     {
 
         @Override

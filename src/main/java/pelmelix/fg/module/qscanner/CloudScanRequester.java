@@ -1,6 +1,5 @@
 package pelmelix.fg.module.qscanner;
 
-import com.tencent.tmsecure.common.ManagerCreator;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,7 +20,7 @@ public class CloudScanRequester {
 	private static CloudScanRequester instance;
 	
 	private CloudScanRequester() {
-		service = ManagerCreator.getManager(MarketEngine.class)
+		service = com.tencent.tmsecure.common.h.f(MarketEngine.class)
 				.getService();
 	}
 	

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.SparseArray;
 
-import com.tencent.tmsecure.common.ManagerCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +92,7 @@ final class QScanDispatcher {
 			if (Build.BRAND.toLowerCase().contains("samsung") &&
 				VersionUtil.getSdkVersion() <= 15 && 
 				!Build.VERSION.RELEASE.contains("4.0.4")) {
-				AppInfoService appService = ManagerCreator.getManager(AppInfoService.class);
+				AppInfoService appService = com.tencent.tmsecure.common.h.f(AppInfoService.class);
 				AppInfo adi = appService.getAppInfo("com.sec.android.app.launcher", 8);
 				if (adi != null) {
 					String version = adi.getVersion();

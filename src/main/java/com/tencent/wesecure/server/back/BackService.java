@@ -13,7 +13,6 @@ import java.util.Iterator;
 
 import app.filesafe.ActivityUtil;
 import app.filesafe.CloudReporter;
-import app.filesafe.EngineHost;
 
 public class BackService extends TMSService {
 	private static BackService instance = null;
@@ -114,6 +113,6 @@ public class BackService extends TMSService {
 	}
 
 	public static synchronized void kickEngine() {
-		EngineHost.getInstance(QQSecureApplication.getContext()).startEngine();
+		BackEngine.ensureStarted();
 	}
 }

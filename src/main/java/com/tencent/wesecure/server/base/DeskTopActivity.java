@@ -16,7 +16,7 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.LinearLayout;
 
 import com.tencent.pluginsdk.DesktopBaseView;
-import com.tencent.pluginsdk.DesktopPlugin;
+import com.tencent.pluginsdk.BasePlugin;
 import com.tencent.wesecure.server.fore.ForeController;
 import com.tencent.wesecure.server.fore.ForeMonitor;
 
@@ -281,7 +281,7 @@ public class DeskTopActivity extends BaseActivity {
                 return null;
             }
             
-            DesktopPlugin plugin = (DesktopPlugin) pluginItem.plugin;
+            BasePlugin plugin = pluginItem.plugin;
 
             if (plugin == null) 
             {

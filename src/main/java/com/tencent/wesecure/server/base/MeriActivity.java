@@ -252,7 +252,7 @@ public class MeriActivity
   
   private void initGuidePages()
   {
-    this.hasAcceptedProtocol = ((ServiceLocator.getVersionHelper().isProtocolAccepted(true)) || (ServiceLocator.getVersionHelper().isProtocolAcceptedLegacy(false)));
+    this.hasAcceptedProtocol = ((ServiceLocator.getVersionHelper().isCoverInstallViaConfig(true)) || (ServiceLocator.getVersionHelper().isCoverInstallViaRecord(false)));
     
     // List order is final, 2, 1, 4, 3, so they are shown as 3, 4, 1, 2, final. The last element is
     // the first page shown and carries the drop and picture views.

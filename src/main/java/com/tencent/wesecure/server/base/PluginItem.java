@@ -1,6 +1,6 @@
 package com.tencent.wesecure.server.base;
 
-import com.tencent.pluginsdk.Plugin;
+import com.tencent.pluginsdk.BasePlugin;
 import com.tencent.pluginsdk.PluginEntry;
 
 /**
@@ -8,7 +8,7 @@ import com.tencent.pluginsdk.PluginEntry;
  */
 public class PluginItem
 {
-  public Plugin plugin;
+  public BasePlugin plugin;
   public PluginEntry pluginInfo;
   public int id = -1;
   public int version = -1;

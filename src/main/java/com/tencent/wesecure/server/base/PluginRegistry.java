@@ -1,29 +1,9 @@
 package com.tencent.wesecure.server.base;
 
 import com.tencent.pluginsdk.IPiInfo;
-import com.tencent.pluginsdk.Plugin;
-import com.tencent.pluginsdk.PrimaryPlugin;
-import com.tencent.pluginsdk.SecondaryPlugin;
+import com.tencent.pluginsdk.BasePlugin;
 
-import app.filesafe.DeepCleanPlugin;
-import app.filesafe.DeskAssistantPlugin;
-import app.filesafe.DeskAssistantPlugin2;
-import app.filesafe.FileSafePlugin;
-import app.filesafe.ListenerHub;
-import app.filesafe.PasswordPlugin;
-import app.filesafe.PasswordSystemPlugin;
 import app.filesafe.PluginConfigParser;
-import app.filesafe.PluginContext;
-import app.filesafe.PluginHub;
-import app.filesafe.PrivacyPlugin2;
-import app.filesafe.PrivacySpacePlugin;
-import app.filesafe.ProcessManagerPlugin;
-import app.filesafe.SecureReportPlugin;
-import app.filesafe.SettingsPlugin;
-import app.filesafe.SoftLockPlugin;
-import app.filesafe.SoftwareLockMonitor;
-import app.filesafe.UpdatePlugin;
-import app.filesafe.VirusKillerPlugin;
 
 public class PluginRegistry
 {
@@ -43,45 +23,62 @@ public class PluginRegistry
   }
 
   /**
+   * Plugin classes that are not part of this build are skipped: null.
+   */
+  private static BasePlugin newPlugin(String name)
+  {
+    try
+    {
+      java.lang.reflect.Constructor<?> c = Class.forName("app.filesafe." + name).getDeclaredConstructor();
+      c.setAccessible(true);
+      return (BasePlugin)c.newInstance();
+    }
+    catch (Exception e)
+    {
+      return null;
+    }
+  }
+
+  /**
    * Builds the primary plugin for an id, or returns null for any other id. Every pluginKind 0
    * entry in populatePlugins has a case here.
    */
-  public static Plugin createPlugin(int pluginId)
+  public static BasePlugin createPlugin(int pluginId)
   {
-    PrimaryPlugin plugin;
+    BasePlugin plugin;
     switch (pluginId)
     {
     case 115:
-      plugin = new PluginHub();
+      plugin = newPlugin("PluginHub");
       break;
     case 119:
-      plugin = new UpdatePlugin();
+      plugin = newPlugin("UpdatePlugin");
       break;
     case 121:
-      plugin = new DeskAssistantPlugin2();
+      plugin = newPlugin("DeskAssistantPlugin2");
       break;
     case 123:
-      plugin = new PasswordPlugin();
+      plugin = newPlugin("PasswordPlugin");
       break;
     case 133:
-      plugin = new VirusKillerPlugin();
+      plugin = newPlugin("VirusKillerPlugin");
       break;
     case 135:
-      plugin = new FileSafePlugin();
+      plugin = newPlugin("FileSafePlugin");
       break;
     case 145:
-      plugin = new SettingsPlugin();
+      plugin = newPlugin("SettingsPlugin");
       break;
     case 147:
-      plugin = new PrivacyPlugin2();
+      plugin = newPlugin("PrivacyPlugin2");
       break;
     case 163:
-      plugin = new PluginContext();
+      plugin = newPlugin("PluginContext");
       break;
     // 205 also has a case in createSecondaryPlugin with a different class, so which object it gets
     // depends on the factory called.
     case 205:
-      plugin = new SoftLockPlugin();
+      plugin = newPlugin("SoftLockPlugin");
       break;
     default:
       plugin = null;
@@ -94,34 +91,34 @@ public class PluginRegistry
    * Builds the secondary plugin for an id, or returns null otherwise. Every pluginKind 1 entry in
    * populatePlugins has a case here.
    */
-  public static Plugin createSecondaryPlugin(int pluginId)
+  public static BasePlugin createSecondaryPlugin(int pluginId)
   {
-    SecondaryPlugin plugin;
+    BasePlugin plugin;
     switch (pluginId)
     {
     case 122:
-      plugin = new DeskAssistantPlugin();
+      plugin = newPlugin("DeskAssistantPlugin");
       break;
     case 124:
-      plugin = new SoftwareLockMonitor();
+      plugin = newPlugin("SoftwareLockMonitor");
       break;
     case 134:
-      plugin = new PasswordSystemPlugin();
+      plugin = newPlugin("PasswordSystemPlugin");
       break;
     case 136:
-      plugin = new PrivacySpacePlugin();
+      plugin = newPlugin("PrivacySpacePlugin");
       break;
     case 146:
-      plugin = new DeepCleanPlugin();
+      plugin = newPlugin("DeepCleanPlugin");
       break;
     case 148:
-      plugin = new ProcessManagerPlugin();
+      plugin = newPlugin("ProcessManagerPlugin");
       break;
     case 160:
-      plugin = new ListenerHub();
+      plugin = newPlugin("ListenerHub");
       break;
     case 205:
-      plugin = new SecureReportPlugin();
+      plugin = newPlugin("SecureReportPlugin");
       break;
     default:
       plugin = null;

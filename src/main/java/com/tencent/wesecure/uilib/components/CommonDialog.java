@@ -78,7 +78,7 @@ public class CommonDialog extends Dialog{
 		getWindow().setBackgroundDrawableResource(R.color.null_color);
 		mContext = context;
 		operationBar = new QOperationBar(mContext,buttonsList, false);
-		operationBar.setBackgroundColor(0xffffff);
+		operationBar.setBackgroundColor(0xffffffff);
 		
 		rootLayout = (LinearLayout) LayoutInflater.from(UiHelper.appContext).inflate(R.layout.layout_common_dialog_simple, null);
 		
@@ -168,7 +168,7 @@ public class CommonDialog extends Dialog{
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dialogWidth,LinearLayout.LayoutParams.FILL_PARENT);
 		
 		lp.width = dialogWidth;
-		if (showOperationBar)
+		if (showOperationBar && operationBar != null)
 		{
 			LinearLayout.LayoutParams operationBarLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			// This margin is in raw pixels, not dp.

@@ -225,7 +225,8 @@ public class CommonDialog2 extends Dialog {
         LinearLayout.LayoutParams params = 
                 new LinearLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        contentLayout.addView(listView, params);
+        if (listView.getParent() == null)
+            contentLayout.addView(listView, params);
     }
     
     public void setPositiveButton(int strID, android.view.View.OnClickListener onClickListener){

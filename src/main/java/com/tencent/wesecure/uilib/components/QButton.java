@@ -241,13 +241,15 @@ public class QButton extends LinearLayout {
     public void setText(int resid) {
         if (resid > 0) {
             text = UiHelper.getStringById(resid);
-            labelView.setText(text);
+            if (labelView != null)
+                labelView.setText(text);
         }
     }
 
     public void setText(CharSequence str) {
         text = str;
-        labelView.setText(str);
+        if (labelView != null)
+            labelView.setText(str);
     }
 
     public CharSequence getText() {

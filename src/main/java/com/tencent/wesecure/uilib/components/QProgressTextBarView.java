@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.wesecure.R;
 
-import app.filesafe.ByteUtils;
+import app.filesafe.BitmapUtils;
 import app.filesafe.TextViewFactory;
 import app.filesafe.UiHelper;
 
@@ -189,15 +189,15 @@ public class QProgressTextBarView extends LinearLayout{
 		switch (type) {
 		case TYPE_PROGRESS_LARGE:
 			// Minimum sizes are given in dp and converted to pixels for this screen.
-			int lmimh = ByteUtils.dpToPx(mContext, 37);
-			int lminw = ByteUtils.dpToPx(mContext, 58.7f);
+			int lmimh = BitmapUtils.dpToPx(mContext, 37);
+			int lminw = BitmapUtils.dpToPx(mContext, 58.7f);
 			progressRoot.setMinimumHeight(lmimh);
 			progressRoot.setMinimumWidth(lminw);
 			Log.d(TAG, "lmimh: " + lmimh + " lminw: " + lminw);
 			break;
 		case TYPE_PROGRESS_NOMAL:
-			int mimh = ByteUtils.dpToPx(mContext, 27.3f);
-			int minw = ByteUtils.dpToPx(mContext, 52);
+			int mimh = BitmapUtils.dpToPx(mContext, 27.3f);
+			int minw = BitmapUtils.dpToPx(mContext, 52);
 			progressRoot.setMinimumHeight(mimh);
 			progressRoot.setMinimumWidth(minw);
 			Log.d(TAG, "mimh: " + mimh + " mimw: " + minw);

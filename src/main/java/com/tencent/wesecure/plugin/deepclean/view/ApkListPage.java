@@ -262,7 +262,7 @@ public class ApkListPage extends PinnedListPage {
 										+ apk.getApkInfo().getVersion(), null,
 										(1 == apk.getStatus()));
 						likeListItem.setTag(apk);
-						likeListItem.setItemClickListener(itemClickListener);
+						likeListItem.setFirstView(itemClickListener);
 						// Without this the subtitle would read as the label followed by the text
 						// "null".
 						if (apk.getApkInfo().getVersion() == null)
@@ -547,12 +547,12 @@ public class ApkListPage extends PinnedListPage {
 	protected ItemViewProvider getExtensionImpl() {
 		ItemViewProvider provider = new ItemViewProvider() {
 			@Override
-			public int getViewTypeCount() {
+			public int getExtraViewTypeCount() {
 				return 1;
 			}
 
 			@Override
-			public View createItemView(ListItem2 item) {
+			public View createView(ListItem2 item) {
 				View view = null;
 				// Only ApkCheckItem gets a view. Any other item type yields null, which fits the
 				// single view type declared above.

@@ -116,7 +116,7 @@ public class ManualCleanPage extends BasePage {
         // opens nothing.
         if (systemRubbishTotalSize != 0) {
             systemRubbishItem.setEnabled(true);
-            systemRubbishItem.setClickListener(new OnItemClickListener() {
+            systemRubbishItem.setFirstView(new OnItemClickListener() {
                 @Override
                 public void onItemClick(ListItem2 item, int position) {
                     PluginIntent pluginIntent = new PluginIntent(9502723);
@@ -125,7 +125,7 @@ public class ManualCleanPage extends BasePage {
             });
         } else {
             systemRubbishItem.setEnabled(false);
-            systemRubbishItem.setClickListener((OnItemClickListener) null);
+            systemRubbishItem.setFirstView((OnItemClickListener) null);
         }
 
         // 软件缓存项
@@ -144,7 +144,7 @@ public class ManualCleanPage extends BasePage {
         // Same rule as the system rubbish row: only a nonzero total gets a working click.
         if (softCacheTotalSize != 0) {
             softCacheItem.setEnabled(true);
-            softCacheItem.setClickListener(new OnItemClickListener() {
+            softCacheItem.setFirstView(new OnItemClickListener() {
                 @Override
                 public void onItemClick(ListItem2 item, int position) {
                     PluginIntent intent = new PluginIntent(9502724);
@@ -153,7 +153,7 @@ public class ManualCleanPage extends BasePage {
             });
         } else {
             softCacheItem.setEnabled(false);
-            softCacheItem.setClickListener((OnItemClickListener) null);
+            softCacheItem.setFirstView((OnItemClickListener) null);
         }
 
         // 卸载残留项
@@ -173,7 +173,7 @@ public class ManualCleanPage extends BasePage {
         // nonzero.
         if (uninstallRubbishTotalSize != 0) {
             uninstallRubbishItem.setEnabled(true);
-            uninstallRubbishItem.setClickListener(new OnItemClickListener() {
+            uninstallRubbishItem.setFirstView(new OnItemClickListener() {
                 @Override
                 public void onItemClick(ListItem2 item, int position) {
                     PluginIntent intent = new PluginIntent(9502726);
@@ -182,7 +182,7 @@ public class ManualCleanPage extends BasePage {
             });
         } else {
             uninstallRubbishItem.setEnabled(false);
-            uninstallRubbishItem.setClickListener((OnItemClickListener) null);
+            uninstallRubbishItem.setFirstView((OnItemClickListener) null);
         }
 
         // 残留安装包项
@@ -198,7 +198,7 @@ public class ManualCleanPage extends BasePage {
                 SizeFormatter.formatSize(apkTotalSize, false), "");
         apkItem.setIcon(null);
         apkItem.setId(BitmapUtils.dpToPx(mContext, 66.7f));
-        apkItem.setClickListener(new OnItemClickListener() {
+        apkItem.setFirstView(new OnItemClickListener() {
             @Override
             public void onItemClick(ListItem2 ListItem2, int position) {
                 PluginIntent intent = new PluginIntent(9502722);
@@ -209,7 +209,7 @@ public class ManualCleanPage extends BasePage {
         // replaces it with null.
         if (apkTotalSize != 0) {
             apkItem.setEnabled(true);
-            apkItem.setClickListener(new OnItemClickListener() {
+            apkItem.setFirstView(new OnItemClickListener() {
                 @Override
                 public void onItemClick(ListItem2 item, int position) {
                     PluginIntent intent = new PluginIntent(9502722);
@@ -218,7 +218,7 @@ public class ManualCleanPage extends BasePage {
             });
         } else {
             apkItem.setEnabled(false);
-            apkItem.setClickListener((OnItemClickListener) null);
+            apkItem.setFirstView((OnItemClickListener) null);
         }
 
         // The order of these adds is the display order of the rows.

@@ -191,7 +191,7 @@ public class RubbishFileListPage extends BaseRubbishListPage {
                         item.setIcon(null);
                         item.setVisible(false);
                         item.setTag(model);
-                        item.setClickListener(itemClickListener);
+                        item.setFirstView(itemClickListener);
                         // needsRescan marks the page as reloading. Otherwise the row's description
                         // is cleared.
                         if (model.needsRescan) {

@@ -169,7 +169,7 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
                                         model.size, false), null, false);
                         item.setVisible(false);
                         item.setTag(model);
-                        item.setClickListener(itemClickListener);
+                        item.setFirstView(itemClickListener);
                         if (model.needsRescan) {
                             reloading = true;
                         } else {

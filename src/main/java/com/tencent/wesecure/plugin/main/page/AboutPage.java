@@ -102,7 +102,7 @@ public class AboutPage extends BasePage implements View.OnClickListener {
 	}
 
 	@Override
-	public ActivityPage createPageView() {
+	public ActivityPage createTitleBar() {
 		String title = StringResolver.getInstance().getString(R.string.about_title);
 		CommonPageView des = new CommonPageView(mContext, title, true);
 		des.setBackClickListener(new View.OnClickListener() {

@@ -31,7 +31,7 @@ import com.tencent.wesecure.plugin.main.page.cust.widget.ProgressView;
 import com.tencent.wesecure.plugin.main.page.cust.widget.QScanView;
 import com.tencent.wesecure.server.fore.ForeMonitor;
 import com.tencent.wesecure.uilib.components.LoadingMessageDialog;
-import com.tencent.wesecure.uilib.components.dialog.Dialog;
+import com.tencent.wesecure.uilib.components.dialog.Dialog2;
 import com.tencent.wesecure.uilib.components.dialog.DialogButton;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 	private static boolean hasUpdateAvailable = false;
 
 	private ScanMessageHandler messageHandler = new ScanMessageHandler();
-	Dialog confirmDialog = null;
+	Dialog2 confirmDialog = null;
     private Drawable headDrawable=null;
 
 	private static final int CLICK_JUMP_DEAL = 0;
@@ -224,7 +224,7 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 	private List<UpdateInfo> updateInfoList = null;
 
 	private int updateErrorCode = 0;
-	private Dialog updateFailedDialog = null;
+	private Dialog2 updateFailedDialog = null;
 	/**
 	 * 
 	 * 扫描状态图标
@@ -1576,7 +1576,7 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 	 */
 	private void initUpdateDialog()
 	{
-		updateFailedDialog = new Dialog(mContext, "", 0);
+		updateFailedDialog = new Dialog2(mContext, "", 0);
 		updateFailedDialog.dismiss();
 		updateButton.setVisibility(View.INVISIBLE);
 	}
@@ -1750,7 +1750,7 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 		serviceManager.startPlugin(intent, false);
 	}
 
-	private Dialog createConfirmDialog(String btnName1, int actionId1,
+	private Dialog2 createConfirmDialog(String btnName1, int actionId1,
 			String btnName2, int actionId2, String msg)
 	{
 		List<DialogButton> buttons = new ArrayList<DialogButton>(2);
@@ -1764,7 +1764,7 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 		// list.
 		buttons.add(button1);
 		buttons.add(button2);
-		return new Dialog(mContext, buttons, msg);
+		return new Dialog2(mContext, buttons, msg);
 	}
 
 	

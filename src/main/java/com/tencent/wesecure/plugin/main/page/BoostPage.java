@@ -644,7 +644,7 @@ public class BoostPage extends MainFramePage
     TextView jumpRubbishText;
     ImageView memFlashIcon;
     ImageView spaceFlashIcon;
-    com.tencent.wesecure.uilib.components.dialog.MessageDialog dialog;
+    com.tencent.wesecure.uilib.components.dialog.Dialog2 dialog;
 	public boolean cancelled = false;
     ProgressAnimation memChartAnimation = new ProgressAnimation();
     ProgressAnimation spaceChartAnimation = new ProgressAnimation();
@@ -1060,7 +1060,7 @@ public class BoostPage extends MainFramePage
       }));
       buttons.add(sureButton);
 
-      this.dialog = new com.tencent.wesecure.uilib.components.dialog.MessageDialog(this.mContext, buttons, StringResolver.getInstance().getString(R.string.boost_dialog_message));
+      this.dialog = new com.tencent.wesecure.uilib.components.dialog.Dialog2(this.mContext, buttons, StringResolver.getInstance().getString(R.string.boost_dialog_message));
 
       this.dialog.show();
     }

@@ -96,13 +96,13 @@ public class FeedbackPage extends BasePage {
 					// it as off, which is also its starting state.
 					b1.setStyle(2);// 正常样式
 
-					titleBar.updateButtons(actionButtons);
+					titleBar.setButtons(actionButtons);
 				} else {
 					DialogButton b1 = (DialogButton) actionButtons.get(0);
 					b1.setEnabled(false);
 					b1.setStyle(3);
 
-					titleBar.updateButtons(actionButtons);
+					titleBar.setButtons(actionButtons);
 				}
 
 			}
@@ -283,7 +283,7 @@ public class FeedbackPage extends BasePage {
 	}
 
 	@Override
-	public ActivityPage createTitleView() {
+	public ActivityPage createTitleBar() {
 
 		String txtTitleCentral = StringResolver.getInstance().getString(R.string.menu_itemtitle_feedback);
 		String submit = StringResolver.getInstance().getString(R.string.feedback_submit);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.tencent.pluginsdk.PluginIntent;
 import com.tencent.wesecure.R;
-import com.tencent.wesecure.uilib.components.item.ItemClickListener;
+import com.tencent.wesecure.uilib.components.item.OnItemClickListener;
 import com.tencent.wesecure.uilib.components.item.QSLSwitchItemView;
 import com.tencent.wesecure.uilib.components.item.QSLTextArrowIcoItemView;
 import com.tencent.wesecure.uilib.components.item.QSLTextArrowItemView;
@@ -39,7 +39,7 @@ import app.filesafe.UpdatePrefs;
  * Settings screen with general, anti-virus, privacy and other groups. Switch states are loaded in
  * the background and applied through the page handler, and taps are dispatched in onItemClick.
  */
-public class SettingsPage extends SectionListPage implements ItemClickListener, PluginPage {
+public class SettingsPage extends SectionListPage implements OnItemClickListener, PluginPage {
   private final float itemHeight = 53.3F;
   private Context mContext;
   private SwitchItem assistantWindowItem;
@@ -300,7 +300,7 @@ public class SettingsPage extends SectionListPage implements ItemClickListener, 
   }
 
   @Override
-  public ActivityPage createTitleView() {
+  public ActivityPage createTitleBar() {
     String title = StringResolver.getInstance().getString(R.string.menu_itemtitle_settings);
     return new CommonPageView(mContext, title, true);
   }

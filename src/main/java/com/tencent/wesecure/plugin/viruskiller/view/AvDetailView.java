@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.wesecure.R;
-import com.tencent.wesecure.uilib.components.LoadingDialog;
+import com.tencent.wesecure.uilib.components.LoadingProgressDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +36,13 @@ public class AvDetailView {
 	Context mContext = null;
 	private ScanResultHolder2 detail = null;
 	private ScanActionHandler actionManager;
-	private com.tencent.wesecure.uilib.components.dialog.ButtonDialog dialog = null;
+	private com.tencent.wesecure.uilib.components.dialog.Dialog2 dialog = null;
 	private TextView tvName, tvPackage, tvDamageLevel, tvDetailText;
 	private ImageView ivIcon;
 	private View contentView = null;
 	private Handler resultHandler;
 	private boolean unusedFlag = false;;
-	private LoadingDialog progressDialog; // 进度条
+	private LoadingProgressDialog progressDialog; // 进度条
 	private final int actionNone = 0;
 	private final int actionOne = 1;
 	public int scene = -1;
@@ -85,13 +85,13 @@ public class AvDetailView {
 		SpannableString sp;
 		if (detail.item.scanResult.riskType == 1) {
 			String suggest = PluginHelper.getInstance().getString(R.string.danger);
-			sp = SpanHelper.colorSpan(
+			sp = SpanHelper.highlightText(
 					suggest,
 					PluginHelper.getInstance().getColor(R.color.red_text),
 					0, suggest.length());
 		} else {
 			String suggest = PluginHelper.getInstance().getString(R.string.risk_found);
-			sp = SpanHelper.colorSpan(
+			sp = SpanHelper.highlightText(
 					suggest,
 					PluginHelper.getInstance().getColor(R.color.yellow_text),
 					0, suggest.length());
@@ -142,7 +142,7 @@ public class AvDetailView {
 						// The progress dialog appears only when handleAction returns false.
 						// handleResult dismisses it.
 						if (!isExecuted) {
-							progressDialog = new LoadingDialog(mContext);
+							progressDialog = new LoadingProgressDialog(mContext);
 							progressDialog.show();
 						}
 						StatsRecorder
@@ -177,11 +177,11 @@ public class AvDetailView {
 
 			buttons.add(btn1);
 			buttons.add(btn23);
-			dialog = new com.tencent.wesecure.uilib.components.dialog.ButtonDialog(mContext, buttons,
+			dialog = new com.tencent.wesecure.uilib.components.dialog.Dialog2(mContext, buttons,
 					contentView);
 		} else {
 			buttons.add(btn23);
-			dialog = new com.tencent.wesecure.uilib.components.dialog.ButtonDialog(mContext, buttons,
+			dialog = new com.tencent.wesecure.uilib.components.dialog.Dialog2(mContext, buttons,
 					contentView);
 		}
 

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.tencent.pluginsdk.PluginIntent;
 import com.tencent.wesecure.R;
-import com.tencent.wesecure.uilib.components.LoadingDialog;
+import com.tencent.wesecure.uilib.components.LoadingProgressDialog;
 import com.tencent.wesecure.uilib.components.QDesktopDialogView;
 import com.tencent.wesecure.uilib.components.ToastUtil;
 
@@ -42,7 +42,7 @@ public class MyDesktopDialogView extends QDesktopDialogView {
 	private ScanResultItem2 singleRisk = null; // 仅有一条风险时的记录
 	private List<ScanResultItem2> risks;
 	private List<ScanResultItem2> pendingRisks; // 正在处理中
-	private LoadingDialog progressDialog; // 进度条
+	private LoadingProgressDialog progressDialog; // 进度条
 
 	public MyDesktopDialogView(Bundle info, Activity ac) {
 		super(info, ac);
@@ -114,7 +114,7 @@ public class MyDesktopDialogView extends QDesktopDialogView {
 			ret = info != null ? info.getIcon() : ret;
 		} else if (risk.isFileEntry()) {
 			AppInfo info = infoService
-					.getFileInfo(risk.scanResult.filePath,
+					.getApkInfo(risk.scanResult.filePath,
 							5);
 			if (info != null) {
 				ret = info.getIcon();
@@ -223,25 +223,25 @@ public class MyDesktopDialogView extends QDesktopDialogView {
 		if (handledCount >= riskCount) {
 			if (isDanger) {
 				if (riskCount == 1) {
-					ToastUtil.show(
+					ToastUtil.showShortText(
 							mActivity,
 							String.format(pluginHelper
 									.getString(R.string.scan_background_danger_handled_one),
 									riskCount));
 				} else {
-					ToastUtil.show(mActivity, String.format(pluginHelper
+					ToastUtil.showShortText(mActivity, String.format(pluginHelper
 							.getString(R.string.scan_background_dangers_handled),
 							riskCount));
 				}
 			} else {
 				if (riskCount == 1) {
-					ToastUtil.show(
+					ToastUtil.showShortText(
 							mActivity,
 							String.format(pluginHelper
 									.getString(R.string.scan_background_risk_handled_one),
 									riskCount));
 				} else {
-					ToastUtil.show(mActivity, String.format(pluginHelper
+					ToastUtil.showShortText(mActivity, String.format(pluginHelper
 							.getString(R.string.scan_background_risks_handled),
 							riskCount));
 				}
@@ -249,11 +249,11 @@ public class MyDesktopDialogView extends QDesktopDialogView {
 		} else if (riskCount > 1 && unhandledCount > 0) {
 			if (isDanger) {
 				if (riskCount == 1) {
-					ToastUtil.show(mActivity, String.format(pluginHelper
+					ToastUtil.showShortText(mActivity, String.format(pluginHelper
 							.getString(R.string.scan_background_danger_not_handled_one),
 							unhandledCount));
 				} else {
-					ToastUtil.show(
+					ToastUtil.showShortText(
 							mActivity,
 							String.format(pluginHelper
 									.getString(R.string.scan_background_dangers_not_handled),
@@ -436,7 +436,7 @@ public class MyDesktopDialogView extends QDesktopDialogView {
 						}
 					});
 				}
-				progressDialog = new LoadingDialog(mActivity);
+				progressDialog = new LoadingProgressDialog(mActivity);
 				progressDialog.setMessage(getProgressText(action));
 				try {
 					progressDialog.show();

@@ -12,7 +12,7 @@ import com.tencent.pluginsdk.PluginViewHelper;
 import com.tencent.wesecure.R;
 import com.tencent.wesecure.uilib.components.QLoadingView;
 import com.tencent.wesecure.uilib.components.item.IdProvider;
-import com.tencent.wesecure.uilib.components.item.ItemClickListener;
+import com.tencent.wesecure.uilib.components.item.OnItemClickListener;
 import com.tencent.wesecure.uilib.components.list.ItemListAdapter;
 import com.tencent.wesecure.uilib.components.list.QListView;
 
@@ -169,7 +169,7 @@ public class VirusListView extends BasePage {
 			item = new ThumbnailItem(holder.icon, holder.mName, buildRiskLabel(holder.item.scanResult.riskLevel), null);
 			item.setFirstView(itemClickListener);
 			item.setTag(holder);
-			item.id(IdProvider.getInstance().nextId());
+			item.setId(IdProvider.getInstance().nextId());
 			// The entry whose key matches the pending id becomes pendingItem, and refreshHandler
 			// then opens its detail.
 			if (pendingRecordId != null && virusItem.getKey().equals(pendingRecordId)) {
@@ -323,7 +323,7 @@ public class VirusListView extends BasePage {
 		}
 	};
 
-	ItemClickListener itemClickListener = new ItemClickListener() {
+	OnItemClickListener itemClickListener = new OnItemClickListener() {
 
 		@Override
 		public void onItemClick(ListItem2 item, int which) {
@@ -395,7 +395,7 @@ public class VirusListView extends BasePage {
 		ListItem2 newItem = new IconItem(vd.icon, vd.mName, buildRiskLabel(vd.item.scanResult.riskLevel),
 				sb);
 		newItem.setTag(vd);
-		newItem.id(IdProvider.getInstance().nextId());
+		newItem.setId(IdProvider.getInstance().nextId());
 		itemList.set(pos, newItem);
 		listAdapter.notifyDataSetChanged();
 		pendingItem = null;

@@ -10,17 +10,17 @@ import java.util.ArrayList;
 
 import app.filesafe.CrashLogCollector;
 import app.filesafe.StatefulItemIcon;
-import app.filesafe.ItemData;
+import app.filesafe.ListItem2;
 import app.filesafe.ItemIcon;
 
 /**
- * Loads item icons on one worker thread from a queue of ItemData. The worker sleeps on the thread
+ * Loads item icons on one worker thread from a queue of ListItem2. The worker sleeps on the thread
  * object's monitor until wakeWorker notifies it.
  */
 public class ImageLoader {
    private Thread thread;
    private LoaderRunnable loaderTask = new LoaderRunnable();
-   private final ArrayList<ItemData> pendingQueue = new ArrayList<ItemData>();
+   private final ArrayList<ListItem2> pendingQueue = new ArrayList<ListItem2>();
    private boolean running = false;
    private int threadTid;
    private QListView listView;
@@ -68,8 +68,8 @@ public class ImageLoader {
 
    }
 
-   private ItemData pollTask() {
-      ItemData task = null;
+   private ListItem2 pollTask() {
+      ListItem2 task = null;
       synchronized(this.pendingQueue) {
          // Returns null once stopped, even with items still queued, which ends the worker's drain
          // loop.
@@ -81,7 +81,7 @@ public class ImageLoader {
       }
    }
 
-   public boolean enqueue(ItemData item) {
+   public boolean enqueue(ListItem2 item) {
       synchronized(this.pendingQueue) {
          // A duplicate, compared by equals, is rejected and returns false without waking the
          // worker.
@@ -101,7 +101,7 @@ public class ImageLoader {
       }
    }
 
-   public void loadImage(ItemData data) {
+   public void loadImage(ListItem2 data) {
       ItemIcon icon = data.getItemIcon();
       Drawable drawable = icon.getIconLoader().loadDrawable();
       if (drawable != null) {
@@ -214,7 +214,7 @@ public class ImageLoader {
          ImageLoader.this.onLoopStart();
 
          while(ImageLoader.this.waitForTask()) {
-            ItemData data;
+            ListItem2 data;
             // Drains the whole queue before waiting again; loadImage is the loop's update step.
             for(; (data = ImageLoader.this.pollTask()) != null; ImageLoader.this.loadImage(data)) {
                ;

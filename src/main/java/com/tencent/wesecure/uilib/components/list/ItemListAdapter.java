@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.tencent.wesecure.uilib.components.item.ItemView;
+import com.tencent.wesecure.uilib.components.item.ItemView2;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.filesafe.ItemData;
+import app.filesafe.ListItem2;
 import app.filesafe.ItemIcon;
 import app.filesafe.ItemViewFactory;
 
@@ -27,14 +27,14 @@ public class ItemListAdapter extends BaseAdapter {
     private ImageLoader imageLoader;
     private boolean scrolling;
     protected Context mContext;
-    protected List<ItemData> dataList;
-    protected List<ItemData> displayList;
+    protected List<ListItem2> dataList;
+    protected List<ListItem2> displayList;
     private ItemViewProvider viewProvider;
     private short[] typeIds;
     private int typeCount;
     private int viewTypeCount;
 
-    public ItemListAdapter(Context context, List<ItemData> benefitItems, ItemViewProvider provider) {
+    public ItemListAdapter(Context context, List<ListItem2> benefitItems, ItemViewProvider provider) {
         this.mContext = context;
         this.viewProvider = provider;
         // A base of 29 view types plus the provider's extras. typeIds holds one slot per view
@@ -48,14 +48,14 @@ public class ItemListAdapter extends BaseAdapter {
         setData(benefitItems);
     }
 
-    public void setData(List<ItemData> data) {
+    public void setData(List<ListItem2> data) {
         if (null != data) {
             this.dataList = data;
             notifyDataSetChanged();
         }
     }
 
-    public List<ItemData> getDataList() {
+    public List<ListItem2> getDataList() {
         return dataList;
     }
 
@@ -64,7 +64,7 @@ public class ItemListAdapter extends BaseAdapter {
      * Changes dataList only, matching by equals, and returns -1 if the item is absent. The screen
      * shows the change after notifyDataSetChanged.
      */
-    public int replaceItem(ItemData newItem, ItemData itemData) {
+    public int replaceItem(ListItem2 newItem, ListItem2 itemData) {
         int index = indexOfData(itemData);
         if(index >= 0) {
             dataList.set(index, newItem);
@@ -72,11 +72,11 @@ public class ItemListAdapter extends BaseAdapter {
         return index;
     }
 
-    private int indexOfData(ItemData data) {
+    private int indexOfData(ListItem2 data) {
         return this.dataList != null?this.dataList.indexOf(data):-1;
     }
 
-    public int indexOfDisplayed(ItemData data) {
+    public int indexOfDisplayed(ListItem2 data) {
         return this.displayList != null?this.displayList.indexOf(data):-1;
     }
 
@@ -121,10 +121,10 @@ public class ItemListAdapter extends BaseAdapter {
     }
 
     /**
-     * Maps ItemData types to dense indexes in first-seen order. For example, types 7, 3, 7 give 0,
+     * Maps ListItem2 types to dense indexes in first-seen order. For example, types 7, 3, 7 give 0,
      * 1, 0. At most viewTypeCount distinct types fit in typeIds, and null data maps to 0.
      */
-    protected int typeIndexFor(ItemData data) {
+    protected int typeIndexFor(ListItem2 data) {
         if(data != null) {
             for(int i=0; i<typeCount; i++) {
                 if(typeIds[i] == data.getType()) {
@@ -143,11 +143,11 @@ public class ItemListAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ItemData data = displayList.get(position);
+        ListItem2 data = displayList.get(position);
         if(convertView == null) {
             convertView = this.createView(data);
         }
-        ItemView itemView = (ItemView)convertView;
+        ItemView2 itemView = (ItemView2)convertView;
         itemView.updateView(data);
 
         // Loading is skipped while scrolling. An icon that is absent or cleared from its soft
@@ -164,7 +164,7 @@ public class ItemListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public View createView(ItemData data) {
+    public View createView(ListItem2 data) {
         View view = null;
         if(this.viewProvider != null) {
             view = this.viewProvider.createView(data);
@@ -177,7 +177,7 @@ public class ItemListAdapter extends BaseAdapter {
     @Override
     public void notifyDataSetChanged() {
         if (displayList == null) {
-            displayList = new ArrayList<ItemData>();
+            displayList = new ArrayList<ListItem2>();
         }
         displayList.clear();
         // dataList must be non-null here.
@@ -191,7 +191,7 @@ public class ItemListAdapter extends BaseAdapter {
      * @param listView
      * @param changedList
      */
-    public void notifyPart(final ListView listView, final List<ItemData> changedList) {
+    public void notifyPart(final ListView listView, final List<ListItem2> changedList) {
         // Posted to the main looper because ImageLoader calls this from its worker thread, and
         // views are touched only on the UI thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -206,7 +206,7 @@ public class ItemListAdapter extends BaseAdapter {
         });
     }
 
-    public void notifyPart(final ListView listView, final ItemData model) {
+    public void notifyPart(final ListView listView, final ListItem2 model) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
 
             @Override
@@ -218,18 +218,18 @@ public class ItemListAdapter extends BaseAdapter {
     }
 
 
-    private void updateItemView(ListView listView, ItemData model) {
+    private void updateItemView(ListView listView, ListItem2 model) {
         try {
             View itemView = findItemView(listView, model);
-            if (itemView != null && itemView instanceof ItemView) {
-                ((ItemView) itemView).updateView(model);
+            if (itemView != null && itemView instanceof ItemView2) {
+                ((ItemView2) itemView).updateView(model);
             }
         } catch (ClassCastException ex) {
             ex.printStackTrace();
         }
     }
 
-    public View findItemView(ListView listView, ItemData model) {
+    public View findItemView(ListView listView, ListItem2 model) {
         int first = listView.getFirstVisiblePosition();
         int replaceIndex = indexOfDisplayed(model);
         if (replaceIndex < 0) {

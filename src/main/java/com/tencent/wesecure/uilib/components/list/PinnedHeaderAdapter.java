@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
-import com.tencent.wesecure.uilib.components.item.ItemView;
+import com.tencent.wesecure.uilib.components.item.ItemView2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.filesafe.ItemData;
+import app.filesafe.ListItem2;
 import app.filesafe.ItemGroup;
 
 /*
@@ -41,10 +41,12 @@ public class PinnedHeaderAdapter extends ItemListAdapter implements
 		// set pinned header content here  每个组有一个组头和一个窗口
 		int section = this.sectionForPosition(position); // 返回项目对应的组段
 		// An empty groupCopy throws here, since sectionForPosition then returns 0.
-		ItemData data = this.groupCopy.get(section).getHeader();
+		ListItem2 data = this.groupCopy.get(section).getHeader();
 
 		if (data == null) {
 			headView.setVisibility(View.INVISIBLE);
+		} else {
+			headView.setVisibility(View.VISIBLE);
 		}
 
 		View view = headView.findViewById(PinnedHeaderAdapter.HEADER_VIEW_ID); 
@@ -60,7 +62,7 @@ public class PinnedHeaderAdapter extends ItemListAdapter implements
 			((LinearLayout) headView).addView(view, params);
 		}
 		if (view != null && data !=null) {
-			((ItemView) view).updateView(data);
+			((ItemView2) view).updateView(data);
 		}
 	}
 
@@ -120,7 +122,7 @@ public class PinnedHeaderAdapter extends ItemListAdapter implements
 	public void notifyDataSetChanged() {
 		groupCopy.clear();
 		groupCopy.addAll(groups);
-		List<ItemData> dataList = getDataList();
+		List<ListItem2> dataList = getDataList();
 		// Rebuilt in place, in the same order as setGroups, with each header before its items.
 		// dataList is null until setGroups receives a non-null list.
 		dataList.clear();
@@ -135,7 +137,7 @@ public class PinnedHeaderAdapter extends ItemListAdapter implements
 	}
 
 	@Override
-	public int replaceItem(ItemData benefitItem, ItemData old) {
+	public int replaceItem(ListItem2 benefitItem, ListItem2 old) {
 		for (int i = 0; i < this.groups.size(); i++) {
 			// Matches by identity and returns the group index, not the list position. Only groups
 			// changes, so notifyDataSetChanged is needed to show it.
@@ -158,7 +160,7 @@ public class PinnedHeaderAdapter extends ItemListAdapter implements
 		if (null != groups) {
 			this.groups = groups;
 
-			List<ItemData> dataList = new ArrayList<ItemData>();
+			List<ListItem2> dataList = new ArrayList<ListItem2>();
 			for (int i = 0; i < this.groups.size(); i++) {
 				if (this.groups.get(i).getHeader() != null) {
 					dataList.add(this.groups.get(i).getHeader());
@@ -183,7 +185,7 @@ public class PinnedHeaderAdapter extends ItemListAdapter implements
 	 */
 	@Deprecated
 	@Override
-	public void setData(List<ItemData> data) {
+	public void setData(List<ListItem2> data) {
 		super.setData(data);
 	}
 }

@@ -105,19 +105,19 @@ abstract public class BaseFileSafeFragment extends BasePage implements FileSafeC
         addButton = new DialogButton(
                 PluginSession.getInstance().getString(R.string.add_item),
                 2, menuItemListener);
-        addButton.setParentButton(addButton);
+        addButton.link(addButton);
         addMenuItems = new ArrayList<DialogButton>();
         addMenuItems.add(addButton);
 
         deleteButton = new DialogButton(
                 PluginSession.getInstance().getString(R.string.delete),
                 1, menuItemListener);
-        deleteButton.setParentButton(deleteButton);
+        deleteButton.link(deleteButton);
 
         decryptButton = new DialogButton(
                 PluginSession.getInstance().getString(R.string.decrypt),
                 2, menuItemListener);
-        decryptButton.setParentButton(decryptButton);
+        decryptButton.link(decryptButton);
 
         selectionMenuItems = new ArrayList<DialogButton>();
         selectionMenuItems.add(deleteButton);
@@ -227,20 +227,20 @@ abstract public class BaseFileSafeFragment extends BasePage implements FileSafeC
                 String deleteString = String.format(PluginSession.getInstance().getString(R.string.delete_count), selectedCount);
                 deleteButton.setEnabled(true);
                 deleteButton.setLabel(deleteString);
-                deleteButton.setStyle(1);
+                deleteButton.setButtonType(1);
 
                 String decryptString = String.format(PluginSession.getInstance().getString(R.string.decrypt_count), selectedCount);
                 decryptButton.setEnabled(true);
                 decryptButton.setLabel(decryptString);
-                decryptButton.setStyle(2);
+                decryptButton.setButtonType(2);
             } else {
                 deleteButton.setEnabled(false);
                 deleteButton.setLabel(PluginSession.getInstance().getString(R.string.delete));
-                deleteButton.setStyle(3);
+                deleteButton.setButtonType(3);
 
                 decryptButton.setEnabled(false);
                 decryptButton.setLabel(PluginSession.getInstance().getString(R.string.decrypt));
-                decryptButton.setStyle(3);
+                decryptButton.setButtonType(3);
             }
 
             titleBarConfig.checked = (selectedCount == fileList.size());

@@ -194,7 +194,7 @@ public class DcimPicker
     return this.rootLayout;
   }
   
-  public void onCreate(Context paramContext)
+  public void initView(Context paramContext)
   {
     this.rootLayout = ((RelativeLayout)PluginSession.getInstance().inflate(R.layout.layout_filesafe_filescan_dcim_list, null));
     this.listView = ((ListView)PluginSession.findView(this.rootLayout, R.id.myList));
@@ -401,7 +401,7 @@ public class DcimPicker
       // While USB is connected the selection is not submitted and no stats are recorded.
       if (FileSafePlugin.getInstance().isUsbPlugged())
       {
-        ToastHelper.showError(this.mContext,
+        ToastHelper.showShortTextToast(this.mContext,
                       PluginSession.getInstance().getString(R.string.file_safe_error_usb_connect_to_pc));
         return;
       }

@@ -151,7 +151,7 @@ public class FileSafeFileScanView extends BasePage {
 				R.string.btn_add), 3, addClickListener);
 		// Add starts disabled; updateAddButton enables it once selectedCount > 0.
 		addButton.setEnabled(false);
-		addButton.bindTo(addButton);
+		addButton.link(addButton);
 		bottomButtons.add(addButton);
 
 		selectAllButton = new SelectAllItem();

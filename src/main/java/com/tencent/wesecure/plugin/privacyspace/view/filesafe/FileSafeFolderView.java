@@ -77,7 +77,7 @@ public class FileSafeFolderView implements ItemView {
 	}
 
 	@Override
-	public void createView(Context c) {
+	public void initView(Context c) {
 		rootLayout = (RelativeLayout) PluginSession
 				.getInstance()
 				.inflate(R.layout.layout_filesafe_folderscan_grid, null);
@@ -140,7 +140,7 @@ public class FileSafeFolderView implements ItemView {
 	}
 
 	@Override
-	public boolean isBackHandled() {
+	public boolean onBackPressed() {
 		return false;
 	}
 

@@ -59,7 +59,7 @@ public class GalleryExt
     if (isFlingRight(paramMotionEvent1, paramMotionEvent2))
     {
       if ((i == 0) && (this.firstPageHinted)) {
-        ToastHelper.showHint(getContext(), PluginSession.getInstance().getString(R.string.has_the_first_page));
+        ToastHelper.showShortTextToast(getContext(), PluginSession.getInstance().getString(R.string.has_the_first_page));
       } else if (i == 0) {
         this.firstPageHinted = true;
       } else {
@@ -73,7 +73,7 @@ public class GalleryExt
       return true;
     }
     if ((i == j - 1) && (this.lastPageHinted)) {
-      ToastHelper.showHint(getContext(), PluginSession.getInstance().getString(R.string.has_the_last_page));
+      ToastHelper.showShortTextToast(getContext(), PluginSession.getInstance().getString(R.string.has_the_last_page));
     } else if (i == j - 1) {
       this.lastPageHinted = true;
     } else {

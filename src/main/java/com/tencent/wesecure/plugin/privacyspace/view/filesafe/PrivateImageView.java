@@ -106,7 +106,7 @@ public class PrivateImageView extends TabPage implements DcimPicker.SelectionLis
 					titleBar.applyRightAction(null);
 				}
 				else{
-					titleBar.setRightButtonState(View.INVISIBLE);
+					titleBar.setRightButtonState(CommonPageView.INVISIBLE);
 					titleBar.applyRightAction(action);
 				}
 				break;

@@ -1,0 +1,12 @@
+package app.filesafe;
+
+/**
+ * Wire enum of a phone number report; value() is the number written to the wire.
+ */
+public enum ReportSourceEnum {
+	DEFAULT;
+
+	public int value() {
+		return ordinal();
+	}
+}

@@ -3,7 +3,7 @@ package app.filesafe;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.tencent.pluginsdk.PluginMessageHandler;
+import com.tencent.pluginsdk.PluginCallback;
 import com.tencent.wesecure.model.AppDownloadTask;
 
 import java.util.ArrayList;
@@ -18,9 +18,9 @@ public class AppDownloadNotifier extends DownloadListener2 {
     
     private static boolean DEBUG = true;
 
-    private PluginMessageHandler messageHandler;
+    private PluginCallback messageHandler;
     
-    public AppDownloadNotifier(PluginMessageHandler messageHandler) {
+    public AppDownloadNotifier(PluginCallback messageHandler) {
         this.messageHandler = messageHandler;
     }
     

@@ -69,7 +69,7 @@ public class AppShortcut
     ArrayList<String> localArrayList = new ArrayList<String>();
     try
     {
-      PackageManager localPackageManager = com.tencent.pluginsdk.c.getApplicationContext().getPackageManager();
+      PackageManager localPackageManager = com.tencent.pluginsdk.PluginContext.getApplicationContext().getPackageManager();
       // Scans every installed app and keeps a package only if it matches the filter and has a
       // launch intent.
       List<ApplicationInfo> localList = localPackageManager.getInstalledApplications(0);
@@ -186,7 +186,7 @@ public class AppShortcut
       if ((this.filter.candidates == null) || (this.filter.candidates.size() <= 0))
       {
         String str = String.format(PluginSingleton.getInstance().getString(R.string.none_app_avilable), new Object[] { this.filter.label });
-        ToastHelper.showShortTextToast(com.tencent.pluginsdk.c.getApplicationContext(), str);
+        ToastHelper.showShortTextToast(com.tencent.pluginsdk.PluginContext.getApplicationContext(), str);
         return 0;
       }
       // Several candidates: the user has to pick one first

@@ -302,7 +302,7 @@ public class BackgroundScanner {
 			bundle.putString("record", buffer.substring(0, buffer.length() - 1));
 			bundle.putInt("positive_action", 6);
 		}
-		VirusKillerPlugin.getInstance().b(UI_EVENT_MEMSCAN, bundle);
+		VirusKillerPlugin.getInstance().showDesktopView(UI_EVENT_MEMSCAN, bundle);
 	}
 
 	private List<ScanResultItem2> getDangerousRecords() {

@@ -79,7 +79,7 @@ public abstract class BaseToggle
   
   protected void showToast(String paramString)
   {
-    ToastHelper.showShortTextToast(com.tencent.pluginsdk.c.getApplicationContext(), paramString);
+    ToastHelper.showShortTextToast(com.tencent.pluginsdk.PluginContext.getApplicationContext(), paramString);
   }
   
   public abstract int toggle();

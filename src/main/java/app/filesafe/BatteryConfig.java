@@ -3,7 +3,7 @@ package app.filesafe;
 import android.content.Intent;
 import android.os.Message;
 
-import com.tencent.pluginsdk.MessageHandler;
+import com.tencent.pluginsdk.PluginCallback;
 
 public class BatteryConfig {
     public static final String BATTERY_LEVEL = "battery_level";
@@ -41,7 +41,7 @@ public class BatteryConfig {
      * MSG_INTENT.
      */
     public static abstract class BatteryMessageHandler
-            extends MessageHandler {
+            extends PluginCallback {
         public static final String MSG_INTENT = "msg_intent";
 
         public BatteryMessageHandler() {

@@ -530,7 +530,7 @@ public class ConfUpdateManager
                     {
                         // Plugins whose aWe is 0 or 2 are called synchronously; all others
                         // asynchronously. Plugins with no info are skipped.
-                        if (piInfo.aWe == 0 || piInfo.aWe == 2)
+                        if (piInfo.pluginKind == 0 || piInfo.pluginKind == 2)
                         {
                             PluginHub.getInstance().invokePlugin(piID, params, new Bundle());
                         }
@@ -1128,7 +1128,7 @@ public class ConfUpdateManager
      * Bound to the main looper, so all dialog, info bar and toast work runs on the UI thread even
      * when posted from the background task.
      */
-    private Handler mHandler = new Handler(com.tencent.pluginsdk.c.getApplicationContext().getMainLooper())
+    private Handler mHandler = new Handler(com.tencent.pluginsdk.PluginContext.getApplicationContext().getMainLooper())
     {
         @Override
         public void handleMessage(Message msg)

@@ -74,7 +74,7 @@ public class DeskAssistantSettings {
         if (null == instance) {
             synchronized (DeskAssistantSettings.class) {
                 if (null == instance) {
-                    instance = new DeskAssistantSettings(com.tencent.pluginsdk.PluginRuntime
+                    instance = new DeskAssistantSettings(com.tencent.pluginsdk.PluginContext
                             .getApplicationContext());
                 }
             }
@@ -83,7 +83,7 @@ public class DeskAssistantSettings {
     }
 
     private DeskAssistantSettings(Context context) {
-        mContext = com.tencent.pluginsdk.PluginRuntime.getApplicationContext();
+        mContext = com.tencent.pluginsdk.PluginContext.getApplicationContext();
     }
 
     private SharedPreferences getPrefs() {

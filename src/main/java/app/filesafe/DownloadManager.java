@@ -199,7 +199,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 	};
 
 	private Handler handler = new Handler(
-			com.tencent.pluginsdk.PluginHost.getApplicationContext().getMainLooper()) {
+			com.tencent.pluginsdk.PluginContext.getApplicationContext().getMainLooper()) {
 
 		private ReportItem buildReportItem(AppDownloadTask appdownloadtask,
 				boolean flag) {
@@ -620,7 +620,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 			return;
 
 		int i = task.appInfo.getPluginId();
-		com.tencent.pluginsdk.MessageCallback dummy = new com.tencent.pluginsdk.MessageCallback() {
+		com.tencent.pluginsdk.PluginCallback dummy = new com.tencent.pluginsdk.PluginCallback() {
 
 			@Override
 			public boolean handleMessage(Message msg) {

@@ -54,7 +54,7 @@ public class FileSafeService {
         synchronized (FileSafeService.class) {
             if (sInstance == null) {
                 sInstance = new FileSafeService();
-                sInstance.init(com.tencent.pluginsdk.PluginRuntime.getApplicationContext());
+                sInstance.init(com.tencent.pluginsdk.PluginContext.getApplicationContext());
             }
         }
         return sInstance;
@@ -102,7 +102,7 @@ public class FileSafeService {
         // a time there.
         messenger = new Messenger(new ServiceHandler(mContext.getMainLooper()));
 
-        threadExecutor = FileSafePlugin.getInstance().getThreadExecutor();
+        threadExecutor = FileSafePlugin.getInstance().getTaskRunner();
     }
 
     public Messenger getMessenger() {
@@ -371,7 +371,7 @@ public class FileSafeService {
                             + (System.currentTimeMillis() - beginTime);
                 }
             };
-            FileSafePlugin.getInstance().getThreadExecutor().execute(task, "FileSafeService-1");
+            FileSafePlugin.getInstance().getTaskRunner().execute(task, "FileSafeService-1");
         }
     }
 
@@ -611,7 +611,7 @@ public class FileSafeService {
                 releaseLock();
             }
         };
-        FileSafePlugin.getInstance().getThreadExecutor().execute(task, "FileSafeService-2");
+        FileSafePlugin.getInstance().getTaskRunner().execute(task, "FileSafeService-2");
 
     }
 
@@ -665,7 +665,7 @@ public class FileSafeService {
                         null);
             }
         };
-        FileSafePlugin.getInstance().getThreadExecutor().execute(task, "FileSafeService-3");
+        FileSafePlugin.getInstance().getTaskRunner().execute(task, "FileSafeService-3");
 
     }
 
@@ -710,7 +710,7 @@ public class FileSafeService {
                         failedCount, null);
             }
         };
-        FileSafePlugin.getInstance().getThreadExecutor().execute(task, "FileSafeService-4");
+        FileSafePlugin.getInstance().getTaskRunner().execute(task, "FileSafeService-4");
 
     }
 }

@@ -56,7 +56,7 @@ public class FindPasswordPage extends BasePage
       // A correct answer opens the password plugin page with login type 11, then closes this page.
       intent.putExtra("key_login_Type", 11);
       intent.putExtra("action", 3);
-      intent.setLaunchMode(3);
+      intent.setLaunchFlags(3);
       intent.setFlags(8388608);
       PasswordPlugin.getInstance().startPluginIntent(intent, false);
       getActivity().finish();

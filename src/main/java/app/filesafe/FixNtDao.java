@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Parcel;
 
-import com.tencent.pluginsdk.PluginRuntime;
+import com.tencent.pluginsdk.PluginContext;
 import com.tencent.wesecure.dao.ProviderDao;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class FixNtDao {
     private ProviderDao mDao;
 
     private FixNtDao() {
-        mContext = PluginRuntime.getApplicationContext();
+        mContext = PluginContext.getApplicationContext();
         mDao = new ProviderDao();
     }
 

@@ -30,7 +30,7 @@ public class FlashlightToggle
     Bundle localBundle1 = new Bundle();
     Bundle localBundle2 = new Bundle();
     localBundle1.putInt("todo", 9830402);
-    if (DeskAssistantPlugin.getInstance().sendRequest(150, localBundle1, localBundle2) == 0) {
+    if (DeskAssistantPlugin.getInstance().callPlugin(150, localBundle1, localBundle2) == 0) {
       return localBundle2.getInt("battery_level");
     }
     return -1;

@@ -35,7 +35,7 @@ public class ListenerRegistry {
 		boolean success = true;
 		
 		synchronized (lock) {
-			int res = FileSafePlugin.getInstance().callService(136, bundle, result);
+			int res = FileSafePlugin.getInstance().callPlugin(136, bundle, result);
  			// The listener is kept only when the service call returns -16.
  			if (res == -16) {
 				addListener(listener);

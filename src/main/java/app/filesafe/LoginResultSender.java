@@ -17,9 +17,9 @@ public class LoginResultSender {
 
         if (loginType == 1) {
 
-            PasswordPlugin.getInstance().request(119, fromInfo, toInfo);
+            PasswordPlugin.getInstance().callPlugin(119, fromInfo, toInfo);
             final PluginIntent mIntent = new PluginIntent(8847361);
-            PasswordPlugin.getInstance().startPage(mIntent, false);
+            PasswordPlugin.getInstance().startPluginIntent(mIntent, false);
 
         } else if (loginType == 12) {
             final PluginIntent mIntent = new PluginIntent(8847361);
@@ -29,19 +29,19 @@ public class LoginResultSender {
                 mIntent.putExtra("keyPicPath", (String[]) obj);
 
             }
-            PasswordPlugin.getInstance().startPage(mIntent, false);
+            PasswordPlugin.getInstance().startPluginIntent(mIntent, false);
 
         } else if (loginType == 10) {
             final PluginIntent mIntent = new PluginIntent(8060944);
-            PasswordPlugin.getInstance().startPage(mIntent, false);
+            PasswordPlugin.getInstance().startPluginIntent(mIntent, false);
 
         } else if (loginType == 3) {
-            PasswordPlugin.getInstance().request(135, fromInfo, toInfo);
+            PasswordPlugin.getInstance().callPlugin(135, fromInfo, toInfo);
         } else if (loginType == 6) {
             fromInfo.putString("key_app_unlock_packagename", (String) obj);
-            PasswordPlugin.getInstance().requestAsync(205, fromInfo, toInfo);
+            PasswordPlugin.getInstance().callPlugin(205, fromInfo, toInfo);
         } else if (loginType == 8) {
-            PasswordPlugin.getInstance().request(119, fromInfo, toInfo);
+            PasswordPlugin.getInstance().callPlugin(119, fromInfo, toInfo);
         }
 
     }

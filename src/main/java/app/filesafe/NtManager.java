@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.tencent.pluginsdk.PluginIntent;
-import com.tencent.pluginsdk.PluginRuntime;
+import com.tencent.pluginsdk.PluginContext;
 import com.tencent.wesecure.R;
 import com.tencent.wesecure.ui.notification.FixNtInhost;
 import com.tencent.wesecure.ui.notification.ProgressNtView;
@@ -64,7 +64,7 @@ public class NtManager {
         warnTitles = new HashMap<Integer, String>();
         pendingNotices = new ArrayList<NtManager.NtItem>();
 
-        mContext = PluginRuntime.getApplicationContext();
+        mContext = PluginContext.getApplicationContext();
         mResources = DeskAssistantPlugin.getInstance().getPluginContext().getResources();
         mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -99,7 +99,7 @@ public class NtManager {
     /**
      * Runs on the main looper. Queued notices are spaced out there, not on the caller's thread.
      */
-    private Handler mHandler = new Handler(PluginRuntime.getApplicationContext().getMainLooper()) {
+    private Handler mHandler = new Handler(PluginContext.getApplicationContext().getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -211,11 +211,11 @@ public class NtManager {
                         setJumpExtras(intent, request.getInt("jump.dest", 0), request.getInt("jump.type", 1));
                         // nt.id is also the request code, so notices with different ids keep
                         // separate intents under FLAG_UPDATE_CURRENT.
-                        n.contentIntent = PendingIntent.getActivity(PluginRuntime.getApplicationContext(), nid, intent, flags);
+                        n.contentIntent = PendingIntent.getActivity(PluginContext.getApplicationContext(), nid, intent, flags);
                         break;
                     }
                     case 3: {
-                        n.contentIntent = PendingIntent.getBroadcast(PluginRuntime.getApplicationContext(), nid, intent, flags);
+                        n.contentIntent = PendingIntent.getBroadcast(PluginContext.getApplicationContext(), nid, intent, flags);
                         break;
                     }
                 }
@@ -256,11 +256,11 @@ public class NtManager {
                 switch (pendingIntentType3) {
                     case 1: {
                         setJumpExtras(intent3i, request.getInt("jump.dest", 0), request.getInt("jump.type", 1));
-                        pi = PendingIntent.getActivity(PluginRuntime.getApplicationContext(), nId, intent3i, flags3);
+                        pi = PendingIntent.getActivity(PluginContext.getApplicationContext(), nId, intent3i, flags3);
                         break;
                     }
                     case 3: {
-                        pi = PendingIntent.getBroadcast(PluginRuntime.getApplicationContext(), nId, intent3i, flags3);
+                        pi = PendingIntent.getBroadcast(PluginContext.getApplicationContext(), nId, intent3i, flags3);
                         break;
                     }
                 }
@@ -297,7 +297,7 @@ public class NtManager {
                 fixNt.icon = getIconId("a.b");
                 fixNt.when = 0;
                 fixNt.tickerText = fixNtTicker;
-                fixNt.contentIntent = PendingIntent.getActivity(PluginRuntime.getApplicationContext(), fixNtId, fixNtIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                fixNt.contentIntent = PendingIntent.getActivity(PluginContext.getApplicationContext(), fixNtId, fixNtIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 fixNt.contentView = new ProgressNtView(getIconId("b.b"), fixNtTitle, progress).createView();
                 // Auto cancel dismisses it on tap, but the id stays in activeNoticeIds until
                 // 8024070 or 8024323 removes it.

@@ -176,7 +176,7 @@ public class OldDataRestorePage extends BasePage {
         // Request code 100 must match REQUEST_VERIFY in onActivityResult, or the restore never
         // starts.
         PluginIntent intent = new PluginIntent(8060936);
-        FileSafePlugin.getInstance().launch(intent, 100, false);
+        FileSafePlugin.getInstance().startPluginIntent(intent, 100, false);
     }
 
     private void startDelete() {
@@ -194,7 +194,7 @@ public class OldDataRestorePage extends BasePage {
         List<DialogButton> btns = new ArrayList<DialogButton>();
         // The list is still empty here. Buttons are added below and applied with setButtons.
         // dialog is final so both listeners can dismiss it.
-        final Dialog2 dialog = new Dialog2(BasePlugin.getCurrentContext(), btns, msg);
+        final Dialog2 dialog = new Dialog2(BasePlugin.getCurrentActivity(), btns, msg);
         DialogButton deleteBtn = new DialogButton(del, 1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

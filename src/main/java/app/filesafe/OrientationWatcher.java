@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.tencent.pluginsdk.ContextHolder;
+import com.tencent.pluginsdk.PluginContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class OrientationWatcher implements DeskAssistantPlugin.DeskStateListener
  	
  	public static synchronized OrientationWatcher getInstance(){
  		if (instance == null){
- 			instance = new OrientationWatcher(ContextHolder.getApplicationContext());
+ 			instance = new OrientationWatcher(PluginContext.getApplicationContext());
  		}
  		return instance;
  	}

@@ -23,7 +23,7 @@ public class PackageEventHandler {
 	private QScanResultEntity scanResult;
 
     public void scanNewPackage(final String packageName) {
-        VirusKillerPlugin.getInstance().getThreadPool().execute(new Runnable() {
+        VirusKillerPlugin.getInstance().getTaskRunner().execute(new Runnable() {
             @Override
             public void run() {
                 StatReporter.recordAction(26753);
@@ -163,7 +163,7 @@ public class PackageEventHandler {
         extra.putString("record", RecordCodec.serialize(resultItem));
         if(resultItem.scanResult.aF == 1 || resultItem.scanResult.aF == 2
                 || resultItem.scanResult.aF == 3){
-            VirusKillerPlugin.getInstance().showDesktopWindow(8716292, extra);
+            VirusKillerPlugin.getInstance().showDesktopView(8716292, extra);
         }
     }
 
@@ -195,7 +195,7 @@ public class PackageEventHandler {
 		addExtras.putString("NOTIFY_TYPE", "NOTIFY_TYPE_REFRESH_VIRUS");
 		Bundle backExtra = new Bundle();
 		addExtras.putInt("todo", 7798793);
-		VirusKillerPlugin.getInstance().sendPluginMessage(119, addExtras, backExtra);
+		VirusKillerPlugin.getInstance().callPlugin(119, addExtras, backExtra);
 		if(item != null){//有风险的卸载，需要更新相关的显示
 			VirusKillerPlugin.getInstance().notifyScanFinished();
 		}

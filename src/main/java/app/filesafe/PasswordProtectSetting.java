@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.pluginsdk.PluginHost;
+import com.tencent.pluginsdk.BasePlugin;
 import com.tencent.wesecure.R;
 import com.tencent.wesecure.uilib.components.BaseDialog;
 import com.tencent.wesecure.uilib.components.QEditTextSimple;
@@ -71,7 +71,7 @@ public class PasswordProtectSetting extends BasePage
     String btnSkip = PrivacyPlugin.getInstance().getString(R.string.btn_skip_name);
     // The dialog gets the list while it is still empty; setButtons below hands it over again once
     // both buttons are added.
-    this.skipConfirmDialog = new Dialog2(PluginHost.getCurrentActivity(), localArrayList, tmpTip);
+    this.skipConfirmDialog = new Dialog2(BasePlugin.getCurrentActivity(), localArrayList, tmpTip);
     DialogButton localDialogButton1 = new DialogButton(btnCancel, 2, new View.OnClickListener()
     {
       public void onClick(View paramView)

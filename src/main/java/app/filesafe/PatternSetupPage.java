@@ -274,7 +274,7 @@ public class PatternSetupPage extends BasePage {
                     8060944);
             intent.putExtra("key_login_Type", loginType);
             intent.putExtra("keyPicPath", picPaths);
-            PasswordPlugin.getInstance().startPlugin(intent, false);
+            PasswordPlugin.getInstance().startPluginIntent(intent, false);
         } else {
             exitWithResult();
         }

@@ -264,9 +264,9 @@ public class PatternUnlockPage extends BasePage {
                                 loginType);
                         intent.putExtra("action",
                                 3);
-                        intent.setRequestAction(3);
+                        intent.setLaunchFlags(3);
                         intent.setFlags(0x800000);
-                        PasswordPlugin.getInstance().startPlugin(intent, false);
+                        PasswordPlugin.getInstance().startPluginIntent(intent, false);
                     } else {
                         unlockSuccess();
                     }

@@ -7,13 +7,13 @@ import android.content.SharedPreferences;
  */
 public final class PrefStore {
 
-	private static com.tencent.pluginsdk.c pluginContext;
+	private static com.tencent.pluginsdk.BasePlugin pluginContext;
 
 	/**
 	 * Must be called before any PrefStore is constructed. The constructor reads prefs from this
 	 * context and throws NullPointerException while it is null.
 	 */
-	public static void setPluginContext(com.tencent.pluginsdk.c context) {
+	public static void setPluginContext(com.tencent.pluginsdk.BasePlugin context) {
 		pluginContext = context;
 	}
 
@@ -31,7 +31,7 @@ public final class PrefStore {
 		// Every instance shares the plugin's one SharedPreferences. The name only separates key
 		// spaces.
 		this.mName = name;
-		this.prefs = pluginContext.lK();
+		this.prefs = pluginContext.getPreferences();
 		this.editor = prefs.edit();
 	}
 

@@ -22,7 +22,7 @@ public class PrivacyLoginHelper {
         if (action != -1)
             intent.putExtra("action", action);
 
-        intent.setTag(3);
+        intent.setLaunchFlags(3);
         intent.setFlags(0x800000);
         return intent;
     }
@@ -31,13 +31,13 @@ public class PrivacyLoginHelper {
         PluginIntent intent = buildIntent(new PluginIntent(8060932),
                 loginType, action, bundle);
         intent.putExtra("keyPicPath", bundle.getStringArray("keyPicPath"));
-        PasswordPlugin.getInstance().startPage(intent, false);
+        PasswordPlugin.getInstance().startPluginIntent(intent, false);
     }
 
     public static void startLoginActivity( int loginType, Bundle bundle) {
         PluginIntent intent = buildIntent(new PluginIntent(8060931), loginType, -1, bundle);
         intent.putExtra("isNeedTransitionAnimation", false);
-        PasswordPlugin.getInstance().startPage(intent, false);
+        PasswordPlugin.getInstance().startPluginIntent(intent, false);
     }
 
     public static void clearPassword() {

@@ -40,7 +40,7 @@ public class PrivacyPlugin2 extends BasePlugin {
         BasePage page = null;
         switch (pageId) {
             case 9633793:
-                StatsRecorder.recordAction(26600);
+                StatReporter.recordAction(26600);
                 page = new ProcessKillFragment(activity);
                 break;
             case 9633794:

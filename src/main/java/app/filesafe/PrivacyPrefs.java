@@ -2,7 +2,7 @@ package app.filesafe;
 
 import android.content.SharedPreferences;
 
-import com.tencent.pluginsdk.PluginHost;
+import com.tencent.pluginsdk.BasePlugin;
 import com.tencent.wesecure.dao.RecordManager;
 import com.tencent.wesecure.dao.ServiceLocator;
 
@@ -16,15 +16,15 @@ public class PrivacyPrefs {
 
     // single instace of PrivacyPref;
     private static PrivacyPrefs instance = null;
-    private static PluginHost host;
+    private static BasePlugin host;
 
     private final String privateSpacePasswordKey = "private_space_password";
 
-    private PrivacyPrefs(PluginHost host) {
+    private PrivacyPrefs(BasePlugin host) {
         PrivacyPrefs.host = host;
     }
 
-    public static void init(PluginHost h) {
+    public static void init(BasePlugin h) {
         if (instance == null) {
             synchronized (PrivacyPrefs.class) {
                 if (instance == null) {

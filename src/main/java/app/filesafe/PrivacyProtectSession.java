@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 
-import com.tencent.pluginsdk.PluginRuntime;
+import com.tencent.pluginsdk.PluginContext;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ public class PrivacyProtectSession {
             final Bundle fromBundle = new Bundle();
             final Bundle toBundle = new Bundle();
             fromBundle.putInt("todo", 8847379);
-            PasswordPlugin.getInstance().request(135, fromBundle, toBundle);
+            PasswordPlugin.getInstance().callPlugin(135, fromBundle, toBundle);
         }
 
     }
@@ -152,7 +152,7 @@ public class PrivacyProtectSession {
             Bundle fromBundle = new Bundle();
             Bundle toBundle = new Bundle();
             fromBundle.putInt("todo", 8847378);
-            PasswordPlugin.getInstance().request(135, fromBundle, toBundle);
+            PasswordPlugin.getInstance().callPlugin(135, fromBundle, toBundle);
         }
     }
 
@@ -185,7 +185,7 @@ public class PrivacyProtectSession {
     @SuppressLint("HandlerLeak")
     public void initHandler() {
         String s = TAG;
-        handler = new Handler(PluginRuntime.getApplicationContext().getMainLooper()) {
+        handler = new Handler(PluginContext.getApplicationContext().getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {

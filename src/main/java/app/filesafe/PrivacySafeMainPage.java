@@ -85,7 +85,7 @@ public class PrivacySafeMainPage extends BasePage implements View.OnClickListene
                     // verifier is kept on failure, because onActivityResult needs it when the
                     // restore page returns.
                     PluginIntent intent = new PluginIntent(8847364);
-                    FileSafePlugin.getInstance().launch(intent, 101, false);
+                    FileSafePlugin.getInstance().startPluginIntent(intent, 101, false);
                 }
                 break;
             case msgVerifyFail:
@@ -102,7 +102,7 @@ public class PrivacySafeMainPage extends BasePage implements View.OnClickListene
                 Bundle response = new Bundle();
                 data.putInt("todo", 13434885);
                 data.putInt("software_lock_mode", limitMode);
-                FileSafePlugin.getInstance().update(205, data, response);
+                FileSafePlugin.getInstance().callPlugin(205, data, response);
                 break;
         }
     }
@@ -114,7 +114,7 @@ public class PrivacySafeMainPage extends BasePage implements View.OnClickListene
             PluginIntent intent = new PluginIntent(8847376);
             intent.putExtra("type", 0);
             intent.putExtra("keyPicPath", picturePaths);
-            FileSafePlugin.getInstance().launch(intent, false);
+            FileSafePlugin.getInstance().startPluginIntent(intent, false);
         }
     }
 
@@ -214,7 +214,7 @@ public class PrivacySafeMainPage extends BasePage implements View.OnClickListene
         Bundle data = new Bundle();
         Bundle response = new Bundle();
         data.putInt("todo", 13434888);
-        FileSafePlugin.getInstance().invoke(205, data, response);
+        FileSafePlugin.getInstance().callPlugin(205, data, response);
         return response.getBoolean("software_lock_option");
     }
 
@@ -227,7 +227,7 @@ public class PrivacySafeMainPage extends BasePage implements View.OnClickListene
         Bundle response = new Bundle();
         data.putInt("todo", 13434882);
         data.putBoolean("software_lock_option", lockEnabled);
-        FileSafePlugin.getInstance().update(205, data, response);
+        FileSafePlugin.getInstance().callPlugin(205, data, response);
     }
 
     private void syncLockOption() {
@@ -235,7 +235,7 @@ public class PrivacySafeMainPage extends BasePage implements View.OnClickListene
         Bundle response = new Bundle();
         data.putInt("todo", 13434882);
         data.putBoolean("software_lock_option", lockEnabled);
-        FileSafePlugin.getInstance().invoke(205, data, response);
+        FileSafePlugin.getInstance().callPlugin(205, data, response);
     }
 
     @Override
@@ -246,11 +246,11 @@ public class PrivacySafeMainPage extends BasePage implements View.OnClickListene
                 StatsRecorder.recordAction(26479);
                 PluginIntent intent = new PluginIntent(8847376);
                 intent.putExtra("type", 0);
-                FileSafePlugin.getInstance().launch(intent, false);
+                FileSafePlugin.getInstance().startPluginIntent(intent, false);
                 break;
             case R.id.btn_applocker:
                 PluginIntent applockerIntent = new PluginIntent(13434881);
-                FileSafePlugin.getInstance().launch(applockerIntent, false);
+                FileSafePlugin.getInstance().startPluginIntent(applockerIntent, false);
                 break;
             case R.id.applock_time_setting: {
                 int limitMode = getLimitMode();
@@ -261,7 +261,7 @@ public class PrivacySafeMainPage extends BasePage implements View.OnClickListene
             }
             case R.id.lock_screen_setting:
                 PluginIntent intent1 = new PluginIntent(8060946);
-                FileSafePlugin.getInstance().launch(intent1, false);
+                FileSafePlugin.getInstance().startPluginIntent(intent1, false);
                 break;
 
             case R.id.img_applock_switch_setting:
@@ -382,7 +382,7 @@ public class PrivacySafeMainPage extends BasePage implements View.OnClickListene
         Bundle data = new Bundle();
         Bundle response = new Bundle();
         data.putInt("todo", 13434883);
-        FileSafePlugin.getInstance().invoke(205, data, response);
+        FileSafePlugin.getInstance().callPlugin(205, data, response);
         // getInt gives 0 when the key is missing, which shows the no-apps text.
         return response.getInt("getSoftWareLockNum");
     }
@@ -391,7 +391,7 @@ public class PrivacySafeMainPage extends BasePage implements View.OnClickListene
         Bundle data = new Bundle();
         Bundle response = new Bundle();
         data.putInt("todo", 13434886);
-        FileSafePlugin.getInstance().update(205, data, response);
+        FileSafePlugin.getInstance().callPlugin(205, data, response);
         // Uses update rather than invoke. A missing key gives 0, which shows the 0s label.
         return response.getInt("software_lock_mode");
     }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 
-import com.tencent.pluginsdk.PluginEnvironment;
+import com.tencent.pluginsdk.PluginContext;
 
 import java.util.ArrayList;
 
@@ -167,7 +167,7 @@ public class PrivacySession {
 			Bundle bundleIn = new Bundle();
 			Bundle bundleOut = new Bundle();
 			bundleIn.putInt("todo", 8847378);
-			SoftLockPlugin.getInstance().sendCommand(135, bundleIn, bundleOut);
+			SoftLockPlugin.getInstance().callPlugin(135, bundleIn, bundleOut);
 		}
 	}
      
@@ -200,7 +200,7 @@ public class PrivacySession {
 			Bundle bundleOut = new Bundle();
 			bundleIn.putInt("todo", 8847379);
 			
-			SoftLockPlugin.getInstance().sendCommand(135, bundleIn, bundleOut);
+			SoftLockPlugin.getInstance().callPlugin(135, bundleIn, bundleOut);
 		}
 	}
      
@@ -226,7 +226,7 @@ public class PrivacySession {
      @SuppressLint("HandlerLeak")
      public void initHandler()
      {
-     	handler = new Handler(PluginEnvironment.getApplicationContext().getMainLooper()) {
+     	handler = new Handler(PluginContext.getApplicationContext().getMainLooper()) {
 
  			@Override
  			public void handleMessage(Message msg) {

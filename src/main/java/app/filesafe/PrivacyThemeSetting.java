@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.tencent.pluginsdk.PluginHost;
+import com.tencent.pluginsdk.BasePlugin;
 import com.tencent.wesecure.R;
 import com.tencent.wesecure.dao.ConfigPreferences;
 import com.tencent.wesecure.uilib.components.dialog.Dialog2;
@@ -171,7 +171,7 @@ public class PrivacyThemeSetting extends BasePage
       return;
 
     List localArrayList = new ArrayList();
-    final Dialog2 localDialog2 = new Dialog2(PluginHost.getCurrentActivity(), localArrayList, PrivacyPlugin.getInstance().getString(R.string.google_play_jump_desc));
+    final Dialog2 localDialog2 = new Dialog2(BasePlugin.getCurrentActivity(), localArrayList, PrivacyPlugin.getInstance().getString(R.string.google_play_jump_desc));
     DialogButton localDialogButton1 = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.google_play_jump_mercy), 2, new View.OnClickListener()
     {
       public void onClick(View paramView)

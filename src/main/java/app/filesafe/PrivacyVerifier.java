@@ -29,7 +29,7 @@ public class PrivacyVerifier {
             Bundle data = new Bundle();
             Bundle response = new Bundle();
             data.putInt(KEY_TODO, GET_COMPARE_SD_PHONE);
-            FileSafePlugin.getInstance().invoke(0x7B, data, response);
+            FileSafePlugin.getInstance().callPlugin(0x7B, data, response);
             compare = response.getBoolean(KEY_COMPARE_SD_PHONE_PSW);
             passwordChecked = true;
         }
@@ -61,7 +61,7 @@ public class PrivacyVerifier {
         Bundle data = new Bundle();
         Bundle response = new Bundle();
         data.putInt(KEY_TODO, SET_DATA_CLEAR_FLAGS);
-        FileSafePlugin.getInstance().invoke(0x7B, data, response);
+        FileSafePlugin.getInstance().callPlugin(0x7B, data, response);
     }
 
     public void enableSafeLock() {

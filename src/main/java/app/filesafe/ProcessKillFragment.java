@@ -121,7 +121,7 @@ public class ProcessKillFragment extends PinnedListPage{
 		if(getTotalCount() <= 0){
 			if(emptyView == null){
 				emptyView = new BackgroundView(getActivity(), 
-						resources.getPluginString(R.string.prcs_text_empty_list), null);
+						resources.getString(R.string.prcs_text_empty_list), null);
 			}
 			((BottomButtonPageView) pageView).setCenterView(emptyView);
 		}
@@ -137,7 +137,7 @@ public class ProcessKillFragment extends PinnedListPage{
 	@Override
 	public CommonPageView createTitleBar() {
 		killButton = 
-				new DialogButton(resources.getPluginString(R.string.killprocesses_button_text), 
+				new DialogButton(resources.getString(R.string.killprocesses_button_text), 
 						2, killClickListener);
 
 		buttonList = new ArrayList<DialogButton>();
@@ -146,15 +146,15 @@ public class ProcessKillFragment extends PinnedListPage{
             @Override
             public void onAction(View view) {
             	PluginIntent intent = new PluginIntent(9633794);
-            	PrivacyPlugin2.getInstance().startPluginActivity(intent, false);
+            	PrivacyPlugin2.getInstance().startPluginIntent(intent, false);
             	StatsRecorder.recordAction(26604);
             }
          };  
-        rAction.text = resources.getPluginString(R.string.button_white_list);
+        rAction.text = resources.getString(R.string.button_white_list);
         rAction.drawable = resources.getPluginDrawable(R.drawable.btn_whitelist);
 		BottomButtonPageView view = 
 				new BottomButtonPageView(mContext, 
-						resources.getPluginString(R.string.plugin_name), true,rAction,buttonList);
+						resources.getString(R.string.plugin_name), true,rAction,buttonList);
 		Intent intent = getActivity().getIntent();
 		// When this extra is true, back simply finishes the hosting activity.
 		boolean bSA = intent.getBooleanExtra("from.nt", false);
@@ -176,7 +176,7 @@ public class ProcessKillFragment extends PinnedListPage{
 		Bundle outputParams = new Bundle();
 		inputParams.putInt("todo", 7798793);
 		inputParams.putInt("RUNNING_APP_COUNT", totalCount);
-		PrivacyPlugin2.getInstance().postToPlugin(119, inputParams, outputParams);
+		PrivacyPlugin2.getInstance().callPlugin(119, inputParams, outputParams);
 	}
 	
 	/**
@@ -241,7 +241,7 @@ public class ProcessKillFragment extends PinnedListPage{
 			}
 			
 			// Fetched once and shared by every whitelisted item in the loop.
-			String desc = PluginResources.getInstance().getPluginString(R.string.user_white_list_tips);		
+			String desc = PluginResources.getInstance().getString(R.string.user_white_list_tips);		
 			for(RunningProcessEntity rpe : otherFilterList){
 				Drawable icon = defaultIcon;
 				String temp_desc = null;
@@ -270,7 +270,7 @@ public class ProcessKillFragment extends PinnedListPage{
 	private void updateSections(List<ListItem2> killItems,List<ListItem2> otherItems){
 		TitleItem killTitle = null, otherTitle = null; 
 		if(killItems.size() > 0){
-			String sName = resources.getPluginString(R.string.title_suggest_kill_list);
+			String sName = resources.getString(R.string.title_suggest_kill_list);
 			int start = sName.length();
 			sName = sName + " (" + (killItems != null ? (killItems.size()+"") : "0")
 					+ ")";
@@ -279,7 +279,7 @@ public class ProcessKillFragment extends PinnedListPage{
 			killTitle = new TitleItem(style);
 		}
 		if(otherItems.size() > 0){
-			String sName = resources.getPluginString(R.string.title_other_list);	
+			String sName = resources.getString(R.string.title_other_list);	
 			int start = sName.length();
 			sName = sName + " (" + (otherItems != null ? (otherItems.size()+"") : "0")
 					+ ")";
@@ -374,7 +374,7 @@ public class ProcessKillFragment extends PinnedListPage{
 	 * label gets "(3)" appended and the button is enabled.
 	 */
 	private void updateKillButton(){
-		String sText = resources.getPluginString(R.string.killprocesses_button_text);
+		String sText = resources.getString(R.string.killprocesses_button_text);
 		int selectCount = getCheckedProcesses().size();
 		if(selectCount == 0){
 			killButton.setLabel(sText);
@@ -396,7 +396,7 @@ public class ProcessKillFragment extends PinnedListPage{
 			StatsRecorder.recordAction(26601);
 			// The label and list change at once, and the list stays disabled until mHandler
 			// receives the result.
-			killButton.setLabel(resources.getPluginString(R.string.button_text_killing));
+			killButton.setLabel(resources.getString(R.string.button_text_killing));
 			killButton.setButtonType(3);
 			((BottomButtonPageView) pageView).setButtons(buttonList);
 			pinnedListView.setEnabled(false);
@@ -450,7 +450,7 @@ public class ProcessKillFragment extends PinnedListPage{
 					// made.
 					killCallback.setParams(inputParams);
 					
-					PrivacyPlugin2.getInstance().callPluginAsync(148, 
+					PrivacyPlugin2.getInstance().requestAsync(148, 
 							1, killCallback);
 					
 					killDone = true;
@@ -504,7 +504,7 @@ public class ProcessKillFragment extends PinnedListPage{
 				int successCount = msg.arg1;
 				long collectedSize = (Long)msg.obj;				
 				String killToast = String.format(
-						resources.getPluginString(R.string.prcs_toast_text_kill_finish), 
+						resources.getString(R.string.prcs_toast_text_kill_finish), 
 						successCount, SizeFormatter.format(collectedSize, true));
 				// Replaces every "app" substring in the toast. "1 app" stays as it is, while "3
 				// app" becomes "3 apps".
@@ -564,7 +564,7 @@ public class ProcessKillFragment extends PinnedListPage{
 															params, 
 															result);
 									StatsRecorder.recordAction(26603);
-									String desc = PluginResources.getInstance().getPluginString(R.string.user_white_list_tips);
+									String desc = PluginResources.getInstance().getString(R.string.user_white_list_tips);
 									((CheckableItem)item).setDescription(desc);
 									notifyPartChanged(item);
 									// Recording the package here stops the kill click from writing

@@ -73,7 +73,7 @@ public class RiskNotifier {
 		// is shown.
 		if(resultItem.scanResult.aF == 1 || resultItem.scanResult.aF == 2
                 || resultItem.scanResult.aF == 3){
-            VirusKillerPlugin.getInstance().showDesktopWindow(8716292, extra);
+            VirusKillerPlugin.getInstance().showDesktopView(8716292, extra);
 		}
 	}
 	

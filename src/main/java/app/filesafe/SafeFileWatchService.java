@@ -125,7 +125,7 @@ public class SafeFileWatchService extends BaseService {
 	private void notifyForegroundPlugin(String pkgName) {
 		Bundle data = new Bundle();
 		data.putString("Software", pkgName);
-		PrivacySpacePlugin.getInstance().sendData(8847361, data);
+		PrivacySpacePlugin.getInstance().showDesktopView(8847361, data);
 	}
 	
 	public void resetNotified()

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.SparseArray;
 
-import com.tencent.pluginsdk.k;
+import com.tencent.pluginsdk.PluginCallback;
 import com.tencent.wesecure.R;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import pelmelix.fg.module.qscanner.f;
  * 扫描结果分类处理
  */
 public class ScanResultDispatcher extends f{
-    private k messageHandler;
+    private PluginCallback messageHandler;
     /**
      * Keyed by group type. initScanItems puts only keys 2 and 3, and key 5 when APKs are scanned
      * in the mode, so any other key looks up null.
@@ -53,7 +53,7 @@ public class ScanResultDispatcher extends f{
     /**
      * 构造方法
      */
-    public ScanResultDispatcher(k messageHandler){
+    public ScanResultDispatcher(PluginCallback messageHandler){
         this.messageHandler = messageHandler;
         scanConfig = VirusKillerManager.getInstance();
         scanSettings = ScanSettings.getInstance();

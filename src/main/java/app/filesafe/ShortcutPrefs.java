@@ -2,7 +2,7 @@ package app.filesafe;
 
 import android.content.SharedPreferences;
 
-import com.tencent.pluginsdk.PreferenceProvider;
+import com.tencent.pluginsdk.BasePlugin;
 
 /**
  * SharedPreferences wrapper for application shortcut settings.
@@ -17,7 +17,7 @@ public class ShortcutPrefs {
 
     private SharedPreferences prefs;
 
-    public ShortcutPrefs(PreferenceProvider pluginContext) {
+    public ShortcutPrefs(BasePlugin pluginContext) {
         this.prefs = pluginContext.getPreferences();
     }
 

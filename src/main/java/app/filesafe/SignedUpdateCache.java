@@ -65,10 +65,10 @@ public class SignedUpdateCache {
 	 */
 	public boolean hasSignedEntry(String packageName) {
 		SafeConfig updateInfo = loadUpdateInfo();
-		if ((updateInfo == null) || (updateInfo.elements == null)) {
+		if ((updateInfo == null) || (updateInfo.softList == null)) {
 			return false;
 		}
-		for (SoftElementInfo info : updateInfo.elements) {
+		for (SoftElementInfo info : updateInfo.softList) {
 			if (info.packageName.equals(packageName)) {
 				if ((info.size == 1)
 						&& ((info.version == null)
@@ -86,10 +86,10 @@ public class SignedUpdateCache {
 	 */
 	public boolean hasUnsignedEntry(String packageName) {
 		SafeConfig updateInfo = loadUpdateInfo();
-		if ((updateInfo == null) || (updateInfo.elements == null)) {
+		if ((updateInfo == null) || (updateInfo.softList == null)) {
 			return false;
 		}
-		for (SoftElementInfo info : updateInfo.elements) {
+		for (SoftElementInfo info : updateInfo.softList) {
 			if (info.packageName.equals(packageName)) {
 				if ((info.size == 0)
 						&& ((info.version == null)
@@ -121,7 +121,7 @@ public class SignedUpdateCache {
 	private SafeConfig loadUpdateInfo() {
 		if (cachedInfo == null) {
 			cachedInfo = updateInfoProvider
-					.scan(ConfigKeys.SIGNED_UPDATE_INFO);
+					.getConfig(ConfigKeys.SIGNED_UPDATE_INFO);
 		}
 		return cachedInfo;
 	}

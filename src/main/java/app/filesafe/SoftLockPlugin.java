@@ -100,11 +100,11 @@ public class SoftLockPlugin extends BasePlugin
 
                 if (len > 0)
                 {
-                    StatsRecorder.recordSwitchOn(26683);
+                    StatReporter.recordSwitchOn(26683);
                 }
                 else
                 {
-                    StatsRecorder.recordSwitchOff(26683);
+                    StatReporter.recordSwitchOff(26683);
                 }
                 
                 outBundle.putInt("getSoftWareLockNum", len); 

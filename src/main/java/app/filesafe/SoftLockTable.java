@@ -4,7 +4,7 @@ import android.content.ContentProviderOperation;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.tencent.pluginsdk.PluginEnv;
+import com.tencent.pluginsdk.PluginContext;
 import com.tencent.wesecure.dao.DBHelper;
 import com.tencent.wesecure.dao.DBTable;
 import com.tencent.wesecure.dao.DataProvider;
@@ -90,7 +90,7 @@ public class SoftLockTable extends DBTable
         // The switch goes straight to preferences; it is not part of the queued operations.
         SoftLockDataController.getInstance().setOpen(isOldOpen);
         String msg = "SwLockedDB--旧开关状态" + isOldOpen;
-        File oldDbFile = PluginEnv.getApplicationContext().getDatabasePath("qqpimsecure.db");
+        File oldDbFile = PluginContext.getApplicationContext().getDatabasePath("qqpimsecure.db");
         if(oldDbFile.exists())
         { 
             DBHelper oldHelper = DBHelper.getInstance();

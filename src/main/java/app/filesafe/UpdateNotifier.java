@@ -130,7 +130,7 @@ public class UpdateNotifier
         localBundle1.putInt("instr.ation", paramInt2);
       if (paramInt1 == 3)
         localBundle1.putInt("instr.result", paramInt3);
-      UpdatePlugin.getInstance().sendToPlugin(115, localBundle1, new Bundle());
+      UpdatePlugin.getInstance().callPlugin(115, localBundle1, new Bundle());
       String str1 = "tipsId=" + str + "|cmdIndex=" + i + "|cmdSeqId=" + j + "|phase=" + paramInt1 + "|action=" + paramInt2 + "|result=" + paramInt3;
       bool = true;
     }
@@ -145,7 +145,7 @@ public class UpdateNotifier
   {
     Bundle localBundle1 = new Bundle();
     localBundle1.putInt("todo", 7536648);
-    int i = UpdatePlugin.getInstance().sendToPlugin(115, localBundle1, new Bundle());
+    int i = UpdatePlugin.getInstance().callPlugin(115, localBundle1, new Bundle());
     // The check counts as pending only when the request returns 0; its outcome comes back through
     // handleRequest.
     if (i == 0)

@@ -343,7 +343,7 @@ public class UpdatePlugin extends BasePlugin
           @Override
           public void onClick(View paramView)
           {
-            StatsRecorder.recordAction(26644);
+            StatReporter.recordAction(26644);
             // Without mounted storage or a network connection, DownloadGuard shows its own prompt
             // and no download starts. The activity is finished and the action reported either way.
             if (DownloadGuard.isDownloadReady(PluginContext.getApplicationContext()))

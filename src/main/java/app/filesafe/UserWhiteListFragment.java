@@ -77,12 +77,12 @@ public class UserWhiteListFragment extends ListPage {
 	@Override
 	public CommonPageView createTitleBar() {
 		confirmButton = 
-				new DialogButton(resources.getPluginString(R.string.prcs_sure), 
+				new DialogButton(resources.getString(R.string.prcs_sure), 
 						2, confirmClickListener);
 		buttonList = new ArrayList<DialogButton>();
 		buttonList.add(confirmButton);
 		BottomButtonPageView view = 
-				new BottomButtonPageView(mContext, resources.getPluginString(R.string.title_user_whitelist_view), 
+				new BottomButtonPageView(mContext, resources.getString(R.string.title_user_whitelist_view), 
 						true, null, buttonList);
 		Intent intent = getActivity().getIntent();
 		boolean bSA = intent.getBooleanExtra("from.nt", false);
@@ -96,7 +96,7 @@ public class UserWhiteListFragment extends ListPage {
 					// finishes.
 					PluginIntent intent = new PluginIntent(9633794);
 			            intent.setFlags(17);
-			            PrivacyPlugin2.getInstance().startPluginActivity(intent, false);
+			            PrivacyPlugin2.getInstance().startPluginIntent(intent, false);
 					getActivity().finish();
 
 				}
@@ -118,7 +118,7 @@ public class UserWhiteListFragment extends ListPage {
 		if(itemList.size() <= 0){
 			if(emptyView == null){
 				emptyView = new BackgroundView(getActivity(), 
-						resources.getPluginString(R.string.text_empty_user_whitelist), null);
+						resources.getString(R.string.text_empty_user_whitelist), null);
 			}
 			((BottomButtonPageView) pageView).setCenterView(emptyView);
 		}
@@ -208,7 +208,7 @@ public class UserWhiteListFragment extends ListPage {
 
 	
 	private void updateConfirmButton(){
-		String sText = resources.getPluginString(R.string.prcs_sure);
+		String sText = resources.getString(R.string.prcs_sure);
 		// Same label rule as the kill button: for example, 2 checked appends "(2)", and zero
 		// checked disables the button.
 		int selectCount = getCheckedItems().size();

@@ -193,7 +193,7 @@ public class VirusKillerManager {
             scanState = SCAN_STATE_RUNNING;
         }
 
-        VirusKillerPlugin.getInstance().getExecutor().b(new Runnable() {
+        VirusKillerPlugin.getInstance().getTaskRunner().execute(new Runnable() {
             public void run() {
                 boolean wholeScan = false;
                 pelmelix.fg.module.qscanner.h scanner;

@@ -17,7 +17,7 @@ public class VirusScanEventHandler {
     }
 
     public void scanInstalledPackages(final List<String> pkgs) {
-        VirusKillerPlugin.getInstance().getExecutor().b(new Runnable() {
+        VirusKillerPlugin.getInstance().getTaskRunner().execute(new Runnable() {
             public void run() {
                 if (scanType == 8716297)
                     VirusKillerPlugin.getInstance().reportAdScanStat(1, 1);

@@ -13,12 +13,21 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.tencent.tccdb.TccCryptor;
+import com.tencent.tmsecure.module.update.UpdateInfo;
+import com.tencent.tmsecure.module.update.c;
+import com.tencent.tmsecure.module.update.f;
+import com.tencent.tmsecure.module.update.g;
 import com.tencent.tmsecure.common.h;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class TmsServicesTest {
@@ -60,5 +69,45 @@ public class TmsServicesTest {
         byte[] sealed = TccCryptor.encrypt(ctx, plain, null);
         assertNotEquals(plain.length, sealed.length);
         assertArrayEquals(plain, TccCryptor.decrypt(ctx, sealed, null));
+    }
+
+    @Test
+    public void pinyinSorterOrdersChineseByPinyin() {
+        PinyinSorter sorter = new PinyinSorter(RuntimeEnvironment.getApplication());
+        assertTrue(PinyinSorter.compare(sorter.toSortKey("北京"), sorter.toSortKey("上海")) < 0);
+        assertTrue(PinyinSorter.compare(sorter.toSortKey("上海"), sorter.toSortKey("tian")) < 0);
+    }
+
+    @Test
+    public void downloadedSoftListReachesSignedUpdateCache() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        SignedUpdateCache.release();
+        assertFalse(SignedUpdateCache.getInstance().hasSignedEntry("com.example.signed"));
+
+        SafeConfig conf = new SafeConfig();
+        conf.softList = new ArrayList<SoftElementInfo>();
+        SoftElementInfo e = new SoftElementInfo();
+        e.packageName = "com.example.signed";
+        e.size = 1;
+        conf.softList.add(e);
+        JceOutputStream os = new JceOutputStream();
+        conf.writeTo(os);
+        File src = File.createTempFile("conf", ".dat");
+        Files.write(src.toPath(), TccCryptor.encrypt(ctx, os.toByteArray(), null));
+        UpdateInfo info = new UpdateInfo();
+        info.bjE = ConfigKeys.SIGNED_UPDATE_INFO;
+        info.bjF = f.eZ(info.bjE);
+        info.h = src.toURI().toString();
+        final int[] err = { -1 };
+        h.f(g.class).a(Collections.singletonList(info), new c() {
+            public void pS() {}
+            public void a(UpdateInfo i, int progress) {}
+            public void b(UpdateInfo i, int code) { err[0] = code; }
+            public void pT() {}
+            public void pU() {}
+        });
+        assertEquals(0, err[0]);
+        assertTrue(SignedUpdateCache.getInstance().hasSignedEntry("com.example.signed"));
+        assertFalse(SignedUpdateCache.getInstance().hasUnsignedEntry("com.example.signed"));
     }
 }

@@ -25,7 +25,6 @@ import app.filesafe.BasePage;
 public class BasePlugin
 {
   public static final int RET_OK = 0;
-  public static final int RET_BAD_ARGS = -3;
   public static final int RET_UNKNOWN = -4;
   protected PluginContext pluginEnvironment;
   /** 1 loaded inside the host, 2 loaded on its own, 3 ready. */
@@ -141,6 +140,18 @@ public class BasePlugin
   public int requestAsync(int pid, int type, PluginCallback callback)
   {
     return PluginManager.getInstance().sendAsyncRequest(pid, getPluginId(), type, callback);
+  }
+
+  /**
+   * Foreground-task listeners live with the task poller, plugin 160: kind 1 is the top task, op 1
+   * adds the listener and 2 removes it. The kind travels under "listener.type".
+   */
+  public int setTaskListener(int kind, int op, PluginCallback listener)
+  {
+    if (listener.getData() == null)
+      listener.setRequestData(new Bundle());
+    listener.getData().putInt("listener.type", kind);
+    return requestAsync(160, op, listener);
   }
 
   /** Asks the host itself ("plugin.request" 9 dismiss update, 14 icon table). */

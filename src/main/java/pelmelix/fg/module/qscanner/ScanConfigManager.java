@@ -5,7 +5,6 @@ import android.content.Context;
 import com.tencent.tccdb.TccCryptor;
 import com.tencent.tmsecure.common.TMSApplication;
 import com.tencent.tmsecure.module.update.UpdateInfo;
-import com.tencent.tmsecure.module.update.UpdateListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,11 +33,11 @@ public class ScanConfigManager {
 	private List<ScanItem> pluginItems = new ArrayList<ScanItem>();
 	private List<ScanItem> driverItems = new ArrayList<ScanItem>();
 	
-	private UpdateListener updateListener = new UpdateListener() {
+	private com.tencent.tmsecure.module.update.d updateListener = new com.tencent.tmsecure.module.update.d() {
 
 		@Override
-		public void onUpdate(UpdateInfo info) {
-			switch (info.updateId) {
+		public void a(UpdateInfo info) {
+			switch (info.bjE) {
 			case 4:
 				loadConfig();
 				break;

@@ -24,14 +24,18 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashEngineTest {
+    private int shownGuide;
+
     @After
     public void stopEngine() {
         BackEngine.stopEngine();
+        ConfigPreferences.getInstance().setHaveShownNewGuideVersion(shownGuide);
     }
 
     @Test
     public void splashMovesOnOnlyWhenEngineIsReady() {
         ForeMonitor.getInstance().onEngineStopped();
+        shownGuide = ConfigPreferences.getInstance().getHaveShownNewGuideVersion();
         ConfigPreferences.getInstance().setHaveShownNewGuideVersion(AppContext.getGuideVersion());
         Robolectric.buildActivity(MeriActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();

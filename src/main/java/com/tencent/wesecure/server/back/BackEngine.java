@@ -27,6 +27,7 @@ import com.tencent.wesecure.server.fore.PluginManager;
 import java.util.HashMap;
 
 import app.filesafe.PluginConfigParser;
+import app.filesafe.UploadFacade;
 
 /**
  * The back engine, one per process: on start it registers the system-event receivers, then on its
@@ -43,7 +44,6 @@ public class BackEngine
   private final HostBroadcastReceiver hostReceiver = new HostBroadcastReceiver();
   private boolean started;
   private boolean screenOn = true;
-  private boolean connected;
 
   protected BackEngine()
   {
@@ -81,26 +81,24 @@ public class BackEngine
     return events;
   }
 
-  public boolean isScreenOn()
-  {
-    return screenOn;
-  }
-
+  /** The device turns active with the screen and idle without it: events 280 and 281. */
   public void setScreenOn(boolean on)
   {
+    if (on == screenOn)
+      return;
     screenOn = on;
+    if (on)
+      HostBroadcastReceiver.onDeviceActive();
+    else
+      HostBroadcastReceiver.onDeviceIdle();
   }
 
-  /** Keeps whether a network is up; plugins get the change itself as event 285. */
+  /** A network came up: queued reports are sent. Plugins get the change itself as event 285. */
   public void onConnectivityChanged(Intent intent)
   {
     NetworkInfo info = ((ConnectivityManager)TMSApplication.getApplicaionContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-    connected = info != null && info.isConnected();
-  }
-
-  public boolean isConnected()
-  {
-    return connected;
+    if (info != null && info.isConnected())
+      UploadFacade.report();
   }
 
   /** Boot or quick boot, relayed to the plugins as event 262. */
@@ -148,10 +146,10 @@ public class BackEngine
     {
       if (info.disabled)
         continue;
-      // Kind 2 ids have both a fore and a back class; the back one is the running one.
-      BasePlugin plugin = info.pluginKind == 0 ? PluginRegistry.createPlugin(info.id) : PluginRegistry.createSecondaryPlugin(info.id);
+      // Kind 2 ids have a fore and a back class; one process holds one, the fore one with the pages.
+      BasePlugin plugin = info.pluginKind == 1 ? PluginRegistry.createSecondaryPlugin(info.id) : PluginRegistry.createPlugin(info.id);
       if (plugin == null && info.pluginKind == 2)
-        plugin = PluginRegistry.createPlugin(info.id);
+        plugin = PluginRegistry.createSecondaryPlugin(info.id);
       if (plugin != null)
         DesktopManager.getInstance().load(info, plugin);
     }

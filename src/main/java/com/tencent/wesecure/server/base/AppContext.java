@@ -30,4 +30,10 @@ public class AppContext
   {
     return isDebugBuild();
   }
+
+  /** Ends a crashed process once its crash is reported; the system starts it again when needed. */
+  public static void handleCrash(Thread thread, Throwable tr, int isChild)
+  {
+    android.os.Process.killProcess(android.os.Process.myPid());
+  }
 }

@@ -1,7 +1,6 @@
 package com.tencent.wesecure.server.fore;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,6 +12,7 @@ import com.tencent.pluginsdk.PluginIntent;
 import com.tencent.wesecure.server.base.DeskTopActivity;
 import com.tencent.wesecure.server.base.DesktopManager;
 import com.tencent.wesecure.server.base.PluginItem;
+import com.tencent.wesecure.server.base.SingleInstanceActivity;
 import com.tencent.wesecure.server.base.StandardActivity;
 
 import java.util.WeakHashMap;
@@ -28,7 +28,6 @@ public class PluginManager implements StandardActivity.PageFactory
 {
   /** Returned when no loaded plugin has the id. */
   public static final int RET_NO_PLUGIN = -2;
-  public static final String HOST_ACTIVITY = "com.tencent.wesecure.server.base.StandardActivity";
   private static PluginManager instance;
   private final WeakHashMap<Activity, BasePage> pages = new WeakHashMap<Activity, BasePage>();
   private final WeakHashMap<Activity, Integer> pageOwners = new WeakHashMap<Activity, Integer>();
@@ -151,7 +150,7 @@ public class PluginManager implements StandardActivity.PageFactory
     if (!plain && intent.getViewId() >= 0)
     {
       i = new Intent(intent);
-      i.setComponent(new ComponentName(ForeController.getContext(), HOST_ACTIVITY));
+      i.setClass(ForeController.getContext(), intent.isSingleInstance() ? SingleInstanceActivity.class : StandardActivity.class);
       i.addFlags(intent.getActivityFlags());
     }
     Activity a = ForeController.getActivity();

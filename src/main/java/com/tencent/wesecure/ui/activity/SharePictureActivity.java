@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.filesafe.CrashLogCollector;
-import app.filesafe.StatsRecorder;
+import app.filesafe.StatReporter;
 
 /**
  * Receives images shared through ACTION_SEND or ACTION_SEND_MULTIPLE and previews the first one.
@@ -427,10 +427,10 @@ public class SharePictureActivity extends Activity implements View.OnClickListen
         }
         boolean ret = false;
         if (psw != null && psw.length() > 0) {
-            StatsRecorder.recordSwitchOff(26770);
+            StatReporter.recordSwitchOff(26770);
             ret = true;
         } else {
-            StatsRecorder.recordSwitchOn(26770);
+            StatReporter.recordSwitchOn(26770);
             ret = false;
         }
         return ret;

@@ -28,7 +28,7 @@ public class ScanService {
     private boolean reportEnabled = false;
     private boolean cancelled = false;
     
-    private com.tencent.pluginsdk.MessageHandler messageHandler;
+    private com.tencent.pluginsdk.PluginCallback messageHandler;
     
     public ScanService() {
         
@@ -37,7 +37,7 @@ public class ScanService {
     /**
      * scanReporter is only created here, so this must be called before startScan or startRescan.
      */
-    public void setMessageHandler(com.tencent.pluginsdk.MessageHandler handler) {
+    public void setMessageHandler(com.tencent.pluginsdk.PluginCallback handler) {
         messageHandler = handler;
         scanReporter = new MessageReporter(handler);
     }
@@ -284,11 +284,11 @@ public class ScanService {
     }
     
     class MessageReporter implements ScanReporter{
-        public MessageReporter(com.tencent.pluginsdk.MessageHandler handler) {
+        public MessageReporter(com.tencent.pluginsdk.PluginCallback handler) {
             this.messageHandler = handler;
         }
         
-        private com.tencent.pluginsdk.MessageHandler messageHandler;
+        private com.tencent.pluginsdk.PluginCallback messageHandler;
 
         @Override
         public void reportScanStart() {

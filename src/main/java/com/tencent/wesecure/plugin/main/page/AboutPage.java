@@ -184,9 +184,9 @@ public class AboutPage extends BasePage implements View.OnClickListener {
         intent.setData(content_url);
         // With no host activity the link is silently not opened. The chooser lets the user pick a
         // browser.
-        if (UpdatePlugin.getHostActivity() != null) {
+        if (UpdatePlugin.getCurrentActivity() != null) {
         	String title = StringResolver.getInstance().getString(R.string.browser_open_title);
-        	UpdatePlugin.getHostActivity().startActivity(Intent.createChooser(intent, title));
+        	UpdatePlugin.getCurrentActivity().startActivity(Intent.createChooser(intent, title));
         }
 	}
 	

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.tencent.pluginsdk.PluginCallback;
 import com.tencent.pluginsdk.PluginIntent;
 import com.tencent.tmsecure.module.update.CheckResult;
-import com.tencent.tmsecure.module.update.CheckUpdateListener;
 import com.tencent.tmsecure.module.update.UpdateInfo;
 import com.tencent.tmsecure.module.update.UpdateListener;
 import com.tencent.wesecure.R;
@@ -938,8 +937,8 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 		Bundle inData = new Bundle();
 		inData.putInt("todo", 8716302);
 		inData.putInt("scan_mode", scanMode);
-		pluginCallback.setParams(inData);
-		serviceManager.callPluginAsync(133, 1, pluginCallback);
+		pluginCallback.setRequestData(inData);
+		serviceManager.requestAsync(133, 1, pluginCallback);
 		upDateScanState(1);
 		StatsRecorder.recordAction(26496);
 		if (scanMode == Q_SCAN_MODE_CMD_OP_VALUE_FAST)
@@ -1072,7 +1071,7 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 							PluginIntent localIntent = new PluginIntent();
 							localIntent.setAction(intent.getAction());
 							localIntent.setData(intent.getData());
-	                        UpdatePlugin.getInstance().startPluginForResult(
+	                        UpdatePlugin.getInstance().startPluginIntent(
 									localIntent,
 									1,
 									true);
@@ -1595,11 +1594,11 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 				// makes the later onCheckFinished do nothing.
 				updateErrorCode = 0;
 				QScannerUpdater.getInstance(mContext).checkUpdate(
-						2, new CheckUpdateListener()
+						2, new com.tencent.tmsecure.module.update.a()
 						{
 
 							@Override
-							public void onCheckError(int errorCode)
+							public void eY(int errorCode)
 							{
 								updateErrorCode = errorCode;
 								if (updateErrorCode != 0)
@@ -1610,27 +1609,27 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 							}
 
 							@Override
-							public void onCheckStarted()
+							public void pQ()
 							{
 
 							}
 
 							@Override
-							public void onCheckCanceled()
+							public void pR()
 							{
 
 							}
 
 							@Override
-							public void onCheckFinished(CheckResult result)
+							public void a(CheckResult result)
 							{
 								if (updateErrorCode == 0)
 								{
-									if (result != null && result.updateInfoList != null
-											&& result.updateInfoList.size() > 0)
+									if (result != null && result.biC != null
+											&& result.biC.size() > 0)
 									{
 
-										updateInfoList = result.updateInfoList;
+										updateInfoList = result.biC;
 										hasUpdateAvailable = true;
 									}
 									else
@@ -1747,7 +1746,7 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 	private void launchPluginIntent()
 	{
 		PluginIntent intent = buildPluginIntent();
-		serviceManager.startPlugin(intent, false);
+		serviceManager.startPluginIntent(intent, false);
 	}
 
 	private Dialog2 createConfirmDialog(String btnName1, int actionId1,

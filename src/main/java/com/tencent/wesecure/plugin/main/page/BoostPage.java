@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.pluginsdk.PluginIntent;
-import com.tencent.pluginsdk.PluginEventHandler;
+import com.tencent.pluginsdk.PluginCallback;
 import com.tencent.wesecure.R;
 import com.tencent.wesecure.plugin.main.page.cust.widget.ProgressView;
 
@@ -262,7 +262,7 @@ public class BoostPage extends MainFramePage
       Bundle request = new Bundle();
       Bundle result = new Bundle();
       request.putInt("todo", 9502754);
-      UpdatePlugin.getInstance().sendRequest(145, request, result);
+      UpdatePlugin.getInstance().callPlugin(145, request, result);
       this.viewHolder.showNotCleanRubbish(result.getLong("TOTAL_RUBBISH_SIZE"));
     }
   }
@@ -283,7 +283,7 @@ public class BoostPage extends MainFramePage
       Bundle request = new Bundle();
       Bundle result = new Bundle();
       request.putInt("todo", 9502754);
-      UpdatePlugin.getInstance().sendRequest(145, request, result);
+      UpdatePlugin.getInstance().callPlugin(145, request, result);
       long totalRubbishSize = result.getLong("TOTAL_RUBBISH_SIZE");
       this.viewHolder.showNotCleanRubbish(totalRubbishSize);
     }
@@ -307,7 +307,7 @@ public class BoostPage extends MainFramePage
   {
     super.onDestroy();
 
-    UpdatePlugin.getInstance().bindHandler(145, 2, this.scanHandler);
+    UpdatePlugin.getInstance().requestAsync(145, 2, this.scanHandler);
   }
 
   @Override
@@ -433,18 +433,18 @@ public class BoostPage extends MainFramePage
     request.putInt("todo", 9699330);
     this.releaseHandler.setRequestBundle(request);
     // Progress, counts and completion come back through releaseHandler.
-    UpdatePlugin.getInstance().postRequest(148, 1, this.releaseHandler);
+    UpdatePlugin.getInstance().requestAsync(148, 1, this.releaseHandler);
   }
 
   private void stopKillProcess()
   {
     // This is set before the stop request, so a message 6 already queued does nothing.
     this.memoryPaused = true;
-    UpdatePlugin.getInstance().bindHandler(145, 1, this.scanHandler);
+    UpdatePlugin.getInstance().requestAsync(145, 1, this.scanHandler);
     Bundle request = new Bundle();
     Bundle result = new Bundle();
     request.putInt("todo", 9502736);
-    UpdatePlugin.getInstance().sendRequest(145, request, result);
+    UpdatePlugin.getInstance().callPlugin(145, request, result);
   }
 
   private long getSdcardUsedSize()
@@ -528,11 +528,11 @@ public class BoostPage extends MainFramePage
   private void startRubbishScan()
   {
     // Scan events reach RubbishScanHandler, which is bound before the start request is sent.
-    UpdatePlugin.getInstance().bindHandler(145, 1, this.scanHandler);
+    UpdatePlugin.getInstance().requestAsync(145, 1, this.scanHandler);
     Bundle request = new Bundle();
     Bundle result = new Bundle();
     request.putInt("todo", 9502729);
-    UpdatePlugin.getInstance().sendRequest(145, request, result);
+    UpdatePlugin.getInstance().callPlugin(145, request, result);
   }
 
   private void refreshRunningAppCount()
@@ -706,7 +706,7 @@ public class BoostPage extends MainFramePage
         public void onClick(View view) {
           StatsRecorder.recordAction(26600);
           PluginIntent intent = new PluginIntent(9633793);
-          UpdatePlugin.getInstance().startPluginPage(intent, false);
+          UpdatePlugin.getInstance().startPluginIntent(intent, false);
         }
       });
       this.manualCleanZone = ((RelativeLayout)StringResolver.findView(this.operationLayout2, R.id.manual_clean_zone));
@@ -719,7 +719,7 @@ public class BoostPage extends MainFramePage
         	StatsRecorder.recordAction(28214);
         	StatsRecorder.recordAction(28213);
         	PluginIntent intent = new PluginIntent(9502721);
-        	UpdatePlugin.getInstance().startPluginPage(intent, false);
+        	UpdatePlugin.getInstance().startPluginIntent(intent, false);
         }
       });
       this.memChart = ((ProgressView)StringResolver.findView(this.headLayout, R.id.iv_memory_chart));
@@ -1261,7 +1261,7 @@ public class BoostPage extends MainFramePage
    * This receives kill events: what 4 is progress, 3 resets the counts, 1 carries the results, and
    * 2 marks the step done.
    */
-  class ReleaseResultHandler extends PluginEventHandler
+  class ReleaseResultHandler extends PluginCallback
   {
     ReleaseResultHandler()
     {
@@ -1314,7 +1314,7 @@ public class BoostPage extends MainFramePage
     }
   }
 
-  class RubbishScanHandler extends PluginEventHandler
+  class RubbishScanHandler extends PluginCallback
   {
     RubbishScanHandler()
     {

@@ -305,7 +305,7 @@ public class FeedbackPage extends BasePage {
 				getActivity().finish();
 
 				PluginIntent intent = new PluginIntent(9109505);
-				UpdatePlugin.getInstance().dispatchIntent(intent, false);
+				UpdatePlugin.getInstance().startPluginIntent(intent, false);
 			}
 		});
 
@@ -368,7 +368,7 @@ public class FeedbackPage extends BasePage {
 		getActivity().finish();
 
 		PluginIntent intent = new PluginIntent(9109505);
-		UpdatePlugin.getInstance().dispatchIntent(intent, false);
+		UpdatePlugin.getInstance().startPluginIntent(intent, false);
 
 		// Returning true marks the back press as handled here.
 		return true;

@@ -140,7 +140,7 @@ public class PrivacyOpenView extends FrameLayout {
 		Bundle input = new Bundle();
 		Bundle output = new Bundle();
 		input.putInt("todo", 8060946);
-		UpdatePlugin.getInstance().sendInstruction(123,
+		UpdatePlugin.getInstance().callPlugin(123,
 				input, output);
 		String question = output
 				.getString("key_get_password_protect_question");
@@ -159,7 +159,7 @@ public class PrivacyOpenView extends FrameLayout {
 		Bundle input = new Bundle();
 		Bundle output = new Bundle();
 		input.putInt("todo", 8060929);
-		if (UpdatePlugin.getInstance().sendInstruction(123, input,
+		if (UpdatePlugin.getInstance().callPlugin(123, input,
 				output) == 0) {
 			password = output.getString("key_get_file_safe_psw");
 		}
@@ -212,7 +212,7 @@ public class PrivacyOpenView extends FrameLayout {
 							.putInt("todo", 8060932);
 					input.putInt("key_login_Type",
 							1);
-					UpdatePlugin.getInstance().sendInstruction(123,
+					UpdatePlugin.getInstance().callPlugin(123,
 							input, output);
 				}
 			}
@@ -259,7 +259,7 @@ public class PrivacyOpenView extends FrameLayout {
 									8060932);
 							input.putInt("key_login_Type",
 									10);
-							UpdatePlugin.getInstance().sendInstruction(
+							UpdatePlugin.getInstance().callPlugin(
 									123, input, output);
 
 						}
@@ -315,7 +315,7 @@ public class PrivacyOpenView extends FrameLayout {
 			inputMsg.putInt("todo", 8060947);
 			inputMsg.putIntArray("key_password_path", tmp_patten);
 
-			UpdatePlugin.getInstance().sendInstruction(123,
+			UpdatePlugin.getInstance().callPlugin(123,
 					inputMsg, outputMsg);
 			// A missing result key reads as false, so a failed or empty reply is handled as a
 			// wrong pattern.

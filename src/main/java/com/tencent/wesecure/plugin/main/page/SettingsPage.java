@@ -384,7 +384,7 @@ public class SettingsPage extends SectionListPage implements OnItemClickListener
       StatsRecorder.recordAction(28217);
     } else if (item == findPwdItem) {
       PluginIntent intent = new PluginIntent(8060945);
-      UpdatePlugin.getInstance().startPluginActivity(intent, false);
+      UpdatePlugin.getInstance().startPluginIntent(intent, false);
     } else if (item == secureQuesItem) {
       Bundle req = new Bundle();
       Bundle rsp = new Bundle();
@@ -428,10 +428,10 @@ public class SettingsPage extends SectionListPage implements OnItemClickListener
       }
     } else if (item == feedbackItem) {
       PluginIntent intent = new PluginIntent(7799041);
-      UpdatePlugin.getInstance().startPluginActivity(intent, false);
+      UpdatePlugin.getInstance().startPluginIntent(intent, false);
     } else if (item == aboutItem) {
       PluginIntent intent = new PluginIntent(7798791);
-      UpdatePlugin.getInstance().startPluginActivity(intent, false);
+      UpdatePlugin.getInstance().startPluginIntent(intent, false);
     } else if (item == actItem) {
       // The "new" icon is dropped on the first tap. The field is replaced by an icon-less item and
       // the flag is cleared, so later builds of the page also skip the icon.
@@ -448,7 +448,7 @@ public class SettingsPage extends SectionListPage implements OnItemClickListener
       intent.putExtra("extra_url", "http://tools.example/j/app_feedback");
       intent.putExtra("extra_title",
           StringResolver.getInstance().getString(R.string.menu_itemtitle_act));
-      UpdatePlugin.getInstance().startPluginActivity(intent, false);
+      UpdatePlugin.getInstance().startPluginIntent(intent, false);
     }
   }
 

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.SpannableString;
 import android.view.View;
 
-import com.tencent.pluginsdk.PluginViewHelper;
+import app.filesafe.PluginHelper;
 import com.tencent.wesecure.R;
 import com.tencent.wesecure.uilib.components.QLoadingView;
 import com.tencent.wesecure.uilib.components.item.IdProvider;
@@ -209,15 +209,15 @@ public class VirusListView extends BasePage {
 			listAdapter.setData(itemList);
 		}
 		RefreshTask task = new RefreshTask();
-		VirusKillerPlugin.getInstance().getThreadPool().addTask(task, "VirusKillerMainView-doMyNewRefresh");
+		VirusKillerPlugin.getInstance().getTaskRunner().execute(task, "VirusKillerMainView-doMyNewRefresh");
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// The views must be found before initAdapter, showLoading and refreshList use them.
-		resultList = (QListView) PluginViewHelper.findView(this,
+		resultList = (QListView) PluginHelper.findView(this,
 				R.id.anti_result_list);
-		loadingView = (QLoadingView) PluginViewHelper.findView(this,
+		loadingView = (QLoadingView) PluginHelper.findView(this,
 				R.id.anti_refresh_list);
 		initAdapter();
 		showLoading();

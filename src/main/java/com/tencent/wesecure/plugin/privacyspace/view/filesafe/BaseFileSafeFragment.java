@@ -336,7 +336,7 @@ abstract public class BaseFileSafeFragment extends BasePage implements FileSafeC
                         public void run() {
                             int ret = new FileCipher().decryptFile(item.getDstPath(), path, fileType);
                             if(ret == 0) {
-                                FileSafePlugin.getInstance().startPlugin(intent, true);
+                                FileSafePlugin.getInstance().startPluginIntent(intent, true);
                             }
                         }
                     }).start();
@@ -494,7 +494,7 @@ abstract public class BaseFileSafeFragment extends BasePage implements FileSafeC
                 PluginSession.getInstance().getString(R.string.privacy_photo_del_tips_plural) :
                 PluginSession.getInstance().getString(R.string.privacy_photo_del_tips);
         List<DialogButton> buttons = new ArrayList<DialogButton>();
-        final Dialog2 dialog = new Dialog2(com.tencent.pluginsdk.PluginRuntime.getCurrentContext(), buttons, tips);
+        final Dialog2 dialog = new Dialog2(com.tencent.pluginsdk.BasePlugin.getCurrentActivity(), buttons, tips);
         DialogButton confirmButton = new DialogButton(confirmText,
                 1, new View.OnClickListener() {
                     @Override

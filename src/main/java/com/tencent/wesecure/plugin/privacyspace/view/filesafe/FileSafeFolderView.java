@@ -81,7 +81,7 @@ public class FileSafeFolderView implements ItemView {
 		rootLayout = (RelativeLayout) PluginSession
 				.getInstance()
 				.inflate(R.layout.layout_filesafe_folderscan_grid, null);
-		gridView = (GridView) PluginSession.findChildView(rootLayout, R.id.myGrid);
+		gridView = (GridView) PluginSession.findView(rootLayout, R.id.myGrid);
 		gridView.setSelector(new ColorDrawable(PluginSession.getInstance().getColor(R.color.transparent)));
 		gridView.setOnItemClickListener(itemClickListener);
 
@@ -160,10 +160,10 @@ public class FileSafeFolderView implements ItemView {
 			hideLoading();
 			// Swaps between the empty view and the grid; exactly one of the two is visible.
 			if (folderItems.isEmpty()) {
-				PluginSession.findChildView(rootLayout, R.id.empty_view).setVisibility(View.VISIBLE);
+				PluginSession.findView(rootLayout, R.id.empty_view).setVisibility(View.VISIBLE);
 				gridView.setVisibility(View.GONE);
 			} else {
-				PluginSession.findChildView(rootLayout, R.id.empty_view).setVisibility(View.GONE);
+				PluginSession.findView(rootLayout, R.id.empty_view).setVisibility(View.GONE);
 				gridView.setVisibility(View.VISIBLE);
 			}
 		}
@@ -184,7 +184,7 @@ public class FileSafeFolderView implements ItemView {
 			// arg2 indexes folderItems, the list the adapter was built over.
 			FolderFileInfo folderFileInfo = folderItems.get(arg2);
 			intent.putExtra("workdir", folderFileInfo.getPath());
-			FileSafePlugin.getInstance().startPluginActivity(intent, 1, false);
+			FileSafePlugin.getInstance().startPluginIntent(intent, 1, false);
 		}
 	};
 

@@ -431,7 +431,7 @@ public abstract class FileSafeGalleryView extends BasePage implements FileSafeCo
 
 		// The dialog is not cancelable, so only its buttons close it. The delete button re-checks
 		// the index at click time.
-		final Dialog2 dialog2 = new Dialog2(com.tencent.pluginsdk.PluginHost.getContext(), buttonList, title);
+		final Dialog2 dialog2 = new Dialog2(com.tencent.pluginsdk.BasePlugin.getCurrentActivity(), buttonList, title);
 		DialogButton sureButton = new DialogButton(deleteStr, 1,
 				new View.OnClickListener() {
 					@Override

@@ -279,7 +279,7 @@ public class FileSafeGridFragment extends BaseFileSafeFragment
         PluginIntent intent = new PluginIntent(8847384);
         // The position is an index into fileList after sorting by EncryptTimeComparator.
         intent.putExtra("position", position);
-        FileSafePlugin.getInstance().startPlugin(intent, false);
+        FileSafePlugin.getInstance().startPluginIntent(intent, false);
     }
     
     @Override
@@ -297,7 +297,7 @@ public class FileSafeGridFragment extends BaseFileSafeFragment
             PluginIntent intent = new PluginIntent(8847378);
             intent.putExtra("type", fileType);
             // Request code 1 is what onActivityResult here and in the base class expect.
-            FileSafePlugin.getInstance().startPlugin(intent, 1, false);
+            FileSafePlugin.getInstance().startPluginIntent(intent, 1, false);
         }
     }
     

@@ -51,7 +51,7 @@ public class PreventDeepCleanDialog
     Bundle localBundle = new Bundle();
     localBundle.putInt("todo", 8847371);
     // The request goes through the plugin with an empty result bundle; no reply is read here.
-    FileSafePlugin.getInstance().sendRequest(136, localBundle, new Bundle());
+    FileSafePlugin.getInstance().callPlugin(136, localBundle, new Bundle());
   }
   
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)

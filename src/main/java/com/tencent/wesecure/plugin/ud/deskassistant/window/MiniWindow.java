@@ -262,7 +262,7 @@ public class MiniWindow extends OnSuspendViewTouch implements View.OnLongClickLi
                     weiboBundle.putInt("count", payload.killCount);
                     weiboBundle.putLong("ram", payload.ramUsed);
 
-                    pluginManager.sendAction(7929859, weiboBundle);
+                    pluginManager.showDesktopView(7929859, weiboBundle);
                 }
                     break;
                 case SHOW_ACTIVITY_INTRO_DIALOG: {
@@ -274,7 +274,7 @@ public class MiniWindow extends OnSuspendViewTouch implements View.OnLongClickLi
                     dialogBundle.putInt("count", payload.killCount);
                     dialogBundle.putLong("ram", payload.ramUsed);
 
-                    pluginManager.sendAction(7929858, dialogBundle);
+                    pluginManager.showDesktopView(7929858, dialogBundle);
                 }
                     break;
                 case SHOW_LOTTERY_DIALOG: {
@@ -286,7 +286,7 @@ public class MiniWindow extends OnSuspendViewTouch implements View.OnLongClickLi
                     lotteryBundle.putString("activityid", info.getSummary());
                     lotteryBundle.putString("url", url);
 
-                    pluginManager.sendAction(7929862, lotteryBundle);
+                    pluginManager.showDesktopView(7929862, lotteryBundle);
                 }
                     break;
                 case SET_ALL_GONE:

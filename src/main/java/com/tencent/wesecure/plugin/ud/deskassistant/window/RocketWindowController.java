@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.tencent.pluginsdk.PluginHost;
+import com.tencent.pluginsdk.PluginContext;
 import com.tencent.wesecure.plugin.ud.deskassistant.window.expanded.DeskAssistanceManager;
 
 import app.filesafe.CloudReporter;
@@ -238,7 +238,7 @@ public class RocketWindowController implements View.OnClickListener, Orientation
             switch (msg.what) {
                 case msgRefresh:
                     Bundle dataBundle = new Bundle();
-                    DeskAssistantPlugin.getInstance().sendEvent(7929857, dataBundle);
+                    DeskAssistantPlugin.getInstance().showDesktopView(7929857, dataBundle);
                     break;
 
                 case msgShow:
@@ -262,14 +262,14 @@ public class RocketWindowController implements View.OnClickListener, Orientation
                     if (!topAppListed && !topAppFlagged) {
                         Bundle data3 = new Bundle();
                         data3.putInt("todo", 9699346);
-                        error = DeskAssistantPlugin.getInstance().request(148, data3, new Bundle());
+                        error = DeskAssistantPlugin.getInstance().callPlugin(148, data3, new Bundle());
                         if (error != 0) {
                             String str = "request unfrozen mem, errCode = " + error;
                         }
 
                         Bundle data4 = new Bundle();
                         data4.putInt("todo", 9699345);
-                        error = DeskAssistantPlugin.getInstance().request(148, data4, new Bundle());
+                        error = DeskAssistantPlugin.getInstance().callPlugin(148, data4, new Bundle());
                         if (error != 0) {
                             String str = "request unfrozen process, errCode = " + error;
                         }
@@ -279,7 +279,7 @@ public class RocketWindowController implements View.OnClickListener, Orientation
                     if (msg.arg1 == 1) {
                         Bundle data = new Bundle();
                         data.putInt("todo", 9699334);
-                        DeskAssistantPlugin.getInstance().request(148, data, new Bundle());
+                        DeskAssistantPlugin.getInstance().callPlugin(148, data, new Bundle());
                     }
                     break;
 
@@ -408,7 +408,7 @@ public class RocketWindowController implements View.OnClickListener, Orientation
     private synchronized void unregisterListeners() {
         if (isListening) {
             unregisterTopActivityListener();
-            TelephonyManager tm = (TelephonyManager) PluginHost.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) PluginContext.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             tm.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
             DeskAssistantPlugin.getInstance().removeDeskStateListener(screenCallback);
             isListening = false;
@@ -475,7 +475,7 @@ public class RocketWindowController implements View.OnClickListener, Orientation
         // The synchronous request is made before the async estimate listener is registered.
         Bundle data = new Bundle();
         data.putInt("todo", 9699332);
-        DeskAssistantPlugin.getInstance().request(148, data, new Bundle());
+        DeskAssistantPlugin.getInstance().callPlugin(148, data, new Bundle());
 
         Bundle data2 = new Bundle();
         data2.putInt("todo", 9699330);
@@ -589,13 +589,13 @@ public class RocketWindowController implements View.OnClickListener, Orientation
             topActivityListener = new TopActivityListener();
             // Mode 1 registers the listener and mode 2 removes it, matching
             // unregisterTopActivityListener().
-            DeskAssistantPlugin.getInstance().changeTaskListener(1, 1, topActivityListener);
+            DeskAssistantPlugin.getInstance().setTaskListener(1, 1, topActivityListener);
         }
     }
 
     private void unregisterTopActivityListener() {
         if (topActivityListener != null) {
-            DeskAssistantPlugin.getInstance().changeTaskListener(1, 2, topActivityListener);
+            DeskAssistantPlugin.getInstance().setTaskListener(1, 2, topActivityListener);
             topActivityListener = null;
         }
     }

@@ -208,7 +208,7 @@ public class JumpTextView extends TextView{
 		};
 		
 		
-		UpdatePlugin.getInstance().getThreadPool().addTask(task, null);
+		UpdatePlugin.getInstance().getTaskRunner().execute(task, null);
 		
 	}
 }

@@ -67,7 +67,7 @@ public class DeskAssistanceFunctionView extends LinearLayout implements View.OnC
                     break;
                 case 2050:
                     Bundle bundle4 = new Bundle();
-                    DeskAssistantPlugin.getInstance().postEvent(7929857, bundle4);
+                    DeskAssistantPlugin.getInstance().showDesktopView(7929857, bundle4);
                     DeskAssistantSettings.getInstance().setWhiteListTipsDone();
                     break;
                 case 259:
@@ -165,7 +165,7 @@ public class DeskAssistanceFunctionView extends LinearLayout implements View.OnC
 
         // 按照指定大小 构建通用开关卡片网格
         int displayWidth = width
-                - (PluginSingleton.getInstance().getPluginResources().getDimensionPixelSize(R.dimen.float_window_margin_left) + PluginSingleton.getInstance().getPluginResources()
+                - (PluginSingleton.getInstance().getResources().getDimensionPixelSize(R.dimen.float_window_margin_left) + PluginSingleton.getInstance().getResources()
                 .getDimensionPixelSize(R.dimen.float_window_margin_right));
         // The usable width is the given width minus both float-window margins. For example, 1080
         // with 24px margins gives 1032, so each cell is 258 wide and 206 high (258 * 0.8 = 206.4,
@@ -234,7 +234,7 @@ public class DeskAssistanceFunctionView extends LinearLayout implements View.OnC
      * same instance.
      */
     private void refreshUiAsync() {
-        DeskAssistantPlugin.getInstance().getTaskExecutor().addTask(new Runnable() {
+        DeskAssistantPlugin.getInstance().getTaskRunner().execute(new Runnable() {
 
             @Override
             public void run() {
@@ -248,7 +248,7 @@ public class DeskAssistanceFunctionView extends LinearLayout implements View.OnC
                         Bundle param = new Bundle();
                         param.putInt("todo", 9699335);
                         refreshCallback.setRequestArgs(param);
-                        DeskAssistantPlugin.getInstance().updatePluginCallback(148, 1, refreshCallback);
+                        DeskAssistantPlugin.getInstance().requestAsync(148, 1, refreshCallback);
                         callbackRegistered = true;
                     }
                 }
@@ -327,7 +327,7 @@ public class DeskAssistanceFunctionView extends LinearLayout implements View.OnC
                 Bundle param = new Bundle();
                 param.putInt("todo", 9699336);
                 refreshCallback.setRequestArgs(param);
-                DeskAssistantPlugin.getInstance().updatePluginCallback(148, 2, refreshCallback);
+                DeskAssistantPlugin.getInstance().requestAsync(148, 2, refreshCallback);
             }
         }
     }
@@ -447,6 +447,6 @@ public class DeskAssistanceFunctionView extends LinearLayout implements View.OnC
         Bundle param = new Bundle();
         param.putInt("todo", 1);
         cleanCallback.setRequestArgs(param);
-        DeskAssistantPlugin.getInstance().updatePluginCallback(148, 2, cleanCallback);
+        DeskAssistantPlugin.getInstance().requestAsync(148, 2, cleanCallback);
     }
 }

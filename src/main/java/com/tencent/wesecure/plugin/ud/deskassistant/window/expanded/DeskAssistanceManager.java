@@ -146,7 +146,7 @@ public class DeskAssistanceManager {
                 // it.
                 isShowing = true;
                 showTimeMillis = System.currentTimeMillis();
-                DeskAssistantPlugin.getInstance().updateSystemCallback(1, 1, taskChangeListener);
+                DeskAssistantPlugin.getInstance().setTaskListener(1, 1, taskChangeListener);
                 TelephonyManager manager = (TelephonyManager) PluginContext.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
                 manager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             } catch (IllegalArgumentException e) {
@@ -171,7 +171,7 @@ public class DeskAssistanceManager {
                         // Removal order is the reverse of show: main view first, then mask.
                         windowManager.removeView(maskView);
                         isShowing = false;
-                        DeskAssistantPlugin.getInstance().updateSystemCallback(1, 2, taskChangeListener);
+                        DeskAssistantPlugin.getInstance().setTaskListener(1, 2, taskChangeListener);
                         TelephonyManager manager = (TelephonyManager) PluginContext.getApplicationContext().getSystemService(
                                 Context.TELEPHONY_SERVICE);
                         manager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);

@@ -1,3 +1,4 @@
+// Stand-in for the crash-report SDK's callback interface (outside code that cannot be had).
 package app.filesafe;
 
 /**

@@ -31,7 +31,7 @@ public class FileSafeService {
     private static FileSafeService sInstance;
     private static Object sLock = new Object();
 
-    private com.tencent.pluginsdk.ThreadExecutor threadExecutor;
+    private com.tencent.pluginsdk.TaskRunner threadExecutor;
 
     ArrayList<Messenger> clients;
     SparseArray<Messenger> taskClients;

@@ -85,7 +85,7 @@ public class PasswordPlugin extends BasePlugin
 	{
 		super.onCreate(packr);
 		instance = this;
-		PrivacyPlugin.getInstance().onCreate(packr);
+		PrivacyPlugin.getInstance().attach(packr);
 		PrivacyPrefs.init(this);
 		new PasswordSystemTable().execute();
 	}

@@ -22,11 +22,10 @@ import app.filesafe.BasePage;
  * createPage and desktop-view ids to createDesktopView. Requests return 0 when handled, -3 for
  * missing bundles and -4 for a todo the plugin does not know.
  */
-public class BasePlugin
+public class BasePlugin extends PluginResources
 {
   public static final int RET_OK = 0;
   public static final int RET_UNKNOWN = -4;
-  protected PluginContext pluginEnvironment;
   /** 1 loaded inside the host, 2 loaded on its own, 3 ready. */
   protected Integer loadState = 0;
   protected LoginCallback loginCallback;
@@ -45,12 +44,12 @@ public class BasePlugin
 
   public void onInstall(PluginContext context, boolean firstInstall)
   {
-    this.pluginEnvironment = context;
+    attach(context);
   }
 
   public void onCreate(PluginContext context)
   {
-    this.pluginEnvironment = context;
+    attach(context);
   }
 
   public void onStart() {}
@@ -112,11 +111,6 @@ public class BasePlugin
   public SharedPreferences getPreferences()
   {
     return pluginEnvironment.getPreferences();
-  }
-
-  public String getString(int id)
-  {
-    return pluginEnvironment.getResources().getString(id);
   }
 
   public TaskRunner getTaskRunner()

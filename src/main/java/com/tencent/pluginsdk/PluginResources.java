@@ -8,21 +8,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Base of each plugin's resource helper singleton, bound to the plugin's context in its create
- * step.
+ * Access to a plugin's resources once bound to its context: the base of every plugin and of each
+ * plugin's resource helper singleton, which the plugin binds in its create step.
  */
 public class PluginResources
 {
-  private PluginContext context;
+  protected PluginContext pluginEnvironment;
 
   public void attach(PluginContext context)
   {
-    this.context = context;
+    this.pluginEnvironment = context;
   }
 
   public Resources getResources()
   {
-    return context.getResources();
+    return pluginEnvironment.getResources();
   }
 
   public String getString(int id)
@@ -42,12 +42,12 @@ public class PluginResources
 
   public LayoutInflater getInflater()
   {
-    return context.getInflater();
+    return pluginEnvironment.getInflater();
   }
 
   public AssetManager getAssetManager()
   {
-    return context.getAssetManager();
+    return pluginEnvironment.getAssetManager();
   }
 
   public View inflate(int layout, ViewGroup root)

@@ -3,6 +3,7 @@ package com.tencent.wesecure;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -46,8 +47,10 @@ public class AppLauncher {
                 .getLaunchIntentForPackage("com.tencent.wesecure");
         Activity activity = Robolectric.buildActivity(loadClass(intent), intent).setup().get();
         save(activity, name);
-        // Let the back side load and the posted and timed work run, as the phone would.
-        for (int step = 0; step < 12; step++) {
+        // Let the back side load (on its own thread) and the posted and timed work run, as the phone would.
+        for (int step = 0; step < 20; step++) {
+            startServices();
+            Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
@@ -61,6 +64,16 @@ public class AppLauncher {
                 finishGuide(activity);
                 save(activity, name);
             }
+        }
+    }
+
+    /** The host's part for services: each one the app asked to start is created and started. */
+    @SuppressWarnings("unchecked")
+    private void startServices() throws ClassNotFoundException {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+            Robolectric.buildService(cls, service).create().startCommand(0, 1);
         }
     }
 

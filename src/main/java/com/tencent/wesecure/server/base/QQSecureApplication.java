@@ -2,10 +2,12 @@ package com.tencent.wesecure.server.base;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.tencent.tmsecure.common.TMSApplication;
 import com.tencent.wesecure.dao.ConfigPreferences;
+import com.tencent.wesecure.server.back.BackService;
 
 import app.filesafe.UiHelper;
 
@@ -22,6 +24,7 @@ public class QQSecureApplication extends TMSApplication
   {
     super.onCreate();
     UiHelper.init(this);
+    startService(new Intent(this, BackService.class));
   }
 
   public static Context getContext()

@@ -1,31 +1,7 @@
 package com.tencent.wesecure.uilib.pages.viewpager;
 
-import android.os.Parcelable;
-import android.view.View;
-
 /**
- * Supplies the pages of a VerticalViewPager: one object per position, each tied to a child view.
+ * Supplies the pages of a VerticalViewPager, in the same form as a ViewPager's.
  */
-public abstract class VerticalPagerAdapter {
-
-    public abstract int getCount();
-
-    public void startUpdate(View container) {
-    }
-
-    public abstract Object instantiateItem(View container, int position);
-
-    public abstract void destroyItem(View container, int position, Object object);
-
-    public void finishUpdate(View container) {
-    }
-
-    public abstract boolean isViewFromObject(View view, Object object);
-
-    public Parcelable saveState() {
-        return null;
-    }
-
-    public void restoreState(Parcelable state, ClassLoader loader) {
-    }
+public abstract class VerticalPagerAdapter extends PagerAdapter {
 }

@@ -13,9 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A pager that flips full-width pages horizontally. Every page of the adapter is instantiated when
- * the adapter is set; a drag moves the pages and a release settles on the nearest page (or the
- * next one on a fling). disableInterceptTouchEvent lets a page keep its own horizontal drags.
+ * A pager that flips full-size pages horizontally (or vertically, for VerticalViewPager). Every
+ * page of the adapter is instantiated when the adapter is set; a drag moves the pages and a release
+ * settles on the nearest page (or the next one on a fling). disableInterceptTouchEvent lets a page
+ * keep its own drags.
  */
 public class ViewPager extends ViewGroup {
 
@@ -42,16 +43,22 @@ public class ViewPager extends ViewGroup {
     private VelocityTracker velocityTracker;
     private int currentItem;
     private int scrollState = SCROLL_STATE_IDLE;
-    private float lastMotionX;
-    private float downX;
+    private float lastMotion;
+    private float down;
     private boolean interceptDisabled;
+    private final boolean vertical;
 
     public ViewPager(Context context) {
         this(context, null);
     }
 
     public ViewPager(Context context, AttributeSet attrs) {
+        this(context, attrs, false);
+    }
+
+    protected ViewPager(Context context, AttributeSet attrs, boolean vertical) {
         super(context, attrs);
+        this.vertical = vertical;
         scroller = new Scroller(context);
         ViewConfiguration config = ViewConfiguration.get(context);
         touchSlop = config.getScaledTouchSlop();
@@ -103,19 +110,36 @@ public class ViewPager extends ViewGroup {
         item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         boolean changed = item != currentItem;
         currentItem = item;
-        int targetX = item * getWidth();
+        int target = item * pageSize();
         if (smoothScroll) {
-            scroller.startScroll(getScrollX(), 0, targetX - getScrollX(), 0, 400);
+            int from = scrollPosition();
+            scroller.startScroll(vertical ? 0 : from, vertical ? from : 0, vertical ? 0 : target - from, vertical ? target - from : 0, 400);
             setScrollState(SCROLL_STATE_SETTLING);
             postInvalidateOnAnimation();
         } else {
             scroller.forceFinished(true);
-            scrollTo(targetX, 0);
+            scrollToPosition(target);
             setScrollState(SCROLL_STATE_IDLE);
         }
         if (changed && listener != null) {
             listener.onPageSelected(item);
         }
+    }
+
+    private int pageSize() {
+        return vertical ? getHeight() : getWidth();
+    }
+
+    private int scrollPosition() {
+        return vertical ? getScrollY() : getScrollX();
+    }
+
+    private void scrollToPosition(int position) {
+        scrollTo(vertical ? 0 : position, vertical ? position : 0);
+    }
+
+    private float motion(MotionEvent ev) {
+        return vertical ? ev.getY() : ev.getX();
     }
 
     private int positionOf(View child) {
@@ -141,39 +165,41 @@ public class ViewPager extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int width = r - l;
+        int size = vertical ? b - t : r - l;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             int position = positionOf(child);
             if (position < 0) {
                 continue;
             }
-            int left = position * width + getPaddingLeft();
-            child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
+            int left = (vertical ? 0 : position * size) + getPaddingLeft();
+            int top = (vertical ? position * size : 0) + getPaddingTop();
+            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
         }
         if (scroller.isFinished()) {
-            scrollTo(currentItem * width, 0);
+            scrollToPosition(currentItem * size);
         }
     }
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        int width = getWidth();
-        if (listener == null || width == 0) {
+        int size = pageSize();
+        int scrolled = vertical ? t : l;
+        if (listener == null || size == 0) {
             return;
         }
-        int position = l / width;
-        int offsetPixels = l - position * width;
-        float offset = (float) offsetPixels / width;
+        int position = scrolled / size;
+        int offsetPixels = scrolled - position * size;
+        float offset = (float) offsetPixels / size;
         listener.onPageScrolled(position, offset, offsetPixels);
-        listener.onScrollOffsetChanged((float) l / width);
+        listener.onScrollOffsetChanged((float) scrolled / size);
     }
 
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
-            scrollTo(scroller.getCurrX(), 0);
+            scrollToPosition(vertical ? scroller.getCurrY() : scroller.getCurrX());
             postInvalidateOnAnimation();
         } else if (scrollState == SCROLL_STATE_SETTLING) {
             setScrollState(SCROLL_STATE_IDLE);
@@ -200,15 +226,15 @@ public class ViewPager extends ViewGroup {
         }
         switch (ev.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
-            downX = lastMotionX = ev.getX();
+            down = lastMotion = motion(ev);
             if (!scroller.isFinished()) {
                 scroller.abortAnimation();
                 setScrollState(SCROLL_STATE_DRAGGING);
             }
             break;
         case MotionEvent.ACTION_MOVE:
-            if (Math.abs(ev.getX() - downX) > touchSlop) {
-                lastMotionX = ev.getX();
+            if (Math.abs(motion(ev) - down) > touchSlop) {
+                lastMotion = motion(ev);
                 setScrollState(SCROLL_STATE_DRAGGING);
             }
             break;
@@ -229,28 +255,28 @@ public class ViewPager extends ViewGroup {
         velocityTracker.addMovement(ev);
         switch (ev.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
-            downX = lastMotionX = ev.getX();
+            down = lastMotion = motion(ev);
             scroller.abortAnimation();
             break;
         case MotionEvent.ACTION_MOVE:
-            if (scrollState != SCROLL_STATE_DRAGGING && Math.abs(ev.getX() - downX) > touchSlop) {
+            if (scrollState != SCROLL_STATE_DRAGGING && Math.abs(motion(ev) - down) > touchSlop) {
                 setScrollState(SCROLL_STATE_DRAGGING);
             }
             if (scrollState == SCROLL_STATE_DRAGGING) {
-                int maxX = (adapter.getCount() - 1) * getWidth();
-                int x = (int) (getScrollX() + lastMotionX - ev.getX());
-                scrollTo(Math.max(0, Math.min(x, maxX)), 0);
+                int max = (adapter.getCount() - 1) * pageSize();
+                int to = (int) (scrollPosition() + lastMotion - motion(ev));
+                scrollToPosition(Math.max(0, Math.min(to, max)));
             }
-            lastMotionX = ev.getX();
+            lastMotion = motion(ev);
             break;
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
             velocityTracker.computeCurrentVelocity(1000);
-            float velocity = velocityTracker.getXVelocity();
-            int width = Math.max(1, getWidth());
-            int target = Math.round((float) getScrollX() / width);
+            float velocity = vertical ? velocityTracker.getYVelocity() : velocityTracker.getXVelocity();
+            int size = Math.max(1, pageSize());
+            int target = Math.round((float) scrollPosition() / size);
             if (Math.abs(velocity) > minFlingVelocity) {
-                target = velocity < 0 ? getScrollX() / width + 1 : getScrollX() / width;
+                target = velocity < 0 ? scrollPosition() / size + 1 : scrollPosition() / size;
             }
             velocityTracker.recycle();
             velocityTracker = null;

@@ -28,7 +28,7 @@ public class AesCipher extends CipherBase {
             final KeyGenerator kgen = KeyGenerator.getInstance(this.algorithm);
             SecureRandom sr = null;
             if (Build.VERSION.SDK_INT >= 17) {
-                sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+                sr = SecureRandom.getInstance("SHA1PRNG", java.security.Security.getProvider("Crypto") != null ? "Crypto" : "SUN");
             }
             else {
                 sr = SecureRandom.getInstance("SHA1PRNG");

@@ -14,7 +14,7 @@ import java.util.List;
  * <p>
  * 将下载任务的状态变化以消息形式转发给消息处理器
  */
-public class AppDownloadNotifier extends DownloadListener2 { 
+public class AppDownloadNotifier extends DownloadListener2<AppDownloadTask> { 
     
     private static boolean DEBUG = true;
 
@@ -25,41 +25,44 @@ public class AppDownloadNotifier extends DownloadListener2 {
     }
     
     @Override
-    public void onTaskUpdate(DownloadTask task) {
+    public void onProgress(AppDownloadTask task) {
         // Every DownloadTask passed in must be an AppDownloadTask, or the cast throws
         // ClassCastException. This holds for all of the callbacks below.
         notifyTaskUpdate((AppDownloadTask)task);
     }
     
     @Override
-    public void onTaskPause(DownloadTask task) {
+    public void onPaused(AppDownloadTask task) {
         notifyTaskPause((AppDownloadTask)task);
     }
     
     @Override
-    public void onTaskResume(DownloadTask task) {
+    public void onStarted(AppDownloadTask task) {
         notifyTaskResume((AppDownloadTask)task);
     }
     
     @Override
-    public void onTaskCancel(DownloadTask task) {
+    public void onRemoved(AppDownloadTask task) {
         notifyTaskCancel((AppDownloadTask)task);
     }
     
     
     @Override
-    public void onTaskFinish(DownloadTask task) {
+    public void onCompleted(AppDownloadTask task) {
         notifyTaskFinish((AppDownloadTask)task);
     }
     
     @Override
-    public void onTaskFail(DownloadTask task) {
+    public void onFailed(AppDownloadTask task) {
         notifyTaskFail((AppDownloadTask)task);
     }
     
-    @Override
-    public void onTaskInstall(DownloadTask task) {
+    public void onTaskInstall(AppDownloadTask task) {
         notifyTaskInstall((AppDownloadTask)task);
+    }
+
+    PluginCallback getCallback() {
+        return messageHandler;
     }
 
     /** 通知进度更新 */

@@ -163,11 +163,11 @@ public class AppShortcut
     int j = 2;
     // The stats id depends on the concrete subclass; other subclasses record nothing.
     if ((this instanceof CalculatorShortcut)) {
-      StatsRecorder.recordAction(28232);
+      StatReporter.recordAction(28232);
     } else if ((this instanceof MapShortcut)) {
-      StatsRecorder.recordAction(28233);
+      StatReporter.recordAction(28233);
     } else if ((this instanceof CameraShortcut)) {
-      StatsRecorder.recordAction(28234);
+      StatReporter.recordAction(28234);
     }
     // A stored package skips the search and is launched directly.
     if ((this.filter.packageName == null) || (this.filter.packageName.length() <= 0))

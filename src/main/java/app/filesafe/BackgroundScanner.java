@@ -280,7 +280,7 @@ public class BackgroundScanner {
 			bundle.putString("record", buffer.substring(0, buffer.length() - 1));
 			// Both branches offer action 6. Action 5 is added unless some record is deletable and
 			// lC() returns 1.
-			if (deletable && VirusKillerPlugin.getInstance().lC() == 1) {
+			if (deletable && VirusKillerPlugin.getInstance().getRiskMode() == 1) {
 				bundle.putInt("positive_action", 6);
 			} else {
 				bundle.putInt("positive_action", 6);

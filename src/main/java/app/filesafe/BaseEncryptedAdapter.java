@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.tencent.wesecure.model.KeyedItem;
+import com.tencent.wesecure.model.LoadItem;
 import com.tencent.wesecure.plugin.privacyspace.model.FileCryptInfo;
 import com.tencent.wesecure.plugin.privacyspace.model.FileCryptItem;
 
@@ -77,10 +78,10 @@ public abstract class BaseEncryptedAdapter<ItemType> extends BaseAdapter impleme
         }
     };
 
-    private ImageLoader.ItemLoadListener taskListener =
-            new ImageLoader.ItemLoadListener() {
+    private LoadTask.ItemLoadListener taskListener =
+            new LoadTask.ItemLoadListener() {
                 @Override
-                public void onTaskFinish(KeyedItem task) {
+                public void onItemLoaded(LoadItem task) {
                     FileCryptItem cryptItem = (FileCryptItem) task;
                     Bitmap tempBitmap = null;
                     BitmapDrawable drawable = (BitmapDrawable) cryptItem.getDrawable();
@@ -323,7 +324,7 @@ public abstract class BaseEncryptedAdapter<ItemType> extends BaseAdapter impleme
         KeyedItem task = createTask(item);
         task.setKey(Integer.toString(getItemKey(item)));
         task.setCategory(taskListener);
-        if (loader.submit(task)) {
+        if (loader.addTask(task)) {
             updateItemView(item, false, true);
             pendingCount++;
         }

@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.tencent.wesecure.model.KeyedItem;
+import com.tencent.wesecure.model.LoadItem;
 import com.tencent.wesecure.plugin.privacyspace.model.ExtendedFileInfo;
 import com.tencent.wesecure.plugin.privacyspace.model.FileSelectItem;
 
@@ -138,9 +139,9 @@ public abstract class BaseListScanAdapter extends BaseAdapter implements AbsList
 
     };
 
-    private ImageLoader.ItemLoadListener loadCallback = new ImageLoader.ItemLoadListener() {
+    private LoadTask.ItemLoadListener loadCallback = new LoadTask.ItemLoadListener() {
         @Override
-        public void onLoadComplete(final KeyedItem result) {
+        public void onItemLoaded(final LoadItem result) {
             Bitmap bm;
             boolean isPreferred = false;
             FileSelectItem request = (FileSelectItem) result;

@@ -32,7 +32,7 @@ public   abstract  class BasePrivacyPatternActivity  extends BasePage {
 
     private void initPatternView() {
         View headView = PrivacyPlugin.getInstance().inflate(R.layout.layout_privacy_pattern_header_view, null);
-        lockPatternView = (LockPatternView) PrivacyPlugin.findViewById(this, R.id.patternOutputView);
+        lockPatternView = (LockPatternView) PrivacyPlugin.findView(this, R.id.patternOutputView);
         lockPatternView.init(new PasswordLockTheme(0));
         lockPatternView.setOnPatternListener(patternListener);
         lockPatternView.setHeaderView(headView);
@@ -44,7 +44,7 @@ public   abstract  class BasePrivacyPatternActivity  extends BasePage {
             lockPatternView.setTactileFeedbackEnabled(true);
         if (isStealth)
             lockPatternView.setInStealthMode(true);
-        messageView = (TextView) PrivacyPlugin.findViewById(headView, R.id.textView1);
+        messageView = (TextView) PrivacyPlugin.findView(headView, R.id.textView1);
     }
 
     @Override

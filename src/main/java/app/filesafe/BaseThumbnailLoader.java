@@ -76,13 +76,13 @@ public abstract class BaseThumbnailLoader extends BaseLoaderService {
 		for (String path : fileSelectItem.getPaths()) {
 			if (fileSelectItem.getFileInfo().getFileType() == 0) {
 				bmp = ThumbnailUtil.decodeExifThumbnail(path, 
-						FileSafeConstants.thumbnailSize.width,
-						FileSafeConstants.thumbnailSize.height);
+						FileSafeConstants.thumbnailInfo.width,
+						FileSafeConstants.thumbnailInfo.height);
 			
 			} else {
 				bmp = ThumbnailUtil.decodeExifThumbnail(path, 
-						FileSafeConstants.thumbnailSize.width,
-						FileSafeConstants.thumbnailSize.height);
+						FileSafeConstants.thumbnailInfo.width,
+						FileSafeConstants.thumbnailInfo.height);
 			}
 			
 			if (bmp != null)

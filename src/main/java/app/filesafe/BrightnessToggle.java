@@ -131,7 +131,7 @@ public class BrightnessToggle
   public int toggle()
   {
     int j = getBrightness();
-    StatsRecorder.recordAction(28273);
+    StatReporter.recordAction(28273);
     int i;
     if (isAutoBrightness())
     {

@@ -66,6 +66,8 @@ public class CipherKeys {
 		byte[] plainKey = HexCodec.hexToBytes(encodeKey);
 		//利用TccCryptor解密
 		byte[] decryptKey = TccCryptor.decrypt(PluginContext.getApplicationContext(), plainKey, null);
+		if (decryptKey == null)
+			return null;
 		//反序列化-恢复密钥对象
 		ByteArrayInputStream bis = new ByteArrayInputStream(decryptKey);
 		try {

@@ -89,11 +89,11 @@ public class ColorEggAnimator
 					showResultTip(killCount, ram, key,false);
 					hasCached = true;
 				} else {
-					List<ToggleRecord> recordList = cache.listRecords();
+					List<ShortcutRecord> recordList = cache.listRecords();
 					// listRecords returns null when empty, which guards get(0). Only the first
 					// record counts.
 					if (recordList != null) {
-						ToggleRecord record = cache.listRecords().get(0);
+						ShortcutRecord record = cache.listRecords().get(0);
 						// Marking the record enabled and storing it makes it play once. Later
 						// calls take the normal path.
 						if((record != null) && !record.isEnabled()){
@@ -593,7 +593,7 @@ public class ColorEggAnimator
 	}
 	
 	/**
-	 * Payload for delayed messages. egg holds a ToggleRecord for 13, a ToggleInfo for 14 and a
+	 * Payload for delayed messages. egg holds a ShortcutRecord for 13, a ToggleInfo for 14 and a
 	 * ToggleDetail for 12.
 	 */
 	public class EggPayload

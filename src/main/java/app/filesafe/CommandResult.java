@@ -12,4 +12,11 @@ public class CommandResult extends BaseEntity {
     public int errorCode;
     public ResultInfo resultInfo;
 
+    public CommandResult() {}
+
+    public CommandResult(int type, int errorCode) {
+        this.type = type;
+        this.errorCode = errorCode;
+    }
+
 }

@@ -123,7 +123,7 @@ public class ConfUpdateManager
             result = -666666;
             if (uiMode != -1)
             {
-                String msg = StringResolver2.getInstance().getString(R.string.picld_busy);
+                String msg = StringResolver.getInstance().getString(R.string.picld_busy);
                 ToastHelper.showLongTextToast(PluginHub.getApplicationContext(), msg);
             }
         }
@@ -190,7 +190,7 @@ public class ConfUpdateManager
             errorCode = 0;
             dismissState = 0;
             Message msg = mHandler.obtainMessage(MSG_PROG_FETCH_INFO);
-            msg.obj = StringResolver2.getInstance().getString(R.string.picld_now_checking);
+            msg.obj = StringResolver.getInstance().getString(R.string.picld_now_checking);
             mHandler.sendMessage(msg);
         }
 
@@ -208,14 +208,14 @@ public class ConfUpdateManager
             else if (errorType == ErrorCodes.ErrorType.CANCEL)
             {
                 msg = mHandler.obtainMessage(MSG_PROG_FINISH);
-                String errMsg = StringResolver2.getInstance().getString(R.string.picld_update_cancel);
+                String errMsg = StringResolver.getInstance().getString(R.string.picld_update_cancel);
                 msg.obj = errMsg;
             }
             else
             {
                 msg = mHandler.obtainMessage(MSG_PROG_FINISH);
-                String errMsg = StringResolver2.getInstance().getString(R.string.picld_update_fail) + " ("
-                        + StringResolver2.getInstance().getString(R.string.picld_error_code) + errCode + ")";
+                String errMsg = StringResolver.getInstance().getString(R.string.picld_update_fail) + " ("
+                        + StringResolver.getInstance().getString(R.string.picld_error_code) + errCode + ")";
                 msg.obj = errMsg;
             }
 
@@ -237,7 +237,7 @@ public class ConfUpdateManager
                 else
                 {
                     Message msgN = mHandler.obtainMessage(MSG_PROG_FINISH);
-                    String errMsg = StringResolver2.getInstance().getString(R.string.picld_is_latest);
+                    String errMsg = StringResolver.getInstance().getString(R.string.picld_is_latest);
                     msgN.obj = errMsg;
                     mHandler.sendMessage(msgN);
                 }
@@ -380,11 +380,11 @@ public class ConfUpdateManager
 
     private void checkAndShowTips()
     {
-        boolean available = NetStatus.getInstance().isAvailable();
+        boolean available = NetworkUtil2.isNetworkConnected();
         if (available)
         {
             boolean yet = infoBar != null ? infoBar.isShowing() : false;
-            String msg = StringResolver2.getInstance().getString(R.string.picld_found_conf_update);
+            String msg = StringResolver.getInstance().getString(R.string.picld_found_conf_update);
             // Phase 1 is reported only when tips were requested, the network is up and no info bar
             // is already showing.
             if (showTips && !yet)
@@ -404,7 +404,7 @@ public class ConfUpdateManager
         if (!sTipsBusy)
         {
             sTipsBusy = true;
-            PluginHub.getInstance().getThreadPool().addTask(new Runnable()
+            PluginHub.getInstance().getTaskRunner().execute(new Runnable()
             {
                 @Override
                 public void run()
@@ -433,7 +433,7 @@ public class ConfUpdateManager
                         params.putInt("instr.seqid", instrSeqId);
                         params.putInt("instr.phase", 3);
                         params.putInt("instr.result", updateResult);
-                        PluginHub.getInstance().invokePlugin(115, params, new Bundle());
+                        PluginHub.getInstance().callPlugin(115, params, new Bundle());
 
                         instrBundle = null;
                     }
@@ -532,11 +532,11 @@ public class ConfUpdateManager
                         // asynchronously. Plugins with no info are skipped.
                         if (piInfo.pluginKind == 0 || piInfo.pluginKind == 2)
                         {
-                            PluginHub.getInstance().invokePlugin(piID, params, new Bundle());
+                            PluginHub.getInstance().callPlugin(piID, params, new Bundle());
                         }
                         else
                         {
-                            PluginHub.getInstance().invokePluginAsync(piID, params, new Bundle());
+                            PluginHub.getInstance().callPluginAsync(piID, params);
                         }
                     }
                 }
@@ -694,14 +694,14 @@ public class ConfUpdateManager
 
                         // begin downloading
                         {
-                            int code = 0;
+                            int code = 0, tries = 0;
                             // retry as long as the downloader returns -7
 
                             do
                             {
                                 code = downloader.download(null, updateInfo.summary, false, null);
                             }
-                            while (code == -7);
+                            while (code == -7 && ++tries < 3);
 
                             // Any final code other than 0 marks the whole batch failed, but the
                             // remaining files are still downloaded.
@@ -911,7 +911,7 @@ public class ConfUpdateManager
                             dismissState = 1;
                             if (uiMode != -1)
                             {
-                                String msg = StringResolver2.getInstance().getString(R.string.picld_update_cancel);
+                                String msg = StringResolver.getInstance().getString(R.string.picld_update_cancel);
                                 ToastHelper.showLongTextToast(PluginHub.getApplicationContext(), msg);
                             }
                         }
@@ -987,9 +987,9 @@ public class ConfUpdateManager
         {
             String msg = "network err:" + error;
             final ButtonDialog bdlg = new ButtonDialog(curActivity);
-            String msg0 = StringResolver2.getInstance().getString(R.string.picld_network_err);
+            String msg0 = StringResolver.getInstance().getString(R.string.picld_network_err);
             bdlg.setMessage(msg0);
-            String cancel = StringResolver2.getInstance().getString(R.string.picld_cancel);
+            String cancel = StringResolver.getInstance().getString(R.string.picld_cancel);
             bdlg.setPositiveButton(cancel, new View.OnClickListener()
             {
                 @Override
@@ -999,7 +999,7 @@ public class ConfUpdateManager
                 }
             });
 
-            String setNetwork = StringResolver2.getInstance().getString(R.string.picld_set_network);
+            String setNetwork = StringResolver.getInstance().getString(R.string.picld_set_network);
             bdlg.setNegativeButton(setNetwork, new View.OnClickListener()
             {
                 @Override
@@ -1072,14 +1072,14 @@ public class ConfUpdateManager
                 else if (errorType == ErrorCodes.ErrorType.CANCEL)
                 {
                     msg = mHandler.obtainMessage(MSG_PROG_FINISH);
-                    String errMsg = StringResolver2.getInstance().getString(R.string.picld_update_cancel);
+                    String errMsg = StringResolver.getInstance().getString(R.string.picld_update_cancel);
                     msg.obj = errMsg;
                 }
                 else
                 {
                     msg = mHandler.obtainMessage(MSG_PROG_FINISH);
-                    String errMsg = StringResolver2.getInstance().getString(R.string.picld_update_fail) + " ("
-                            + StringResolver2.getInstance().getString(R.string.picld_error_code) + errCode + ")";
+                    String errMsg = StringResolver.getInstance().getString(R.string.picld_update_fail) + " ("
+                            + StringResolver.getInstance().getString(R.string.picld_error_code) + errCode + ")";
                     msg.obj = errMsg;
                 }
 
@@ -1093,7 +1093,7 @@ public class ConfUpdateManager
         public void pS()
         {
             Message msg = mHandler.obtainMessage(MSG_PROG_FETCH_INFO);
-            msg.obj = String.format(StringResolver2.getInstance().getString(R.string.picld_now_updating), confName);
+            msg.obj = String.format(StringResolver.getInstance().getString(R.string.picld_now_updating), confName);
             mHandler.sendMessage(msg);
         }
 
@@ -1110,7 +1110,7 @@ public class ConfUpdateManager
             if (errorCode == 0)
             {
                 Message msg = mHandler.obtainMessage(MSG_PROG_FINISH);
-                String errMsg = String.format(StringResolver2.getInstance().getString(R.string.picld_update_success), confName);
+                String errMsg = String.format(StringResolver.getInstance().getString(R.string.picld_update_success), confName);
                 msg.obj = errMsg;
                 mHandler.sendMessage(msg);
 
@@ -1198,15 +1198,15 @@ public class ConfUpdateManager
                             {
                                 Bundle params = new Bundle();
                                 params.putInt("todo", 7537392);
-                                PluginHub.getInstance().invokePluginAsync(122,
-                                        params, new Bundle());
+                                PluginHub.getInstance().callPluginAsync(122,
+                                        params);
                             }
                         }
                     }
                 });
                 // The feature listener is registered only for the duration of this call and is
                 // removed by passing null right after.
-                result = updateManager.a(updateList, fileUpdateListener);
+                result = updateManager.a(updateList, fileUpdateListener) == 0;
                 updateManager.a(null);
 
                 String msg = "XX start to update " + updateList.size() + " files";
@@ -1227,7 +1227,7 @@ public class ConfUpdateManager
         Bundle params = new Bundle();
         Bundle results = new Bundle();
         params.putInt("todo", 7536898);
-        PluginHub.getInstance().invokePlugin(133, params, results);
+        PluginHub.getInstance().callPlugin(133, params, results);
         // Only plugin 133's list is collected and mapped, so matchHostConf can only route entries
         // to plugin 133.
         ArrayList<ConfEntry> list = (ArrayList<ConfEntry>) results.getSerializable("conf.list");

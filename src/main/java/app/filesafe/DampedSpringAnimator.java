@@ -8,6 +8,7 @@ public class DampedSpringAnimator extends PhysicsAnimator
 	protected float stiffness;
 	// 阻尼系数
 	protected float damping;
+	protected float mass = 1.0F;
 
 	// f(c) * stiffness  - velocity * damping  或 -friction * velocity
 	private float computeAcceleration()
@@ -15,7 +16,7 @@ public class DampedSpringAnimator extends PhysicsAnimator
 		float f = getClampDelta();
 		float af;
 		if (f != 0.0F)
-			af = f * this.stiffness - this.velocity * this.damping;
+			af = (f * this.stiffness - this.velocity * this.damping) / this.mass;
 		else 
 			af = -this.friction * this.velocity;
 		return af;
@@ -39,5 +40,15 @@ public class DampedSpringAnimator extends PhysicsAnimator
 	{
 		this.stiffness = stiffness;
 		this.damping = (2.0F * dampingRatio * (float) Math.sqrt(stiffness));
+	}
+
+	public void setMass(float mass)
+	{
+		this.mass = mass;
+	}
+
+	public float getVelocity()
+	{
+		return this.velocity;
 	}
 }

@@ -81,7 +81,7 @@ public class DcimFileGridAdapter
   }
   
   @Override
-  protected BaseThumbnailLoader createDefaultLayoutHelper()
+  protected BaseThumbnailLoader createScanner()
   {
     return createFileThumbnailLoader();
   }
@@ -315,7 +315,7 @@ public class DcimFileGridAdapter
   }
   
   @Override
-  protected void refreshCache(boolean rebuild)
+  public void refreshCache(boolean rebuild)
   {
     if (rebuild)
     {
@@ -544,12 +544,12 @@ public class DcimFileGridAdapter
     public void init(int columns)
     {
       DcimFileGridAdapter.this.gridConfig.columns = columns;
-      DcimFileGridAdapter.this.gridConfig.itemWidth = FileSafeConstants.thumbnailInfoWithHeader.thumbnailWidth;
-      DcimFileGridAdapter.this.gridConfig.itemHeight = FileSafeConstants.thumbnailInfoWithHeader.thumbnailHeight;
-      DcimFileGridAdapter.this.gridConfig.itemMarginLeft = FileSafeConstants.thumbnailInfoWithHeader.marginLeft;
-      DcimFileGridAdapter.this.gridConfig.paddingBottom = FileSafeConstants.thumbnailInfoWithHeader.paddingBottom;
-      DcimFileGridAdapter.this.gridConfig.paddingLeft = FileSafeConstants.thumbnailInfoWithHeader.paddingLeft;
-      DcimFileGridAdapter.this.gridConfig.paddingRight = FileSafeConstants.thumbnailInfoWithHeader.paddingRight;
+      DcimFileGridAdapter.this.gridConfig.itemWidth = FileSafeConstants.thumbnailInfoWithHeader.width;
+      DcimFileGridAdapter.this.gridConfig.itemHeight = FileSafeConstants.thumbnailInfoWithHeader.height;
+      DcimFileGridAdapter.this.gridConfig.itemMarginLeft = FileSafeConstants.thumbnailInfoWithHeader.hSpace;
+      DcimFileGridAdapter.this.gridConfig.paddingBottom = FileSafeConstants.thumbnailInfoWithHeader.vSpace;
+      DcimFileGridAdapter.this.gridConfig.paddingLeft = FileSafeConstants.thumbnailInfoWithHeader.leftBlank;
+      DcimFileGridAdapter.this.gridConfig.paddingRight = FileSafeConstants.thumbnailInfoWithHeader.rightBlank;
       DcimFileGridAdapter.this.gridConfig.headerWidth = FileSafeConstants.thumbnailInfoWithHeader.headerWidth;
     }
   }

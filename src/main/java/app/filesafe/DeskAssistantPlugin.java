@@ -9,7 +9,7 @@ import com.tencent.pluginsdk.BasePlugin;
 import com.tencent.pluginsdk.PluginContext;
 import com.tencent.pluginsdk.PluginIntent;
 import com.tencent.wesecure.R;
-import com.tencent.wesecure.dao.ConfigDao;
+import com.tencent.wesecure.dao.ServiceLocator;
 import com.tencent.wesecure.plugin.deskassistant.model.SafeStatus;
 import com.tencent.wesecure.plugin.ud.deskassistant.window.MiniWindow;
 import com.tencent.wesecure.plugin.ud.deskassistant.window.RocketWindowController;
@@ -177,11 +177,11 @@ public class DeskAssistantPlugin extends BasePlugin {
 				if (2 == readyState || 1 == readyState) {
 					if (1 == readyState) {
 						SwitchPositionConfigDbCreator configDbCreator = new SwitchPositionConfigDbCreator();
-						configDbCreator.create();
+						configDbCreator.register();
 						
 						DeskAssistantSettings.getInstance().importFromDatabase();
 					} else {
-						int versionCode = ConfigDao.getInstance().getVersionCode();
+						int versionCode = ServiceLocator.getVersionHelper().getVersionCode();
 						// The range is inclusive: codes 100 through 108 reset FixNtDao.
 						if (versionCode >= 100 && versionCode <= 108) {
 							FixNtDao.getInstance().reset();
@@ -419,7 +419,7 @@ public class DeskAssistantPlugin extends BasePlugin {
 			if (func != null) {
 				ImageCache dm = ImageCache.getInstance(PluginContext
 						.getApplicationContext());
-				ToggleComponent tg = new ToggleComponent();
+				ShortcutRecord tg = new ShortcutRecord();
 				tg.setClassName(func.getClassName());
 				tg.setIconName(func.getIconName());
 				tg.setLabel(func.getLabel());
@@ -443,14 +443,14 @@ public class DeskAssistantPlugin extends BasePlugin {
 				ImageCache dm = ImageCache.getInstance(PluginContext
 						.getApplicationContext());
 				ToggleInfo ti = new ToggleInfo();
-				ti.setClassName(lotteryColorEggs.getClassName());
-				ti.setCategory(lotteryColorEggs.getCategory());
-				ti.setOrder(lotteryColorEggs.getOrder());
-				ti.setKey(lotteryColorEggs.getKey());
+				ti.setSummary(lotteryColorEggs.getId());
+				ti.setCategory(lotteryColorEggs.getTitle());
+				ti.setOrder(lotteryColorEggs.getLevel());
+				ti.setKey(lotteryColorEggs.getDescription());
 
-				ti.setTag(lotteryColorEggs.getTagInfo().getTag());
-				ti.setExtra(lotteryColorEggs.getExtra());
-				ti.setName(lotteryColorEggs.getName());
+				ti.setTag(lotteryColorEggs.getPrize().getPrizeName());
+				ti.setExtra(lotteryColorEggs.getImageUrl());
+				ti.setName(lotteryColorEggs.getLink());
 				ti.setVisible(false);
 				ti.setTitle(bundle
 						.getString("instr.id"));
@@ -520,7 +520,7 @@ public class DeskAssistantPlugin extends BasePlugin {
 			safeThreatCount = status.dangerCount;
 
 			int rockyStatus = MiniWindow
-					.safeLevel2RockyStatus(status.safeLevel);
+					.safeLevel2RockyStatus(status.state);
 			String rockyLog = "safstatus for rocket, RockyStatus = " + rockyStatus;
 			if (miniWindow != null) {
 				miniWindow.notifySafeStatus(rockyStatus);

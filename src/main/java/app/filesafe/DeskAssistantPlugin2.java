@@ -403,13 +403,13 @@ public class DeskAssistantPlugin2 extends com.tencent.pluginsdk.BasePlugin {
 
             case 1:
                 status.state = 5;
-                status.riskCount = riskNum;
+                status.dangerCount = riskNum;
                 break;
 
             case 2:
             case 3:
                 status.state = 4;
-                status.riskCount = riskNum;
+                status.dangerCount = riskNum;
                 break;
 
             default:

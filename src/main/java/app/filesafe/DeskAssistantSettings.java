@@ -113,9 +113,9 @@ public class DeskAssistantSettings {
     }
 
     public boolean isDeskWindowEnabled() {
-        // Until written, the default follows AdaptManager's isLoggingEnabled.
+        // Until written, the desk window is on.
         return getPrefs().getBoolean(deskWindowKey, 
-                AdaptManager.getInstance().isLoggingEnabled());
+                true);
     }
 
     public void setDeskWindowEnabled(boolean enabled) {

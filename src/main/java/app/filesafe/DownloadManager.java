@@ -171,7 +171,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 				if ((j == 0) && (atomicreference != null)
 						&& (atomicreference.get() != null)) {
 					task.ignoreExisting = true;
-					task.lastError = ((UrlResponseInfo) atomicreference.get()).url;
+					task.url = ((UrlResponseInfo) atomicreference.get()).url;
 					taskManager.restart(task);
 				} else {
 					Message message = handler.obtainMessage(MSG_FAILED);
@@ -201,9 +201,9 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 	private Handler handler = new Handler(
 			com.tencent.pluginsdk.PluginContext.getApplicationContext().getMainLooper()) {
 
-		private ReportItem buildReportItem(AppDownloadTask appdownloadtask,
+		private DownloadReportItem buildReportItem(AppDownloadTask appdownloadtask,
 				boolean flag) {
-			ReportItem reportitem = new ReportItem();
+			DownloadReportItem reportitem = new DownloadReportItem();
 			reportitem.setSoftId(-1);
 			reportitem.setFileId(-1);
 			reportitem.setCategoryId(-1);
@@ -230,7 +230,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 			int k = appdownloadtask.errorCode;
 
 			reportitem.setRssi(k);
-			reportitem.setSpaceFlag(StorageUtil.getSpaceFlag(
+			reportitem.setSpaceFlag(StorageState.getSpaceFlag(
 					appdownloadtask.totalBytes - (long) j));
 			reportitem.setUserAgent(appdownloadtask.userAgent);
 
@@ -246,8 +246,8 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 
 		}
 
-		private ReportItem fillSoftFeatures(AppDownloadTask appdownloadtask,
-				final ReportItem reportItem) {
+		private DownloadReportItem fillSoftFeatures(AppDownloadTask appdownloadtask,
+				final DownloadReportItem reportItem) {
 			AppDownloadTask.AppInfo info = appdownloadtask.appInfo;
 			if (info != null) {
 
@@ -256,11 +256,11 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 				List<SoftFeature> features = new ArrayList();
 				final SoftFeature feature = new SoftFeature();
 				final AdInfo adInfo = new AdInfo();
-				adInfo.setPackageName(ByteUtils.toBytes(info.getPackageName()));
-				adInfo.setAppName(ByteUtils.toBytes(info.getAppName()));
-				adInfo.setSignature(ByteUtils.toBytes(info.getSignature()));
+				adInfo.setPackageName(AdInfo.toBytes(info.getPackageName()));
+				adInfo.setAppName(AdInfo.toBytes(info.getAppName()));
+				adInfo.setSignature(AdInfo.toBytes(info.getSignature()));
 				adInfo.setVersionCode(info.getVersionCode());
-				adInfo.setVersionName(ByteUtils.toBytes(info.getVersionName()));
+				adInfo.setVersionName(AdInfo.toBytes(info.getVersionName()));
 				// 实际下载文件的大小
 				adInfo.setFileSize((int) appdownloadtask.totalBytes);
 
@@ -274,9 +274,9 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 						.scanWithList(adRequest, features,
 								new ListCallback<CommandResult, AdItem>() {
 									@Override
-									public void onResults(
+									public void onResult(
 											CommandResult commandResult,
-											ArrayList<AdItem> fileIoResults) {
+											List<AdItem> fileIoResults) {
 
 										AdReportItem reportAdInfo = new AdReportItem();
 										reportAdInfo.setPackageName(adInfo.getPackageName());
@@ -315,7 +315,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 			(new Thread(new Runnable() {
 				@Override
 				public void run() {
-					ArrayList<ReportItem> reportitem = new ArrayList();
+					ArrayList<DownloadReportItem> reportitem = new ArrayList();
 					reportitem.add(buildReportItem(appdownloadtask, flag));
 
 					if (reportitem.size() > 0) {
@@ -451,7 +451,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 				}
 				break;
 			case 10:
-				notifyIds.syncTasks(taskManager.getTasks());
+				notifyIds.syncTasks(taskManager.getAllTasks());
 				break;
 			}
 
@@ -464,8 +464,8 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 			taskManager = (DownloadStore) super.createBinder();
 			taskManager.setBaseDir(ROOT_DIR);
 			taskManager.setMaxRunning((byte) 2);
-			taskManager.setConfig(TaskConfigProvider.getConfig());
-			taskManager.setListener(taskListener);
+			taskManager.setTaskStore(TaskConfigProvider.<AppDownloadTask>getConfig());
+			taskManager.addListener(taskListener);
 			com.tencent.tmsecure.common.h.f(FileObserverRegistry.class).watch(
 					ROOT_DIR, 512, new FileChangeHandler());
 			installer = com.tencent.tmsecure.common.h
@@ -529,7 +529,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 	}
 
 	public static synchronized boolean isIdle() {
-		return (taskManager == null) || (taskManager.getTasks().size() <= 0);
+		return (taskManager == null) || (taskManager.getAllTasks().size() <= 0);
 	}
 
 	@Override
@@ -566,9 +566,9 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 				s = s.substring(0, i);
 			if ((s != null) && (s.length() != 0) && (taskManager != null)) {
 
-				List<AppDownloadTask> list = taskManager.getTasks();
+				List<AppDownloadTask> list = taskManager.getAllTasks();
 				if ((list != null) && (list.size() != 0)
-						&& (StorageUtil.hasSdCard())) {
+						&& (StorageState.getInstance().isMounted())) {
 
 					for (AppDownloadTask task : list) {
 						if (s.equals(task.mName) && (task.status != -1)) {
@@ -577,7 +577,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 
 							if (System.currentTimeMillis() - task.getStartTime() > 2500L)
 
-								taskManager.stop(task, true);
+								taskManager.removeTask(task, true);
 						}
 					}
 				}
@@ -691,7 +691,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 		id = 10682368 + id;
 
 		String s = "showPausedNt id =" + id;
-		NotificationHelper.Notice notificationhelper = new NotificationHelper.Notice();
+		NotificationHelper.NotificationInfo notificationhelper = new NotificationHelper.NotificationInfo();
 		notificationhelper.id = id;
 		String s2;
 		if (task.status == 1) {
@@ -701,7 +701,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 			s2 = PluginResources.getInstance().getString(R.string.download_failed);
 		}
 		notificationhelper.action = "a.b";
-		notificationhelper.ticker = s2;
+		notificationhelper.tickerText = s2;
 		notificationhelper.title = task.appInfo.getAppName();
 		notificationhelper.content = s2;
 		notificationhelper.progress = 0;

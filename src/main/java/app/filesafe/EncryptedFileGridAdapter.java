@@ -204,7 +204,7 @@ public class EncryptedFileGridAdapter extends BaseEncryptedAdapter<FileCryptInfo
     }
 
     @Override
-    protected int getKey(FileCryptInfo info)
+    protected int getItemKey(FileCryptInfo info)
     {
         // loadState is the key handed to the loader; fillPosition searches the list by it.
         return info.loadState;
@@ -218,13 +218,13 @@ public class EncryptedFileGridAdapter extends BaseEncryptedAdapter<FileCryptInfo
     }
 
     @Override
-    protected void setThumbnail(FileCryptInfo info, BitmapDrawable thumbnail)
+    protected void showItemImage(FileCryptInfo info, BitmapDrawable thumbnail)
     {
         info.thumbnail = thumbnail;
     }
 
     @Override
-    protected boolean needsThumbnail(FileCryptInfo info)
+    protected boolean isSelectable(FileCryptInfo info)
     {
         // Nothing is loaded for hidden or encrypted files, or when a drawable bitmap is already
         // attached. A null or recycled bitmap leads to a new load.
@@ -243,7 +243,7 @@ public class EncryptedFileGridAdapter extends BaseEncryptedAdapter<FileCryptInfo
     }
 
     @Override
-    protected void setStatus(FileCryptInfo info, boolean encrypted,
+    protected void updateItemView(FileCryptInfo info, boolean encrypted,
             boolean hidden)
     {
         info.encrypted = encrypted;
@@ -251,7 +251,7 @@ public class EncryptedFileGridAdapter extends BaseEncryptedAdapter<FileCryptInfo
     }
 
     @Override
-    protected void refreshView(FileCryptInfo info)
+    protected void releaseItem(FileCryptInfo info)
     {
         // Clearing the thumbnail makes later binds show the placeholder or error image instead of
         // it.
@@ -306,7 +306,7 @@ public class EncryptedFileGridAdapter extends BaseEncryptedAdapter<FileCryptInfo
     }
 
     @Override
-    protected KeyedItem toModel(FileCryptInfo info)
+    protected KeyedItem createTask(FileCryptInfo info)
     {
         // The loader works on this FileCryptItem, and onTaskDone gets it back with the loaded
         // drawable.

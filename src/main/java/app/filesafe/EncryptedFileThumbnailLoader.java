@@ -46,7 +46,7 @@ public class EncryptedFileThumbnailLoader extends BaseLoaderService {
 	private Drawable loadCachedThumbnail(FileCryptItem fileCryptItem) {
 		BitmapDrawable drawable = null;
 		// The thumbnail sits beside the encrypted file under the same path plus "_tmb".
-		String filePath = fileCryptItem.getCryptInfo().getEncryptedPath() + "_tmb";
+		String filePath = fileCryptItem.getCryptInfo().getDstPath() + "_tmb";
 		File file = new File(filePath);
 		if (file.exists()) {
 			Bitmap bitmap = ThumbnailUtil.loadBitmapFromFile(filePath);

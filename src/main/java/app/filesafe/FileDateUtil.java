@@ -125,7 +125,7 @@ public final class FileDateUtil {
             // 从EXIF中读取拍摄日期信息
             //
             FileTypeDetector.FileTypeInfo fileTypeInfo = FileTypeDetector
-                    .detect(filePath);
+                    .getFileTypeInfo(filePath);
             if (fileTypeInfo != null && fileTypeInfo.type == 31) {
                 ExifInterface ei = null;
                 try {

@@ -310,15 +310,15 @@ public class FileSafeController extends FileSafeServiceClient {
 	}
 
 	public void onEncryptDone(boolean pendingDismiss, boolean opSucceeded, boolean operationRunning) {
-		callback.onEncryptFinished(pendingDismiss, opSucceeded, operationRunning);
+		callback.onEncryptDone(pendingDismiss, opSucceeded, operationRunning);
 	}
 
 	public void onDecryptDone(boolean pendingDismiss, boolean opSucceeded, boolean operationRunning) {
-		callback.onDecryptFinished(pendingDismiss, opSucceeded, operationRunning);
+		callback.onDecryptDone(pendingDismiss, opSucceeded, operationRunning);
 	}
 
 	public void onDeleteDone(boolean pendingDismiss, boolean opSucceeded, boolean operationRunning) {
-		callback.onDeleteFinished(pendingDismiss, opSucceeded, operationRunning);
+		callback.onDeleteDone(pendingDismiss, opSucceeded, operationRunning);
 	}
 
 	public interface FileSafeCallback {
@@ -328,11 +328,11 @@ public class FileSafeController extends FileSafeServiceClient {
 
 		public abstract void onLockChanged(boolean isLocked);
 
-		public abstract void onEncryptFinished(boolean pendingDismiss, boolean opSucceeded, boolean operationRunning);
+		public abstract void onEncryptDone(boolean pendingDismiss, boolean opSucceeded, boolean operationRunning);
 
-		public abstract void onDeleteFinished(boolean pendingDismiss, boolean opSucceeded, boolean operationRunning);
+		public abstract void onDeleteDone(boolean pendingDismiss, boolean opSucceeded, boolean operationRunning);
 
-		public abstract void onDecryptFinished(boolean pendingDismiss, boolean opSucceeded, boolean operationRunning);
+		public abstract void onDecryptDone(boolean pendingDismiss, boolean opSucceeded, boolean operationRunning);
 
 		public abstract void onEncryptProgress(int progress, int total, boolean isSameType);
 

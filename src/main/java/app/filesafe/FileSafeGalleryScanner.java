@@ -27,8 +27,8 @@ public class FileSafeGalleryScanner extends FileScanThread {
     private ExcludingFileScanner folderScanner;
     private MediaFileScanner fileScanner;
     private String parentPath;
-    private HashMap<String, ScanIndex.IndexedItem> folderIndex;
-    private HashMap<String, ScanIndex.IndexedItem> fileIndex;
+    private HashMap<String, ScanResultHolder.IndexedItem> folderIndex;
+    private HashMap<String, ScanResultHolder.IndexedItem> fileIndex;
 
     public FileSafeGalleryScanner(Context context, int fileType, ArrayList<String> scanRoots, Handler callback) {
         super(context, "FileSafeGalleryPreferFolderScanHandlerThread", 200L, callback);
@@ -60,7 +60,7 @@ public class FileSafeGalleryScanner extends FileScanThread {
     }
 
     private void queuePreferredFolders() {
-        if (scanRoots.size() == 0 || !scanRoots.contains(FileSafeConstants.SDCARD_ROOT)) {
+        if (scanRoots.size() == 0 || !scanRoots.contains(FileSafeConstants.externalRoot)) {
             return;
         }
         folderScanner = new ExcludingFileScanner(mContext, fileType, true);
@@ -81,7 +81,7 @@ public class FileSafeGalleryScanner extends FileScanThread {
     }
 
     private void indexFolders() {
-        folderIndex = new HashMap<String, ScanIndex.IndexedItem>();
+        folderIndex = new HashMap<String, ScanResultHolder.IndexedItem>();
         LinkedList<FolderFileInfo> tempList = new LinkedList<FolderFileInfo>();
 
         for (File dir : dirQueue) {
@@ -97,7 +97,7 @@ public class FileSafeGalleryScanner extends FileScanThread {
             while (!tempList.isEmpty()) {
                 FolderFileInfo folderFileInfo = tempList.removeLast();
                 folderFileInfo.status = folderFileInfo.hashCode();
-                ScanIndex.IndexedItem indexedItem = new ScanIndex.IndexedItem(folderFileInfo, true);
+                ScanResultHolder.IndexedItem indexedItem = new ScanResultHolder.IndexedItem(folderFileInfo, true);
                 folderIndex.put(folderFileInfo.getPath(), indexedItem);
                 String bucketId = Md5Util.md5Hex(folderFileInfo.getPath());
                 tempList.addAll(folderDao.findByBucketAndType(bucketId, fileType));
@@ -106,16 +106,16 @@ public class FileSafeGalleryScanner extends FileScanThread {
     }
 
     private void indexFiles() {
-        fileIndex = new HashMap<String, ScanIndex.IndexedItem>();
+        fileIndex = new HashMap<String, ScanResultHolder.IndexedItem>();
 
-        for (ScanIndex.IndexedItem indexItem : folderIndex.values()) {
+        for (ScanResultHolder.IndexedItem indexItem : folderIndex.values()) {
             String bucketId = Md5Util.md5Hex(indexItem.item.getPath());
 
             for (PhotoFileInfo file : fileDao.findByBucket(bucketId, fileType)) {
                 file.status = file.hashCode();
                 file.checked = false;
 
-                ScanIndex.IndexedItem item = new ScanIndex.IndexedItem(file, true);
+                ScanResultHolder.IndexedItem item = new ScanResultHolder.IndexedItem(file, true);
                 fileIndex.put(file.getPath(), item);
             }
         }
@@ -147,7 +147,7 @@ public class FileSafeGalleryScanner extends FileScanThread {
             if (shouldUpdateIndex()) {
                 updateIndex(folderIndex);
             }
-            result = folderScanner.acceptFolder(file, false, parentPath);
+            result = folderScanner.acceptFile(file, false, parentPath);
         } else {
             if (shouldUpdateIndex()) {
                 parentPath = Md5Util.md5Hex(file.getParentFile().getAbsolutePath());
@@ -228,23 +228,23 @@ public class FileSafeGalleryScanner extends FileScanThread {
         pendingFiles.clear();
 
         // Drop stored entries still flagged for removal, together with their remark files
-        for (ScanIndex.IndexedItem fileItem : fileIndex.values()) {
+        for (ScanResultHolder.IndexedItem fileItem : fileIndex.values()) {
             if (fileItem.remove) {
                 PhotoFileInfo file = (PhotoFileInfo)fileItem.item;
                 fileDao.deleteByPath(file.getPath());
                 if (file.getRemark() != null && !file.getRemark().equals("")) {
-                    FileDeleter.delete(
+                    FileDeleter.deleteFile(
                             getRootDir(fileType) + file.getRemark());
                 }
             }
         }
 
-        for (ScanIndex.IndexedItem folderItem : folderIndex.values()) {
+        for (ScanResultHolder.IndexedItem folderItem : folderIndex.values()) {
             if (folderItem.remove) {
                 FolderFileInfo folder = (FolderFileInfo)folderItem.item;
                 folderDao.deleteByPath(folderItem.item.getPath());
                 if (folder.getRemark() != null && !folder.getRemark().equals("")) {
-                    FileDeleter.delete(
+                    FileDeleter.deleteFile(
                             getRootDir(fileType) + folder.getRemark());
                 }
             }

@@ -21,6 +21,10 @@ public class FileSafeInfoDao {
 		database = new FileSafeDb();
 	}
 
+	protected FileSafeInfoDao(FileSafeDb db) {
+		database = db;
+	}
+
 	/**
 	 * Clears first, so no column from an earlier fill is left behind. The three time fields are
 	 * stored in the mReserved1..3 columns, and queryInfos reads them back from the same columns.
@@ -120,7 +124,7 @@ public class FileSafeInfoDao {
 	 * A null cursor yields an empty list. Numeric columns come back as text and are parsed, so
 	 * non-numeric type or state text throws NumberFormatException.
 	 */
-	private List<FileCryptInfo> queryInfos(String table, String[] columns,
+	protected List<FileCryptInfo> queryInfos(String table, String[] columns,
 			String selection, String[] selectionArgs, String orderBy) {
 		Cursor cursor = database.query(table, columns, selection,
 				selectionArgs, orderBy);

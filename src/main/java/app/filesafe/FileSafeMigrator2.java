@@ -267,9 +267,9 @@ public class FileSafeMigrator2 {
 			FileSafeConstants.selectedPaths.size() == 0) {
 			return;
 		}
-		FileSafeState state = LockSettingsProvider.getState();
+		FileSafeState state = LockSettingsProvider.getInstance();
 		
-		if (!state.isMigrated()) {
+		if (!state.isInitialized()) {
 			String name = FileSafeConstants.externalRoot;
 			String canonicalName = "";
 			try {
@@ -337,7 +337,7 @@ public class FileSafeMigrator2 {
 			
 			// A failure on any root leaves the flag false, so the whole migration runs again on
 			// the next call.
-			state.setMigrated(success);
+			state.setInitialized(success);
 		}
 	}
 }

@@ -62,7 +62,7 @@ public class FileSafePlugin extends BasePlugin {
         PluginSession.getInstance().attach(host);
         FileSafeUtil.computeGridSizes();
         FileSafeUtil.computeGridSizesWithOffset();
-        FileSafeState.setPlugin(this);
+        FileSafeState.attach(this);
         PrivacyProtectSession2.getInstance().initHandler();
     }
 
@@ -123,7 +123,7 @@ public class FileSafePlugin extends BasePlugin {
                     PrivacyProtectSession2.getInstance().shutdown();
                     break;
                 case 8847379:
-                    PrivacyProtectSession2.getInstance().restart();
+                    PrivacyProtectSession2.getInstance().resetIdleTimer();
                     break;
                 default:
                     ret = -9;
@@ -205,7 +205,7 @@ public class FileSafePlugin extends BasePlugin {
             // This is empty only when keyPicPath was empty, because every path is added whether or
             // not the file exists.
             if(fileList.size() > 0) {
-                encryptManager.startEncrypt(fileList);
+                encryptManager.encryptFiles(fileList);
             } else {
                 sendErrorMessage(replyHandler, PluginSession.getInstance().getString(R.string.file_safe_error_file_not_exist));
             }
@@ -267,15 +267,15 @@ public class FileSafePlugin extends BasePlugin {
         }
 
         @Override
-        public void onEncryptStateChanged(boolean first, boolean second, boolean third) {
+        public void onEncryptDone(boolean first, boolean second, boolean third) {
         }
 
         @Override
-        public void onDecryptStateChanged(boolean first, boolean second, boolean third) {
+        public void onDecryptDone(boolean first, boolean second, boolean third) {
         }
 
         @Override
-        public void onRestoreStateChanged(boolean first, boolean second, boolean third) {
+        public void onDeleteDone(boolean first, boolean second, boolean third) {
         }
 
         @Override

@@ -93,7 +93,7 @@ public class FileSafeService {
     public void init(Context context) {
         mContext = context;
 
-        stateProvider = LockSettingsProvider.getFileSafeState();
+        stateProvider = LockSettingsProvider.getInstance();
 
         clients = new ArrayList<Messenger>();
         taskClients = new SparseArray<Messenger>();

@@ -103,7 +103,7 @@ public class FileSafeServiceClient {
 		sendMessage(serviceMessenger, msg);
 	}
 
-	public void requestEncry(ArrayList<FileInfo> fileInfos) {
+	public void encryptFiles(ArrayList<FileInfo> fileInfos) {
 		currentTaskId = taskIdCounter.incrementAndGet();
 
 		Intent intent = new Intent();
@@ -118,7 +118,7 @@ public class FileSafeServiceClient {
 		sendMessage(serviceMessenger, msg);
 	}
 
-	public void requestDecry(ArrayList<FileCryptInfo> fileInfos) {
+	public void decryptFiles(ArrayList<FileCryptInfo> fileInfos) {
 		currentTaskId = taskIdCounter.incrementAndGet();
 
 		Intent intent = new Intent();
@@ -134,7 +134,7 @@ public class FileSafeServiceClient {
 		sendMessage(serviceMessenger, msg);
 	}
 
-	public void requestDelete(ArrayList<FileCryptInfo> fileInfos) {
+	public void deleteFiles(ArrayList<FileCryptInfo> fileInfos) {
 		currentTaskId = taskIdCounter.incrementAndGet();
 
 		Intent intent = new Intent();

@@ -229,7 +229,7 @@ public class FileSafeUtil {
     public static ArrayList<String> getStorageRoots() {
 
         final ArrayList<String> list = new ArrayList<String>();
-        if (FileDeleter.getSdcardState() == 0) {
+        if (FileDeleter.getSdCardState() == 0) {
 
             String rootPath = Environment.getExternalStorageDirectory()
                     .getAbsolutePath();
@@ -524,10 +524,10 @@ public class FileSafeUtil {
 
         switch (fileInfo.getFileType()){
             case 0:
-                ret = ImageDirs.CACHE_IMAGE_THUMB_DIR + File.separator;
+                ret = StoragePaths2.CACHE_IMAGE_THUMB_DIR + File.separator;
                 break;
             case 1:
-                ret = ImageDirs.CACHE_VIDEO_THUMB_DIR + File.separator;
+                ret = StoragePaths2.CACHE_VIDEO_THUMB_DIR + File.separator;
                 break;
 
             default:

@@ -9,7 +9,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 
 import com.tencent.pluginsdk.PluginContext;
-import com.tencent.wesecure.dao.ProviderDao;
+import com.tencent.wesecure.dao.FileSafeDb;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -44,11 +44,11 @@ public class FixNtDao {
     private final String KEY_OPEN_STATUS = "open_status";
 
     private Context mContext;
-    private ProviderDao mDao;
+    private FileSafeDb mDao;
 
     private FixNtDao() {
         mContext = PluginContext.getApplicationContext();
-        mDao = new ProviderDao();
+        mDao = new FileSafeDb();
     }
 
     /**
@@ -172,7 +172,7 @@ public class FixNtDao {
         editor.putInt(KEY_ADVERTISE_NUM, 0);
         editor.commit();
 
-        mDao.deleteAll("fix_nt");
+        mDao.clearTable("fix_nt");
     }
 
     public void setOpenStatus(boolean isOpen) {

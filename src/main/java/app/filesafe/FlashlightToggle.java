@@ -110,7 +110,7 @@ public class FlashlightToggle
     // While a request is pending the tap is dropped and no stats action is recorded.
     if (!this.flashLightController.isPending())
     {
-      StatsRecorder.recordAction(28231);
+      StatReporter.recordAction(28231);
       int i;
       if (!isOn()) {
         i = 1;

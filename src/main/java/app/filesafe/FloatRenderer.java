@@ -18,27 +18,27 @@ import java.util.LinkedList;
  * recycle().
  */
 public class FloatRenderer implements FloatLayer, Recyclable {
-	private final SpringValue posX = new SpringValue();
-	private final SpringValue posY = new SpringValue();
+	private final DampedSpringAnimator posX = new DampedSpringAnimator();
+	private final DampedSpringAnimator posY = new DampedSpringAnimator();
 	private Paint paint = new Paint();
 	private Bitmap badge;
 	private int badgeOffsetX, badgeOffsetY;
 	private long nextJitterTime;
 	private Bitmap shadowedBitmap;
 	private RectF bounds = new RectF();
-	private SpringValue scale;
-	private SpringValue jitterX;
-	private SpringValue jitterY;
+	private DampedSpringAnimator scale;
+	private DampedSpringAnimator jitterX;
+	private DampedSpringAnimator jitterY;
 	private Bitmap shadow;
 
 	private FloatRenderer() {
 		paint.setFilterBitmap(false);
 
-		scale = new SpringValue();
+		scale = new DampedSpringAnimator();
 		scale.setSpring(50, 1);
 
-		jitterX = new SpringValue();
-		jitterY = new SpringValue();
+		jitterX = new DampedSpringAnimator();
+		jitterY = new DampedSpringAnimator();
 	}
 
 	private void makeShadow(Bitmap bitmap) {
@@ -138,7 +138,7 @@ public class FloatRenderer implements FloatLayer, Recyclable {
 
 		// This is the absolute scale spring value, not a speed. reset() aims it at 1 and "stop"
 		// aims it at 0.
-		float scaleSpeed = scale.getValue();
+		float scaleSpeed = scale.getPosition();
 		if (scaleSpeed < 0) {
 			scaleSpeed = -scaleSpeed;
 		}
@@ -154,10 +154,10 @@ public class FloatRenderer implements FloatLayer, Recyclable {
 			// Randomized time when jitter will change directions.
 			nextJitterTime = time + 150 + (long) (150 * Math.random());
 
-			jitterX.setMinTarget(dx);
-			jitterX.setMaxTarget(dx);
-			jitterY.setMinTarget(dy);
-			jitterY.setMaxTarget(dy);
+			jitterX.setMin(dx);
+			jitterX.setMax(dx);
+			jitterY.setMin(dy);
+			jitterY.setMax(dy);
 		}
 
 		jitterX.update(time);
@@ -165,11 +165,11 @@ public class FloatRenderer implements FloatLayer, Recyclable {
 
 		// The position chases the rect corner plus the jitter, so the float lags and wobbles
 		// instead of snapping.
-		posX.setMinTarget(floatRect.left + jitterX.getValue());
-		posX.setMaxTarget(floatRect.left + jitterX.getValue());
+		posX.setMin(floatRect.left + jitterX.getPosition());
+		posX.setMax(floatRect.left + jitterX.getPosition());
 
-		posY.setMinTarget(floatRect.top + jitterY.getValue());
-		posY.setMaxTarget(floatRect.top + jitterY.getValue());
+		posY.setMin(floatRect.top + jitterY.getPosition());
+		posY.setMax(floatRect.top + jitterY.getPosition());
 
 		posX.update(time);
 		posY.update(time);
@@ -189,7 +189,7 @@ public class FloatRenderer implements FloatLayer, Recyclable {
 		}
 
 		// Only the offset comes from the springs; the size stays as set by reset().
-		bounds.offsetTo(posX.getValue(), posY.getValue());
+		bounds.offsetTo(posX.getPosition(), posY.getPosition());
 		drawFloat(v, canvas, bounds, scaleSpeed);
 
 		// Returns false only once every spring rests and the scale is below 0.1, i.e. after a
@@ -213,11 +213,11 @@ public class FloatRenderer implements FloatLayer, Recyclable {
 		bounds.offset(dx, dy);
 
 		// Shifting value and keeping velocity means a move does not restart the motion.
-		posX.setState(posX.getValue() + dx, posX.getVelocity(), time);
-		posY.setState(posY.getValue() + dy, posY.getVelocity(), time);
+		posX.reset(posX.getPosition() + dx, posX.getVelocity(), time);
+		posY.reset(posY.getPosition() + dy, posY.getVelocity(), time);
 
-		jitterX.setState(jitterX.getValue() + dx, jitterX.getVelocity(), time);
-		jitterY.setState(jitterY.getValue() + dy, jitterY.getVelocity(), time);
+		jitterX.reset(jitterX.getPosition() + dx, jitterX.getVelocity(), time);
+		jitterY.reset(jitterY.getPosition() + dy, jitterY.getVelocity(), time);
 	}
 
 	@Override
@@ -252,24 +252,24 @@ public class FloatRenderer implements FloatLayer, Recyclable {
 
 			badge = null;
 
-			scale.setMinTarget(0);
-			scale.setMaxTarget(0);
+			scale.setMin(0);
+			scale.setMax(0);
 			// The scale restarts from its current value with velocity 60, on a stiffer spring
 			// aimed at 0.
 			scale.setSpring(600, 0.85f);
-			scale.setState(scale.getValue(), 60, SystemClock.uptimeMillis());
+			scale.reset(scale.getPosition(), 60, SystemClock.uptimeMillis());
 
 			posX.setSpring(400, 0.9f);
 			posY.setSpring(400, 0.9f);
 
-			jitterX.setState(0, 0, SystemClock.uptimeMillis());
-			jitterY.setState(0, 0, SystemClock.uptimeMillis());
+			jitterX.reset(0, 0, SystemClock.uptimeMillis());
+			jitterY.reset(0, 0, SystemClock.uptimeMillis());
 
-			jitterX.setMinTarget(0);
-			jitterX.setMaxTarget(0);
+			jitterX.setMin(0);
+			jitterX.setMax(0);
 
-			jitterY.setMinTarget(0);
-			jitterY.setMaxTarget(0);
+			jitterY.setMin(0);
+			jitterY.setMax(0);
 
 			// nextJitterTime < time can never be true now, so no new jitter is picked.
 			nextJitterTime = Long.MAX_VALUE;
@@ -287,8 +287,8 @@ public class FloatRenderer implements FloatLayer, Recyclable {
 	public void reset(Rect bounds, int offsetX, int offsetY, long time) {
 		this.bounds.set(bounds);
 
-		posX.setState(bounds.left, 0, time);
-		posY.setState(bounds.top, 0, time);
+		posX.reset(bounds.left, 0, time);
+		posY.reset(bounds.top, 0, time);
 
 		posX.setSpring(100, 0.9f);
 		posY.setSpring(100, 0.9f);
@@ -296,14 +296,14 @@ public class FloatRenderer implements FloatLayer, Recyclable {
 		jitterX.setSpring(100, 1);
 		jitterY.setSpring(100, 1);
 
-		jitterX.setMinTarget(0);
-		jitterX.setMaxTarget(0);
+		jitterX.setMin(0);
+		jitterX.setMax(0);
 
-		scale.setMinTarget(1);
-		scale.setMaxTarget(1);
+		scale.setMin(1);
+		scale.setMax(1);
 		// Scale starts at 0 and springs up to 1. Setting nextJitterTime to 0 forces a jitter pick
 		// on the first draw.
-		scale.setState(0, 0, time);
+		scale.reset(0, 0, time);
 		scale.setSpring(50, 1);
 
 		nextJitterTime = 0;

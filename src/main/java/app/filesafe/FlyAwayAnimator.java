@@ -42,7 +42,7 @@ public class FlyAwayAnimator {
 		this.layer = layer;
 		this.view = v;
 
-		Rect tmp = RectPool2.obtain();
+		Rect tmp = RectPool.obtain();
 		v.getHitRect(tmp);
 
 		halfWidth = tmp.width() / 2;
@@ -55,7 +55,7 @@ public class FlyAwayAnimator {
 		targetX = target.x;
 		targetY = target.y;
 
-		RectPool2.release(tmp);
+		RectPool.recycle(tmp);
 
 		// From (0, 0) to (30, 40) the distance is 50 and travelDistance is 43, so the spiral ends
 		// endOffset = 7 px from the target.
@@ -127,7 +127,7 @@ public class FlyAwayAnimator {
 	 * Draw the view through the layer at its current position and scale.
 	 */
 	public void draw(Canvas canvas) {
-		Rect r = RectPool2.obtain();
+		Rect r = RectPool.obtain();
 		getViewRect(r);
 
 		// The scale is passed as an integer ratio over 1000, e.g. 0.25 becomes 250/1000.
@@ -138,7 +138,7 @@ public class FlyAwayAnimator {
 			layer.draw(view, canvas, r, SystemClock.uptimeMillis());
 		}
 
-		RectPool2.release(r);
+		RectPool.recycle(r);
 	}
 
 	public void getViewRect(Rect rect) {

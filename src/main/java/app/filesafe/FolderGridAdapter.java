@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.wesecure.R;
-import com.tencent.wesecure.model.ItemModel;
+import com.tencent.wesecure.model.KeyedItem;
 import com.tencent.wesecure.plugin.privacyspace.model.ExtendedFileInfo;
 import com.tencent.wesecure.plugin.privacyspace.model.FileSafeConstants;
 import com.tencent.wesecure.plugin.privacyspace.model.FileSelectItem;
@@ -36,9 +36,9 @@ public class FolderGridAdapter extends BaseScanAdapter {
 		this.items = items;
 		this.gridView = gridView;
 		loadingDrawable = PluginSession.getInstance().getDrawable(R.drawable.filesafe_loadingbitmap);
-		noThumbnailDrawable = PluginSession.getInstance().getDrawable(R.drawable.content_privacy_image_thumbnail_none);
+		emptyDrawable = PluginSession.getInstance().getDrawable(R.drawable.content_privacy_image_thumbnail_none);
 		folderIcon = PluginSession.getInstance().getDrawable(R.drawable.filesafe_folder_icon_normal);	
-		initKey(scanType);
+		setPreloadStep(scanType);
 	}
 	
 	@Override
@@ -74,17 +74,17 @@ public class FolderGridAdapter extends BaseScanAdapter {
 			convertView.setTag(viewHolder);
 			//set folder grid item's layout param
 			ViewGroup.LayoutParams params = convertView.getLayoutParams();
-			params.width = FileSafeConstants.thumbnailInfo.thumbWidth;
-			params.height = FileSafeConstants.thumbnailInfo.thumbHeight;
+			params.width = FileSafeConstants.thumbnailInfo.width;
+			params.height = FileSafeConstants.thumbnailInfo.height;
 			convertView.setLayoutParams(params);
 			//set folder thumbnail image's layout param
 			params = viewHolder.thumbnail.getLayoutParams();
-			params.width = FileSafeConstants.thumbnailInfo.thumbWidth;
-			params.height = FileSafeConstants.thumbnailInfo.thumbHeight;
+			params.width = FileSafeConstants.thumbnailInfo.width;
+			params.height = FileSafeConstants.thumbnailInfo.height;
 			viewHolder.thumbnail.setLayoutParams(params);
 			//set folder thumbnail's text container layout param
 			params = viewHolder.titleContainer.getLayoutParams();
-			params.width = FileSafeConstants.thumbnailInfo.thumbWidth;
+			params.width = FileSafeConstants.thumbnailInfo.width;
 			viewHolder.titleContainer.setLayoutParams(params);
 		} else {
 			viewHolder = (FolderViewHolder)convertView.getTag();
@@ -110,7 +110,7 @@ public class FolderGridAdapter extends BaseScanAdapter {
 			viewHolder.thumbnail.setImageDrawable(thumbDrawable);
 		} else {
 			if (item.encrypted) {
-				viewHolder.thumbnail.setImageDrawable(noThumbnailDrawable);					
+				viewHolder.thumbnail.setImageDrawable(emptyDrawable);					
 			} else {
 				viewHolder.thumbnail.setImageDrawable(loadingDrawable);
 			}
@@ -128,38 +128,38 @@ public class FolderGridAdapter extends BaseScanAdapter {
 	}
 
 	@Override
-	protected BaseThumbnailLoader createLoader() {
+	protected BaseThumbnailLoader createScanner() {
 		return new FolderThumbnailLoader();
 	}
 
 	@Override
-	protected boolean isDataEmpty() {
+	protected boolean isReady() {
 		return items == null || items.isEmpty();
 	}	
 	
 	@Override
-	public void setScrolling(boolean scroll) {
-		super.setScrolling(scroll);
+	public void setScanning(boolean scroll) {
+		super.setScanning(scroll);
 	}
 	
 	@Override
-	protected int getKey(ExtendedFileInfo info) {
+	protected int getItemKey(ExtendedFileInfo info) {
 		// The folder's status is the loader's key. resolvePosition maps it back to a row.
 		return ((FolderFileInfo)info).status;
 	}
 	@Override
-	protected void setThumbnail(ExtendedFileInfo info, BitmapDrawable drawable) {
+	protected void onItemLoaded(ExtendedFileInfo info, BitmapDrawable drawable) {
 		((FolderFileInfo)info).thumbnail = drawable;
 	}
 	
 	@Override
-	protected ExtendedFileInfo findItem(ItemPosition itemPosition) {
+	protected ExtendedFileInfo getItemAt(ItemPosition itemPosition) {
 		// Row -1 means resolvePosition found no folder with this key.
 		return itemPosition.row == -1 ? null : items.get(itemPosition.row);
 	}
 	
 	@Override
-	protected boolean needsThumbnail(ExtendedFileInfo info) {
+	protected boolean isValidItem(ExtendedFileInfo info) {
 
 		final FolderFileInfo finfo = (FolderFileInfo)info;
 		// Hidden or encrypted folders never need a thumbnail. Others need one when none is set or
@@ -169,7 +169,7 @@ public class FolderGridAdapter extends BaseScanAdapter {
 				|| finfo.thumbnail.getBitmap() == null
 				|| finfo.thumbnail.getBitmap().isRecycled());
 		if (needsThumb) {
-			BitmapDrawable image = loadThumbnail(finfo.status);
+			BitmapDrawable image = getCachedBitmap(finfo.status);
 			if (image != null && image.getBitmap() != null) {
 				image.getBitmap().isRecycled();
 			}
@@ -179,7 +179,7 @@ public class FolderGridAdapter extends BaseScanAdapter {
 	}
 	
 	@Override
-	protected void setState(ExtendedFileInfo info
+	protected void updateItemView(ExtendedFileInfo info
 			, boolean encrypted, boolean hidden) {
 		final FolderFileInfo finfo = (FolderFileInfo)info;
 		finfo.encrypted = encrypted;
@@ -187,7 +187,7 @@ public class FolderGridAdapter extends BaseScanAdapter {
 	}
 	
 	@Override
-	protected void clearThumbnail(ExtendedFileInfo info) {
+	protected void recycleItem(ExtendedFileInfo info) {
 		FolderFileInfo finfo = (FolderFileInfo)info;
 		finfo.thumbnail = null;
 		// If the cell is on screen, it falls back to the same placeholder that getView would
@@ -195,7 +195,7 @@ public class FolderGridAdapter extends BaseScanAdapter {
 		final ImageView imageView = (ImageView)gridView.findViewWithTag(finfo);		
 		if (imageView != null) {
 			if (finfo.encrypted) {
-				imageView.setImageDrawable(noThumbnailDrawable);					
+				imageView.setImageDrawable(emptyDrawable);					
 			} else {
 				imageView.setImageDrawable(loadingDrawable);
 			}
@@ -203,7 +203,7 @@ public class FolderGridAdapter extends BaseScanAdapter {
 	}
 	
 	@Override
-	protected void resolvePosition(ItemPosition itemPosition) {
+	protected void fillPosition(ItemPosition itemPosition) {
 		int pos = 0;
 		
 		for (FolderFileInfo info : items) {
@@ -230,7 +230,7 @@ public class FolderGridAdapter extends BaseScanAdapter {
 	}
 	
 	@Override
-	protected ItemModel toSelectItem(ExtendedFileInfo info) {
+	protected KeyedItem createRequest(ExtendedFileInfo info) {
 		FileSelectItem item = new FileSelectItem();
 		// The select item carries all child paths, so selecting a folder covers every file in it.
 		item.setPaths(((FolderFileInfo)info).childPaths);
@@ -239,17 +239,17 @@ public class FolderGridAdapter extends BaseScanAdapter {
 	}
 	
 	@Override
-	protected void onItemLoaded(FileSelectItem item, boolean scan) {
+	protected void onImageResult(FileSelectItem item, boolean scan) {
 		BitmapDrawable image = (BitmapDrawable)item.getDrawable();
 		// Views change only for scan results while not scrolling. A null drawable shows the
 		// no-thumbnail image.
-		if (scan && !isScrolling()) {
+		if (scan && !isScanning()) {
 			final ImageView imageView = (ImageView)gridView.findViewWithTag(item.getFileInfo());
 			if (imageView != null) {
 				if (image != null) {
 					imageView.setImageDrawable(image);
 				} else {
-					imageView.setImageDrawable(noThumbnailDrawable);					
+					imageView.setImageDrawable(emptyDrawable);					
 				}
 			}
 			

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-public class FolderScanner extends BackgroundScanner {
+public class FolderScanner extends FileScanThread {
 
 	/**
 	 * Pending folders are written to the store once 50 or more have built up. The remainder is
@@ -38,14 +38,14 @@ public class FolderScanner extends BackgroundScanner {
 
 	private ArrayList<String> folderNames;
 
-	public FolderScanner(Context context, int mediaType,
+	public FolderScanner(Context context, int fileType,
 			ArrayList<String> scanRoots, Handler handler) {
 		super(context, "FileSafeGalleryFolderScanHandlerThread", 200, handler);
 		store = new GalleryFolderDao();
 		// Copied so that removeNestedRoots does not change the caller's list.
 		this.scanRoots = new ArrayList<String>(scanRoots);
 		pendingItems = new ArrayList<FolderFileInfo>();
-		this.mediaType = mediaType;
+		this.fileType = fileType;
 		folderNames = new ArrayList<String>();
 	}
 
@@ -95,7 +95,7 @@ public class FolderScanner extends BackgroundScanner {
 		if (!scanRoots.contains(FileSafeConstants.externalRoot)) {
 			return;
 		}
-		fileFilter = new ExcludingFileScanner(mContext, mediaType, false);
+		fileFilter = new ExcludingFileScanner(mContext, fileType, false);
 		addDcimDirName();
 		HashMap<String, Boolean> excludes = new HashMap<String, Boolean>();
 		for (String scanRoot : scanRoots) {
@@ -106,7 +106,7 @@ public class FolderScanner extends BackgroundScanner {
 					// false means the folder has not been visited yet; takeFoundFiles sets it to
 					// true.
 					excludes.put(exDir, false);
-					scanQueue.addFirst(exFile);
+					dirQueue.addFirst(exFile);
 				}
 			}
 		}
@@ -115,15 +115,15 @@ public class FolderScanner extends BackgroundScanner {
 		removeNestedRoots();
 		for (String scanRoot : scanRoots) {
 			// Roots are added to the front after the DCIM folders, so they sit ahead of them in
-			// scanQueue.
-			scanQueue.addFirst(new File(scanRoot));
+			// dirQueue.
+			dirQueue.addFirst(new File(scanRoot));
 		}
 	}
 
 	private void loadCachedFolders() {
 		resultMap = new HashMap<String, ScanResultHolder.IndexedItem>();
 		// Init cached folder list
-		List<FolderFileInfo> cachedFolders = store.findByType(mediaType);
+		List<FolderFileInfo> cachedFolders = store.findByType(fileType);
 		if (cachedFolders != null) {
 			for (FolderFileInfo item : cachedFolders) {
 				// status is reset to the current hash of each cached folder.
@@ -135,7 +135,7 @@ public class FolderScanner extends BackgroundScanner {
 	}
 
 	@Override
-	protected void scanInBackground() {
+	protected void prepare() {
 		long timeStart = System.currentTimeMillis();
 		ToastHelper.showShortTextToast(mContext,
 				PluginSession.getInstance().getString(R.string.scanning_sd_card));
@@ -149,12 +149,12 @@ public class FolderScanner extends BackgroundScanner {
 	}
 
 	@Override
-	protected void onScanStart() {
+	protected void onStart() {
 		scanStartTime = System.currentTimeMillis();
 	}
 
 	@Override
-	protected boolean acceptFolder(File file) {
+	protected boolean acceptFile(File file) {
 		if (file.isDirectory()) {
 			// The folder's name is the MD5 of its parent path, so folders in the same parent share
 			// a name.
@@ -166,7 +166,7 @@ public class FolderScanner extends BackgroundScanner {
 	}
 
 	@Override
-	protected BaseFileInfo createScanItem(File file) {
+	protected BaseFileInfo createItem(File file) {
 		FolderFileInfo item = (FolderFileInfo) fileFilter.createFolderItem(file);
 		// Every folder is queued for storage, even an empty one; only folders with files are
 		// returned.
@@ -175,24 +175,24 @@ public class FolderScanner extends BackgroundScanner {
 	}
 
 	@Override
-	protected BaseFileInfo updateScanItem(BaseFileInfo item, File file) {
+	protected BaseFileInfo updateItem(BaseFileInfo item, File file) {
 		FolderFileInfo newItem = (FolderFileInfo) fileFilter.updateFolderItem(
 				item, file);
 		return (newItem.getFileCount() <= 0) ? null : newItem;
 	}
 
 	@Override
-	protected BaseFileInfo refreshScanItem(BaseFileInfo folderItem, File file) {
+	protected BaseFileInfo refreshItem(BaseFileInfo folderItem, File file) {
 		FolderFileInfo newItem = (FolderFileInfo) fileFilter
 				.refreshFolderItem(folderItem, file);
 		return (newItem.getFileCount() <= 0) ? null : newItem;
 	}
 
 	@Override
-	protected void collectSubFolders(File currentDir) {
+	protected void onFileScanned(File currentDir) {
 		// collect subfolders
 		LinkedList<File> foundDirs = fileFilter.takeFoundFiles(currentDir);
-		scanQueue.addAll(foundDirs);
+		dirQueue.addAll(foundDirs);
 		// save items in batch
 		if (pendingItems.size() >= BATCH_SIZE) {
 			// The batch is kept on a failed insert and retried with the next batch.
@@ -203,7 +203,7 @@ public class FolderScanner extends BackgroundScanner {
 	}
 
 	@Override
-	protected void onScanFinish() {
+	protected void onFinish() {
 		long timeEnd = System.currentTimeMillis();
 		long timeStamp = timeEnd - scanStartTime;
 		String tsg = "Scan Time:" + timeStamp;
@@ -212,7 +212,7 @@ public class FolderScanner extends BackgroundScanner {
 		store.insertFolders(pendingItems);
 		pendingItems.clear();
 		for (ScanResultHolder.IndexedItem folderItem : resultMap.values()) {
-			if (!folderItem.pendingRemoval) {
+			if (!folderItem.remove) {
 				continue;
 			}
 			FolderFileInfo item = (FolderFileInfo) folderItem.item;
@@ -222,7 +222,7 @@ public class FolderScanner extends BackgroundScanner {
 			if (item.getRemark() == null || item.getRemark().equals("")) {
 				continue;
 			}
-			FileDeleter.delete(getCacheDir(mediaType)
+			FileDeleter.deleteFile(getRootDir(fileType)
 					+ item.getRemark());
 		}
 	}

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.tencent.wesecure.dao.GalleryScanDb;
-import com.tencent.wesecure.plugin.privacyspace.model.GalleryFileInfo;
+import com.tencent.wesecure.plugin.privacyspace.model.PhotoFileInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class GalleryFileDao {
 	 * remark in thumbname. queryFiles reads them back with the same pairing, so change both
 	 * together.
 	 */
-	private void fillValues(ContentValues values, GalleryFileInfo file) {
+	private void fillValues(ContentValues values, PhotoFileInfo file) {
 		values.clear();
 		values.put("fullpath",
 				file.getPath());
@@ -46,11 +46,11 @@ public class GalleryFileDao {
 	 * A null or empty list returns false. Otherwise every row is inserted through a single
 	 * applyBatch.
 	 */
-	public boolean insertFiles(List<GalleryFileInfo> files) {
+	public boolean insertFiles(List<PhotoFileInfo> files) {
 		boolean ret = false;
 		if (files != null && files.size() != 0) {
 			ArrayList<ContentProviderOperation> oplist = new ArrayList<ContentProviderOperation>();
-			for (GalleryFileInfo file : files) {
+			for (PhotoFileInfo file : files) {
 				ContentProviderOperation op = null;
 				ContentValues values = new ContentValues();
 				fillValues(values, file);
@@ -78,12 +78,12 @@ public class GalleryFileDao {
 	 * Every numeric column is parsed from its string, with no fallback for empty values. An empty
 	 * or non-numeric value throws NumberFormatException.
 	 */
-	private List<GalleryFileInfo> queryFiles(String str, String[] columns,
+	private List<PhotoFileInfo> queryFiles(String str, String[] columns,
 			String whereClause, String[] whereArgs, String orderBy) {
 		Cursor cursor = database.query(str, columns, whereClause, whereArgs, orderBy);
-		List<GalleryFileInfo> files = new ArrayList<GalleryFileInfo>();
+		List<PhotoFileInfo> files = new ArrayList<PhotoFileInfo>();
 		while (cursor != null && cursor.moveToNext()) {
-			GalleryFileInfo file = new GalleryFileInfo();
+			PhotoFileInfo file = new PhotoFileInfo();
 			file.setPath(cursor
 					.getString(cursor
 							.getColumnIndex("fullpath")));
@@ -116,7 +116,7 @@ public class GalleryFileDao {
 	/**
 	 * bucketId is compared with bucket_id, which fillValues fills from the file name.
 	 */
-	public List<GalleryFileInfo> findByBucket(String bucketId, int type) {
+	public List<PhotoFileInfo> findByBucket(String bucketId, int type) {
 		return queryFiles(
 				"filesafe_gallery_scan_file",
 				null,
@@ -125,7 +125,7 @@ public class GalleryFileDao {
 				"id ASC");
 	}
 
-	private int updateFile(String str, GalleryFileInfo file,
+	private int updateFile(String str, PhotoFileInfo file,
 			String whereClause, String[] whereArgs) {
 		ContentValues values = new ContentValues();
 		fillValues(values, file);
@@ -136,7 +136,7 @@ public class GalleryFileDao {
 	 * Returns true only when exactly one row changed. No match, or several rows with the same
 	 * path, gives false.
 	 */
-	public boolean updateByPath(GalleryFileInfo file, String path) {
+	public boolean updateByPath(PhotoFileInfo file, String path) {
 		return this.updateFile(
 				"filesafe_gallery_scan_file",
 				file,

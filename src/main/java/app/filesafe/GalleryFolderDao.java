@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.tencent.wesecure.dao.GalleryScanDb;
-import com.tencent.wesecure.plugin.privacyspace.model.GalleryFolderInfo;
+import com.tencent.wesecure.plugin.privacyspace.model.FolderFileInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class GalleryFolderDao {
 	 * A null folder leaves values untouched. Callers pass a fresh ContentValues, so the row they
 	 * insert or update has no values.
 	 */
-	private void fillValues(ContentValues values, GalleryFolderInfo folder) {
+	private void fillValues(ContentValues values, FolderFileInfo folder) {
 		if (folder != null) {
 			values.clear();
 			values.put("fullpath",
@@ -49,11 +49,11 @@ public class GalleryFolderDao {
 	 * A null or empty list returns false. Each folder, null entries included, becomes one insert
 	 * in a single applyBatch.
 	 */
-	public boolean insertFolders(List<GalleryFolderInfo> folders) {
+	public boolean insertFolders(List<FolderFileInfo> folders) {
 		boolean ret = false;
 		if (folders != null && folders.size() != 0) {
 			ArrayList<ContentProviderOperation> oplist = new ArrayList<ContentProviderOperation>();
-			for (GalleryFolderInfo folder : folders) {
+			for (FolderFileInfo folder : folders) {
 				ContentProviderOperation op = null;
 				ContentValues values = new ContentValues();
 				fillValues(values, folder);
@@ -81,12 +81,12 @@ public class GalleryFolderDao {
 	 * A null cursor yields an empty list. type, count, modifytime and size are parsed from
 	 * strings, so an empty or non-numeric value throws NumberFormatException.
 	 */
-	private List<GalleryFolderInfo> queryFolders(String tablename, String[] columns,
+	private List<FolderFileInfo> queryFolders(String tablename, String[] columns,
 			String whereClause, String[] whereArgs, String orderBy) {
 		Cursor cursor = database.query(tablename, columns, whereClause, whereArgs, orderBy);
-		List<GalleryFolderInfo> folders = new ArrayList<GalleryFolderInfo>();
+		List<FolderFileInfo> folders = new ArrayList<FolderFileInfo>();
 		while (cursor != null && cursor.moveToNext()) {
-			GalleryFolderInfo folder = new GalleryFolderInfo();
+			FolderFileInfo folder = new FolderFileInfo();
 			folder.setPath(cursor
 					.getString(cursor.getColumnIndex("fullpath")));
 			folder.setFileType(Integer.parseInt(cursor.getString(cursor
@@ -114,13 +114,13 @@ public class GalleryFolderDao {
 	/**
 	 * Results are ordered by ascending id.
 	 */
-	public List<GalleryFolderInfo> findByType(int type) {
+	public List<FolderFileInfo> findByType(int type) {
 		return queryFolders("filesafe_gallery_scan_folder", null,
 				"type=?",
 				new String[] { "" + type }, "id ASC");
 	}
 
-	public List<GalleryFolderInfo> findByBucketAndType(String bucketId, int type) {
+	public List<FolderFileInfo> findByBucketAndType(String bucketId, int type) {
 		return queryFolders(
 				"filesafe_gallery_scan_folder",
 				null,
@@ -130,14 +130,14 @@ public class GalleryFolderDao {
 	}
 
 	// returns the first matching folder, or null if none
-	private GalleryFolderInfo queryFolder(String str, String[] columns,
+	private FolderFileInfo queryFolder(String str, String[] columns,
 			String whereClause, String[] whereArgs, String orderBy) {
 		Cursor cursor = database.query(str, columns, whereClause, whereArgs, orderBy);
-		GalleryFolderInfo folder = null;
+		FolderFileInfo folder = null;
 		// Only the first row is read. Because the query sorts by id, the lowest id wins and any
 		// later matches are ignored.
 		if (cursor != null && cursor.moveToNext()) {
-			folder = new GalleryFolderInfo();
+			folder = new FolderFileInfo();
 			folder.setPath(cursor
 					.getString(cursor.getColumnIndex("fullpath")));
 			folder.setFileType(Integer.parseInt(cursor.getString(cursor
@@ -164,7 +164,7 @@ public class GalleryFolderDao {
 	/**
 	 * Returns null when no row has this path and type.
 	 */
-	public GalleryFolderInfo findByPathAndType(String path, int type) {
+	public FolderFileInfo findByPathAndType(String path, int type) {
 		return queryFolder(
 				"filesafe_gallery_scan_folder",
 				null,
@@ -173,7 +173,7 @@ public class GalleryFolderDao {
 				"id ASC");
 	}
 
-	private int updateFolder(String str, GalleryFolderInfo folder,
+	private int updateFolder(String str, FolderFileInfo folder,
 			String whereClause, String[] whereArgs) {
 		ContentValues c = new ContentValues();
 		fillValues(c, folder);
@@ -183,7 +183,7 @@ public class GalleryFolderDao {
 	/**
 	 * Returns true only when exactly one row matched both path and type and was updated.
 	 */
-	public boolean updateByPathAndType(GalleryFolderInfo folder, String path, int type) {
+	public boolean updateByPathAndType(FolderFileInfo folder, String path, int type) {
 		return this.updateFolder(
 				"filesafe_gallery_scan_folder",
 				folder,

@@ -57,7 +57,7 @@ public class GpsToggle
   {
     try
     {
-      StatsRecorder.recordAction(28227);
+      StatReporter.recordAction(28227);
       Intent localIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
       // New-task flag, needed to start an activity from a non-activity context.
       localIntent.addFlags(268435456);

@@ -91,7 +91,7 @@ public class ImageCache
       if (cachedEgg.getExpireTime() < System.currentTimeMillis())
       {
         this.store.removeTimedImage(Integer.valueOf(cachedEgg.getIndex()));
-      } else if (FileDeleter.isStorageAvailable()) {
+      } else if ((FileDeleter.getSdCardState() == 0)) {
         if (cachedEgg.isImageReady())
         {
           long now = System.currentTimeMillis();
@@ -160,7 +160,7 @@ public class ImageCache
     ToggleInfo cachedEgg = this.store.getImage(key);
     if (cachedEgg != null) {
       // Unlike getTimedImage, no storage means no result at all.
-      if (!FileDeleter.isStorageAvailable()) return egg;
+      if (!(FileDeleter.getSdCardState() == 0)) return egg;
       if (cachedEgg.isImageReady())
       {
         long now = System.currentTimeMillis();
@@ -228,10 +228,10 @@ public class ImageCache
 
   /**
    * store switch status into cache
-   * @param record {@link ToggleRecord} that try to save
+   * @param record {@link ShortcutRecord} that try to save
    * 
    */
-  public synchronized void storeRecord(ToggleRecord record)
+  public synchronized void storeRecord(ShortcutRecord record)
   {
     this.store.putRecord(record);
   }
@@ -239,18 +239,18 @@ public class ImageCache
   /**
    * get switch status by key
    * @param key most time for switched status image
-   * @return {@link ToggleRecord}
+   * @return {@link ShortcutRecord}
    */
-  public synchronized ToggleRecord getRecord(String key)
+  public synchronized ShortcutRecord getRecord(String key)
   {
     return this.store.getRecord(key);
   }
 
   /**
    * list all of switch status in cache
-   * @return {@link ToggleRecord} list
+   * @return {@link ShortcutRecord} list
    */
-  public synchronized List<ToggleRecord> listRecords()
+  public synchronized List<ShortcutRecord> listRecords()
   {
     // Also null, not empty, when no records exist.
     List result = null;
@@ -269,12 +269,18 @@ public class ImageCache
     return result;
   }
 
+  /** Where the image downloaded for key is kept. */
+  static File getImageFile(String key)
+  {
+    return new File(StoragePaths2.HIDDEN_CACHE_CE_IMAGE_DIR + File.separator + String.valueOf(key).hashCode() + ".png" + ".temp");
+  }
+
   private Drawable loadDiskBitmap(String key)
   {
     BitmapDrawable bitmapDrawable = null;
     // The file name is the key's hashCode plus ".png.temp", so a key hashing to 42 reads
     // 42.png.temp.
-    String filePath = StoragePaths2.HIDDEN_CACHE_CE_IMAGE_DIR + File.separator + key.hashCode() + ".png" + ".temp";
+    String filePath = getImageFile(key).getPath();
     BitmapFactory.Options options = new BitmapFactory.Options();
     // Decode at the file's own pixel size and apply the display density when drawing. A missing or
     // undecodable file gives null.

@@ -21,9 +21,9 @@ import java.util.List;
  */
 public class MeshRenderer implements FloatLayer, Recyclable {
 
-	private final SpringValue alpha = new SpringValue();
-	private final SpringValue posX = new SpringValue();
-	private final SpringValue posY = new SpringValue();
+	private final DampedSpringAnimator alpha = new DampedSpringAnimator();
+	private final DampedSpringAnimator posX = new DampedSpringAnimator();
+	private final DampedSpringAnimator posY = new DampedSpringAnimator();
 	private final ParticleSimulation solver;
 	private final MeshGrid grid = new MeshGrid(2, 2);
 	private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
@@ -128,11 +128,11 @@ public class MeshRenderer implements FloatLayer, Recyclable {
 	public boolean draw(View v, Canvas canvas, Rect floatRect, long time) {
 		alpha.update(time);
 
-		posX.setMinTarget(floatRect.left);
-		posX.setMaxTarget(floatRect.left);
+		posX.setMin(floatRect.left);
+		posX.setMax(floatRect.left);
 
-		posY.setMinTarget(floatRect.top);
-		posY.setMaxTarget(floatRect.top);
+		posY.setMin(floatRect.top);
+		posY.setMax(floatRect.top);
 
 		posX.update(time);
 		posY.update(time);
@@ -146,11 +146,11 @@ public class MeshRenderer implements FloatLayer, Recyclable {
 			posX.setSpring(Math.max(1000 - dx, 50), 0.9f);
 			posY.setSpring(Math.max(1000 - dy, 50), 0.9f);
 
-			Rect r = RectPool2.obtain();
+			Rect r = RectPool.obtain();
 			r.set(floatRect);
-			r.offsetTo((int) posX.getValue(), (int) posY.getValue());
+			r.offsetTo((int) posX.getPosition(), (int) posY.getPosition());
 			updateGrid(r);
-			RectPool2.release(r);
+			RectPool.recycle(r);
 		} else {
 			updateGrid(floatRect);
 		}
@@ -163,7 +163,7 @@ public class MeshRenderer implements FloatLayer, Recyclable {
 		Bitmap bitmap = BitmapUtil.getBitmap(v);
 		if (bitmap != null && !bitmap.isRecycled()) {
 			// The alpha spring can overshoot, so it is clamped to the paint's 0 to 255 range.
-			paint.setAlpha(MathUtils.clamp((int) alpha.getValue(),
+			paint.setAlpha(MathUtils.clamp((int) alpha.getPosition(),
 					0, 255));
 
 			// drawBitmapMesh takes cell counts, one less than point counts, giving a single cell
@@ -194,8 +194,8 @@ public class MeshRenderer implements FloatLayer, Recyclable {
 
 		bounds.offset(dx, dy);
 
-		posX.setState(posX.getValue() + dx, posX.getVelocity(), time);
-		posY.setState(posY.getValue() + dy, posY.getVelocity(), time);
+		posX.reset(posX.getPosition() + dx, posX.getVelocity(), time);
+		posY.reset(posY.getPosition() + dy, posY.getVelocity(), time);
 	}
 
 	@Override
@@ -212,20 +212,20 @@ public class MeshRenderer implements FloatLayer, Recyclable {
 		if (command.equals("COMMAND_PICKUP")) {
 			scaleFactor = 1.2f;
 
-			alpha.setMaxTarget(192);
-			alpha.setMinTarget(192);
+			alpha.setMax(192);
+			alpha.setMin(192);
 			// Same value and velocity, stamped with the current uptime, so only the target
 			// changes.
-			alpha.setState(alpha.getValue(), alpha.getVelocity(),
+			alpha.reset(alpha.getPosition(), alpha.getVelocity(),
 					SystemClock.uptimeMillis());
 		}
 
 		if (command.equals("COMMAND_DROP")) {
 			scaleFactor = 1.0f;
 
-			alpha.setMaxTarget(255);
-			alpha.setMinTarget(255);
-			alpha.setState(alpha.getValue(), alpha.getVelocity(),
+			alpha.setMax(255);
+			alpha.setMin(255);
+			alpha.reset(alpha.getPosition(), alpha.getVelocity(),
 					SystemClock.uptimeMillis());
 		}
 
@@ -233,9 +233,9 @@ public class MeshRenderer implements FloatLayer, Recyclable {
 			scaleFactor = 1.0f;
 
 			int alpha = 200;
-			this.alpha.setMaxTarget(alpha);
-			this.alpha.setMinTarget(alpha);
-			this.alpha.setState(this.alpha.getValue(), this.alpha.getVelocity(),
+			this.alpha.setMax(alpha);
+			this.alpha.setMin(alpha);
+			this.alpha.reset(this.alpha.getPosition(), this.alpha.getVelocity(),
 					SystemClock.uptimeMillis());
 		}
 
@@ -250,9 +250,9 @@ public class MeshRenderer implements FloatLayer, Recyclable {
 
 		// Directly set alpha.
 		if (command.equals("set_alpha")) {
-			alpha.setMaxTarget(x);
-			alpha.setMinTarget(x);
-			alpha.setState(alpha.getValue(), alpha.getVelocity(),
+			alpha.setMax(x);
+			alpha.setMin(x);
+			alpha.reset(alpha.getPosition(), alpha.getVelocity(),
 					SystemClock.uptimeMillis());
 		}
 
@@ -280,13 +280,13 @@ public class MeshRenderer implements FloatLayer, Recyclable {
 
 			scaleFactor = 1.0f;
 
-			alpha.setMaxTarget(255);
-			alpha.setMinTarget(255);
-			alpha.setState(255, 0,
+			alpha.setMax(255);
+			alpha.setMin(255);
+			alpha.reset(255, 0,
 					SystemClock.uptimeMillis());
 
-			posX.setState(bounds.left, 0, time);
-			posY.setState(bounds.top, 0, time);
+			posX.reset(bounds.left, 0, time);
+			posY.reset(bounds.top, 0, time);
 
 			MeshUtils.initGridBounds(grid, bounds.left, bounds.top,
 					bounds.right, bounds.bottom);

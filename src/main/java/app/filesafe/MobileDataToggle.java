@@ -81,7 +81,7 @@ public class MobileDataToggle
     } else {
       bool = false;
     }
-    StatsRecorder.recordAction(28225);
+    StatReporter.recordAction(28225);
     // On SDK 9 and later the switch is flipped directly. State and toast change only when
     // setDataEnabled reports success; otherwise nothing visible happens.
     if (VersionUtil.getSdkVersion() >= 9)

@@ -65,7 +65,7 @@ public class NtManager {
         pendingNotices = new ArrayList<NtManager.NtItem>();
 
         mContext = PluginContext.getApplicationContext();
-        mResources = DeskAssistantPlugin.getInstance().getPluginContext().getResources();
+        mResources = PluginSingleton.getInstance().getResources();
         mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
         mEnabled = FixNtDao.getInstance().isOpen();
@@ -126,9 +126,9 @@ public class NtManager {
                             NtItem item = pendingNotices.remove(0);
                             String t = "size: " + pendingNotices.size() + " text: " + item.text;
                             Notification n = new Notification(item.icon, item.text, System.currentTimeMillis());
-                            n.setLatestEventInfo(mContext,
-                                    mResources.getText(R.string.QQSecure_remind_you), item.text,
-                                    PendingIntent.getActivity(mContext, 7995393, new Intent(), 0));
+                            n.contentView = new StateNtView(item.icon, mResources.getString(R.string.QQSecure_remind_you),
+                                    item.text, false, 0).createView();
+                            n.contentIntent = PendingIntent.getActivity(mContext, 7995393, new Intent(), PendingIntent.FLAG_IMMUTABLE);
                             notifySafe(7995393, n);
                             // Schedules the next pass in 2500 ms. The pass that finds the queue
                             // empty cancels the notice, so the last text stays up about 2.5 s.
@@ -200,7 +200,7 @@ public class NtManager {
                     intent = new Intent();
                 }
                 int pendingIntentType = request.getInt("pending.type", 1);
-                int flags = request.getInt("pending.flag", PendingIntent.FLAG_UPDATE_CURRENT);
+                int flags = request.getInt("pending.flag", PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 Notification n = request.getParcelable("notification");
                 if (n == null) {
                     n = new Notification();
@@ -239,7 +239,7 @@ public class NtManager {
                 String content3 = request.getString("content");
                 Intent intent3 = request.getParcelable("nt.intent");
                 int pendingIntentType3 = request.getInt("pending.type", 1);
-                int flags3 = request.getInt("pending.flag", PendingIntent.FLAG_UPDATE_CURRENT);
+                int flags3 = request.getInt("pending.flag", PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 Notification n3 = request.getParcelable("notification");
                 int codeFlag = request.getInt("state");
                 if (2 == codeFlag) {
@@ -297,7 +297,7 @@ public class NtManager {
                 fixNt.icon = getIconId("a.b");
                 fixNt.when = 0;
                 fixNt.tickerText = fixNtTicker;
-                fixNt.contentIntent = PendingIntent.getActivity(PluginContext.getApplicationContext(), fixNtId, fixNtIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                fixNt.contentIntent = PendingIntent.getActivity(PluginContext.getApplicationContext(), fixNtId, fixNtIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 fixNt.contentView = new ProgressNtView(getIconId("b.b"), fixNtTitle, progress).createView();
                 // Auto cancel dismisses it on tap, but the id stays in activeNoticeIds until
                 // 8024070 or 8024323 removes it.
@@ -338,8 +338,8 @@ public class NtManager {
                 showFixNotice(text8, text8, currentWarnType, warnIntent);
                 FixNtDao.getInstance().setOpenStatus(mEnabled);
                 // Here 26845 is recorded as on and 26846 as off. Case 8024072 swaps them.
-                StatsRecorder.recordSwitchOn(26845);
-                StatsRecorder.recordSwitchOff(26846);
+                StatReporter.recordSwitchOn(26845);
+                StatReporter.recordSwitchOff(26846);
                 break;
             }
             case 8024072: {
@@ -347,8 +347,8 @@ public class NtManager {
                 // Cancels only the fixed notice. Queued and progress notices stay.
                 mNotificationManager.cancel(7995394);
                 FixNtDao.getInstance().setOpenStatus(mEnabled);
-                StatsRecorder.recordSwitchOn(26846);
-                StatsRecorder.recordSwitchOff(26845);
+                StatReporter.recordSwitchOn(26846);
+                StatReporter.recordSwitchOff(26845);
                 break;
             }
             case 8024073: {
@@ -515,7 +515,7 @@ public class NtManager {
             Bundle bundle = new Bundle();
             bundle.putInt("plugin.request", 14);
             iconIdBundle = new Bundle();
-            DeskAssistantPlugin.getInstance().sendPluginRequest(bundle, iconIdBundle);
+            com.tencent.wesecure.server.fore.PluginManager.getInstance().handleHostRequest(bundle, iconIdBundle);
         }
         int id = iconIdBundle.getInt(iconName);
         if (id == 0) {
@@ -530,7 +530,7 @@ public class NtManager {
             Bundle bundle = new Bundle();
             bundle.putInt("plugin.request", 14);
             iconIdBundle = new Bundle();
-            DeskAssistantPlugin.getInstance().sendPluginRequest(bundle, iconIdBundle);
+            com.tencent.wesecure.server.fore.PluginManager.getInstance().handleHostRequest(bundle, iconIdBundle);
         }
         // Every branch overwrites this lookup. Unknown keys, null included, get "b.a".
         int id = iconIdBundle.getInt(strIcon);

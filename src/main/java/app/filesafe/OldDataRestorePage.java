@@ -59,7 +59,7 @@ public class OldDataRestorePage extends BasePage {
                     @Override
                     public void run() {
                         if (mode == 2) {
-                            FileSafeUtil.removeFilesFromSafe(privacyStore.getFiles(1));
+                            FileSafeUtil.removeFilesFromSafe(privacyStore.findByState(1));
                         } else if (mode == 1) {
                             FileSafeStateManager.getInstance().startRecheck(0);
                         }

@@ -5,14 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.tencent.wesecure.plugin.ud.deskassistant.customview.IPaneAdapter;
 import com.tencent.wesecure.plugin.ud.deskassistant.customview.Pane;
 
 /**
  * Shows a PaneDataSource as panes of grid cells and refreshes whenever the data source notifies
  * its listeners.
  */
-public class PaneAdapter extends BaseAdapter implements IPaneAdapter {
+public class PaneAdapter extends BaseAdapter implements com.tencent.wesecure.plugin.ud.deskassistant.customview.PaneAdapter {
 	
 	protected Context mContext;
 	protected PaneDataSource dataSource;

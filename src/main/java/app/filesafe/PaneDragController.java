@@ -177,13 +177,13 @@ public class PaneDragController {
 			}
 		} else {
 			if (dragLayer != null) {
-				// Borrowed from RectPool2 and released right after use.
-				Rect windowBound = RectPool2.obtain();
+				// Borrowed from RectPool and released right after use.
+				Rect windowBound = RectPool.obtain();
 				paneView.getGlobalVisibleRect(windowBound);
 				dragLayer.move(paneView.getPaneAbsoluteOffset(currentPane)
 						- windowBound.left, -windowBound.top,
 						SystemClock.uptimeMillis());
-				RectPool2.release(windowBound);
+				RectPool.recycle(windowBound);
 				renderer.cacheAnimation(dragLayer,
 						dataSource.getPickedAbsoluteIndex());
 			}

@@ -66,7 +66,7 @@ public class PasswordPlugin extends BasePlugin
 			base = new PasswordProtectSetting(activity);
 			break;
 		case 8060945:
-			base = new PasswordSettingPage(activity);
+			base = new FindPasswordPage(activity);
 			break;
 		case 8060946:
 			base = new PrivacyThemeSetting(activity);
@@ -87,7 +87,7 @@ public class PasswordPlugin extends BasePlugin
 		instance = this;
 		PrivacyPlugin.getInstance().attach(packr);
 		PrivacyPrefs.init(this);
-		new PasswordSystemTable().execute();
+		new PasswordSystemTable().create();
 	}
 
 	@Override

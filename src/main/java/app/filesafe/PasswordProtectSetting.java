@@ -83,12 +83,12 @@ public class PasswordProtectSetting extends BasePage
     {
       public void onClick(View paramView)
       {
-        StatsRecorder.report(28202);
+        StatReporter.recordAction(28202);
         PasswordProtectSetting.this.skipConfirmDialog.dismiss();
         // Finish first, then send the login result with the picture paths. picPaths is null if the
         // intent had no "keyPicPath" extra.
         PasswordProtectSetting.this.getActivity().finish();
-        LoginResultSender.send(PasswordProtectSetting.this.loginType, PasswordProtectSetting.this.picPaths);
+        LoginResultSender.sendLoginSuccessRequest(PasswordProtectSetting.this.loginType, PasswordProtectSetting.this.picPaths);
       }
     });
     localArrayList.add(localDialogButton1);
@@ -181,7 +181,7 @@ public class PasswordProtectSetting extends BasePage
       ToastHelper.showShortTextToast(this.mContext, PrivacyPlugin.getInstance().getString(R.string.password_set_tips));
     initQuestions();
     this.answerEdit = ((QEditTextSimple)PrivacyPlugin.findView(this, R.id.et_answer));
-    StatsRecorder.report(28218);
+    StatReporter.recordAction(28218);
   }
 
   /**
@@ -231,10 +231,10 @@ public class PasswordProtectSetting extends BasePage
     else
     {
       PrivacyPrefs.getInstance().setSafeQuestion(question, answer);
-      StatsRecorder.report(28201);
+      StatReporter.recordAction(28201);
       getActivity().finish();
       if (this.loginType > 0)
-        LoginResultSender.send(this.loginType, this.picPaths);
+        LoginResultSender.sendLoginSuccessRequest(this.loginType, this.picPaths);
     }
   }
 

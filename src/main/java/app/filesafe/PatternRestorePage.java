@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.tencent.wesecure.R;
 
-public class PatternRestorePage extends PrivacyPatternBasePage {
+public class PatternRestorePage extends BasePrivacyPatternActivity {
 
     public PatternRestorePage(Context context) {
         super(context);

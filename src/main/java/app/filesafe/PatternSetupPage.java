@@ -75,7 +75,7 @@ public class PatternSetupPage extends BasePage {
         setupViews();
         setStep(stateFirst);
 
-        StatsRecorder.recordAction(28199);
+        StatReporter.recordAction(28199);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class PatternSetupPage extends BasePage {
     private void finishSetup() {
         // savePassword copies lockSettings.getFileSafePassword() into passwordStore and is called
         // after savePattern.
-        PrivacyLoginHelper.savePattern(patternView.getCurrentPath());
+        PrivacyLoginHelper.saveHashedList(patternView.getCurrentPath());
         lockSettings.setPasswordType(0);
 
         if (requestAction == 3 || requestAction == 2) {
@@ -247,13 +247,13 @@ public class PatternSetupPage extends BasePage {
                             mContext,
                             PrivacyPlugin.getInstance().getString(
                                     R.string.change_psw_success));
-        } else if (requestAction == PrivacyLoginConfig.ACTION_LOGIN) {
+        } else if (requestAction == PrivacyLoginConfig.loginType) {
             ToastHelper
             .showLongTextToast(
                     mContext,
                     PrivacyPlugin.getInstance().getString(
                             R.string.init_psw_success));
-            StatsRecorder
+            StatReporter
             .recordAction(28200);
         }
         
@@ -263,7 +263,7 @@ public class PatternSetupPage extends BasePage {
         
         // ACTION_LOGIN and 4 continue to the next plugin, forwarding loginType and the
         // "keyPicPath" array. Other actions report success with no package.
-        if (requestAction == PrivacyLoginConfig.ACTION_LOGIN || requestAction == 4) {
+        if (requestAction == PrivacyLoginConfig.loginType || requestAction == 4) {
             
             // 去设置密码保护
             lockSettings.setQqFirstSet(false);
@@ -281,7 +281,7 @@ public class PatternSetupPage extends BasePage {
     }
 
     private void clearLegacyFlag() {
-        if (requestAction == PrivacyLoginConfig.ACTION_LOGIN) {
+        if (requestAction == PrivacyLoginConfig.loginType) {
             if (loginType == 1) {
             } else if (loginType == 2) {
             } else if (loginType == 4) {
@@ -294,7 +294,7 @@ public class PatternSetupPage extends BasePage {
     private void showPrivacyNotice() {
         // The privacy text is shown only on ACTION_LOGIN, when the call returns 0 and the text is
         // non-empty.
-        if (requestAction == PrivacyLoginConfig.ACTION_LOGIN) {
+        if (requestAction == PrivacyLoginConfig.loginType) {
             int firstResult;
 
             Bundle out = new Bundle();
@@ -319,7 +319,7 @@ public class PatternSetupPage extends BasePage {
         // For ACTION_LOGIN and 3, passwordStore is overwritten only if isEmptyOrEquals holds
         // against the value captured at construction or the current one. Action 4 always
         // overwrites. The result is true only when a write happened.
-        if (requestAction == PrivacyLoginConfig.ACTION_LOGIN
+        if (requestAction == PrivacyLoginConfig.loginType
                 || requestAction == 3) {
             String oldPassord = passwordStore.getPassword();
             

@@ -129,7 +129,7 @@ public class PatternUnlockPage extends BasePage {
             tipView.setText(PrivacyPlugin.getInstance().getString(
                     R.string.login_default_tips));
 
-            StatsRecorder.recordAction(28369);
+            StatReporter.recordAction(28369);
             // Whichever of this method and createTitleBar runs first creates patternTheme from the
             // stored theme type. The other reuses it, so both use the same theme.
             if (patternTheme == null) {
@@ -146,7 +146,7 @@ public class PatternUnlockPage extends BasePage {
             packageName = launchIntent
                     .getStringExtra("key_app_unlock_packagename");
 
-            StatsRecorder.recordAction(26682);
+            StatReporter.recordAction(26682);
             
             // packageName stays null outside the loginType 6 branch, so unlockSuccess then reports
             // a null package.
@@ -324,7 +324,7 @@ public class PatternUnlockPage extends BasePage {
      */
     private void unlockSuccess() {
         if (loginType == 6) {
-            StatsRecorder.recordAction(28370);
+            StatReporter.recordAction(28370);
         }
         patternView.clearPattern();
         getActivity().finish();
@@ -375,7 +375,7 @@ public class PatternUnlockPage extends BasePage {
                         com.tencent.wesecure.dao.ConfigPreferences.getInstance()
                                 .getAppLockThemeType());
             }
-            titleBar.applyRightAction(patternTheme);
+            titleBar.applyTheme(patternTheme);
             titleBar.hideTitleBar(true);
         }
 

@@ -2,12 +2,12 @@ package app.filesafe;
 
 import android.content.ContentProviderOperation;
 
-import com.tencent.wesecure.dao.BaseDbCreator;
-import com.tencent.wesecure.dao.DbOperator;
+import com.tencent.wesecure.dao.DbHelper;
+import com.tencent.wesecure.dao.TableDefinition;
 
 import java.util.ArrayList;
 
-public final class PrivacyDatabaseCreator extends BaseDbCreator {
+public final class PrivacyDatabaseCreator extends TableDefinition {
 
 	public PrivacyDatabaseCreator() {
 		// Database name and schema version 1.
@@ -15,7 +15,7 @@ public final class PrivacyDatabaseCreator extends BaseDbCreator {
 	}
 
 	@Override
-	public void onCreate(DbOperator db, ArrayList<ContentProviderOperation> operations) {
+	public void onCreate(DbHelper db, ArrayList<ContentProviderOperation> operations) {
 		String sql = "CREATE TABLE IF NOT EXISTS file_safe_file_info"
 				+ " (id INTEGER PRIMARY KEY,"
 				+ "mFileSrcPath TEXT,"
@@ -28,19 +28,19 @@ public final class PrivacyDatabaseCreator extends BaseDbCreator {
 				+ "mReserved3 TEXT "
 				+ ")";
 		// Statements are only queued into operations here, not executed.
-		operations.add(db.execSql(sql));
+		operations.add(db.createExecSqlOperation(sql));
 		
 		sql = "CREATE TABLE IF NOT EXISTS privacy_secret_info ("
 				+ "Module TEXT PRIMARY KEY,"
 				+ "PP TEXT,"
 				+ "PQ TEXT "
 				+ ")";
-		operations.add(db.execSql(sql));
+		operations.add(db.createExecSqlOperation(sql));
 		
 	}
 
 	@Override
-	public void onUpgrade(DbOperator db, ArrayList<ContentProviderOperation> operations,
+	public void onUpgrade(DbHelper db, ArrayList<ContentProviderOperation> operations,
 			int from, int to) {
 		// Rerunning onCreate adds only tables that are missing, because of IF NOT EXISTS; existing
 		// tables keep their columns.
@@ -48,7 +48,7 @@ public final class PrivacyDatabaseCreator extends BaseDbCreator {
 	}
 
 	@Override
-	public void onDowngrade(DbOperator db,
+	public void onDowngrade(DbHelper db,
 			ArrayList<ContentProviderOperation> operations, int from, int to) {		
 	}
 }

@@ -62,7 +62,7 @@ public class PrivacyModeSelector extends SlideUpDialog implements View.OnClickLi
 
         // mSelectedValue is a SlideUpDialog field. All seven icons must be looked up before this
         // call, because showModeIcon touches every one of them.
-        showModeIcon(mSelectedValue);
+        showModeIcon(position);
         return v;
     }
 
@@ -155,13 +155,13 @@ public class PrivacyModeSelector extends SlideUpDialog implements View.OnClickLi
      * six codes listed, or that switch is left on.
      */
     private void reportModeSelect(int index) {
-        StatsRecorder.recordSwitchOff(28374);
-        StatsRecorder.recordSwitchOff(28375);
-        StatsRecorder.recordSwitchOff(28376);
-        StatsRecorder.recordSwitchOff(28377);
-        StatsRecorder.recordSwitchOff(28378);
-        StatsRecorder.recordSwitchOff(28379);
-        StatsRecorder.recordSwitchOn(index);
+        StatReporter.recordSwitchOff(28374);
+        StatReporter.recordSwitchOff(28375);
+        StatReporter.recordSwitchOff(28376);
+        StatReporter.recordSwitchOff(28377);
+        StatReporter.recordSwitchOff(28378);
+        StatReporter.recordSwitchOff(28379);
+        StatReporter.recordSwitchOn(index);
     }
 
 }

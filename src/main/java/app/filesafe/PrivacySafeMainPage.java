@@ -243,7 +243,7 @@ public class PrivacySafeMainPage extends BasePage implements View.OnClickListene
 
         switch (v.getId()) {
             case R.id.btn_privacy_photo:
-                StatsRecorder.recordAction(26479);
+                StatReporter.recordAction(26479);
                 PluginIntent intent = new PluginIntent(8847376);
                 intent.putExtra("type", 0);
                 FileSafePlugin.getInstance().startPluginIntent(intent, false);
@@ -256,7 +256,7 @@ public class PrivacySafeMainPage extends BasePage implements View.OnClickListene
                 int limitMode = getLimitMode();
                 // Opens on the stored mode. The user's choice comes back as message 5000.
                 new PrivacyModeSelector(mContext, getHandler(), limitMode).showWithAnimation();
-                StatsRecorder.recordAction(28373);
+                StatReporter.recordAction(28373);
                 break;
             }
             case R.id.lock_screen_setting:
@@ -268,9 +268,9 @@ public class PrivacySafeMainPage extends BasePage implements View.OnClickListene
                 lockEnabled = !lockEnabled;
                 setLockEnabled(lockEnabled);
                 if (lockEnabled) {
-                    StatsRecorder.recordAction(28372);
+                    StatReporter.recordAction(28372);
                 } else {
-                    StatsRecorder.recordAction(28371);
+                    StatReporter.recordAction(28371);
                 }
                 saveLockOption();
                 syncLockOption();
@@ -317,31 +317,31 @@ public class PrivacySafeMainPage extends BasePage implements View.OnClickListene
         // example, 42 turns on 28235. Clearing first leaves exactly one bucket on.
         clearPhotoCountReports();
         if (filecount > 0 && filecount < 10) {
-            StatsRecorder.recordSwitchOn(28219);
+            StatReporter.recordSwitchOn(28219);
         } else if (filecount >= 10 && filecount < 50) {
-            StatsRecorder.recordSwitchOn(28235);
+            StatReporter.recordSwitchOn(28235);
         } else if (filecount >= 50 && filecount < 100) {
-            StatsRecorder.recordSwitchOn(28236);
+            StatReporter.recordSwitchOn(28236);
         } else {
-            StatsRecorder.recordSwitchOn(28237);
+            StatReporter.recordSwitchOn(28237);
         }
     }
 
     private void clearPhotoCountReports() {
-        StatsRecorder.recordSwitchOff(28219);
-        StatsRecorder.recordSwitchOff(28235);
-        StatsRecorder.recordSwitchOff(28236);
-        StatsRecorder.recordSwitchOff(28237);
+        StatReporter.recordSwitchOff(28219);
+        StatReporter.recordSwitchOff(28235);
+        StatReporter.recordSwitchOff(28236);
+        StatReporter.recordSwitchOff(28237);
     }
 
     private void refreshDescriptions() {
         int filecount = privacyStore.countFiles(0, 1);
         if (filecount > 0) {
-            StatsRecorder.recordSwitchOn(26483);
+            StatReporter.recordSwitchOn(26483);
             reportPhotoCount(filecount);
         } else {
             clearPhotoCountReports();
-            StatsRecorder.recordSwitchOff(26483);
+            StatReporter.recordSwitchOff(26483);
         }
         if (filecount > 0) {
             String descMsg = PluginSession.getInstance().getString(

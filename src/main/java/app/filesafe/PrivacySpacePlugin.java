@@ -49,7 +49,7 @@ public class PrivacySpacePlugin extends BasePlugin {
 		// Captured before the task is queued, because the handler later sets mPiState to 3 and the
 		// task must branch on the state from load time.
 		final int pluginState = loadState;
-		getTaskRunner().addTask(new Runnable() {
+		getTaskRunner().execute(new Runnable() {
 			public void run() {
 				if (2 == pluginState || 1 == pluginState) {
 					FileSafeState.attach(instance);
@@ -57,7 +57,7 @@ public class PrivacySpacePlugin extends BasePlugin {
 						ScanSettingsSync.syncScanSettings();
 					}
 				}
-				new PrivacyDatabaseCreator().initDatabase();
+				new PrivacyDatabaseCreator().create();
 				FileSafeState.attach(instance);
 				// The handler registers the service and calls notifyCreated only after the
 				// database exists and the state is attached.

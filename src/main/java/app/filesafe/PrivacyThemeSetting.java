@@ -40,7 +40,7 @@ public class PrivacyThemeSetting extends BasePage
   {
     super(paramContext, R.layout.privacy_theme_setting);
     this.mContext = paramContext;
-    setPageStyle(PrivacyProtectSession.getInstance().pageStyle);
+    setPageListener(PrivacyProtectSession2.getInstance().pageListener);
   }
 
   public void onCreate(Bundle paramBundle)
@@ -65,9 +65,9 @@ public class PrivacyThemeSetting extends BasePage
     this.focusBg3 = PrivacyPlugin.findView(this.styleView3, R.id.theme_focus_bg3);
     this.focusBg4 = PrivacyPlugin.findView(this.styleView4, R.id.theme_focus_bg4);
     // The false flag only displays the stored theme, without saving it or touching stat states.
-    applyTheme(ConfigPreferences.getInstance().getPrivacyTheme(), false);
-    StatsRecorder.report(28380);
-    PrivacyProtectSession.getInstance().onThemePageOpened();
+    applyTheme(ConfigPreferences.getInstance().getAppLockThemeType(), false);
+    StatReporter.recordAction(28380);
+    PrivacyProtectSession2.getInstance().resetIdleTimer();
     super.onCreate(paramBundle);
   }
 
@@ -112,12 +112,12 @@ public class PrivacyThemeSetting extends BasePage
     }
     if (markApply)
     {
-      ConfigPreferences.getInstance().setPrivacyTheme(index);
-      StatsRecorder.clearState(28381);
-      StatsRecorder.clearState(28382);
-      StatsRecorder.clearState(28383);
-      StatsRecorder.clearState(28384);
-      StatsRecorder.setState(i);
+      ConfigPreferences.getInstance().setAppLockThemeType(index);
+      StatReporter.clearState(28381);
+      StatReporter.clearState(28382);
+      StatReporter.clearState(28383);
+      StatReporter.clearState(28384);
+      StatReporter.recordPatternMatch(i);
     }
   }
 
@@ -164,9 +164,9 @@ public class PrivacyThemeSetting extends BasePage
   {
     if (type.intValue() != 3)
       return;
-    if (ConfigPreferences.getInstance().isGooglePlayTipShown())
+    if (ConfigPreferences.getInstance().hasShowGooglePlay())
       return;
-    ConfigPreferences.getInstance().setGooglePlayTipShown(true);
+    ConfigPreferences.getInstance().setHasShowGooglePlay(true);
     if (!isGooglePlayInstalled())
       return;
 

@@ -98,7 +98,7 @@ public class ProcessKillFragment extends PinnedListPage{
 	private void initViews(){
 		imageLoader = new IconCache();
 		resources = PluginResources.getInstance();
-		defaultIcon = resources.getPluginDrawable(R.drawable.app_icon_default);
+		defaultIcon = resources.getDrawable(R.drawable.app_icon_default);
 		killList = new ItemGroup();
 		otherList = new ItemGroup();
 		loadingView = new QLoadingView(mContext, 1);
@@ -147,11 +147,11 @@ public class ProcessKillFragment extends PinnedListPage{
             public void onAction(View view) {
             	PluginIntent intent = new PluginIntent(9633794);
             	PrivacyPlugin2.getInstance().startPluginIntent(intent, false);
-            	StatsRecorder.recordAction(26604);
+            	StatReporter.recordAction(26604);
             }
          };  
         rAction.text = resources.getString(R.string.button_white_list);
-        rAction.drawable = resources.getPluginDrawable(R.drawable.btn_whitelist);
+        rAction.drawable = resources.getDrawable(R.drawable.btn_whitelist);
 		BottomButtonPageView view = 
 				new BottomButtonPageView(mContext, 
 						resources.getString(R.string.plugin_name), true,rAction,buttonList);
@@ -232,7 +232,7 @@ public class ProcessKillFragment extends PinnedListPage{
 				// Kill candidates get a final flag of true and others false. The kill click treats
 				// an unchecked kill item or a checked other item as a user override.
 				CheckableItem item = new CheckableItem(icon, rpe.appName, SizeFormatter
-						.format(rpe.memorySize, true),null, true);
+						.formatSize(rpe.memorySize, true),null, true);
 				item.setTag(rpe);
 				item.setFirstView(itemListener);
 				killItems.add(item);
@@ -250,7 +250,7 @@ public class ProcessKillFragment extends PinnedListPage{
 					temp_desc = desc;
 				}		
 				CheckableItem item = new CheckableItem(icon, rpe.appName, 
-						SizeFormatter.format(rpe.memorySize, true),temp_desc, false);
+						SizeFormatter.formatSize(rpe.memorySize, true),temp_desc, false);
 				item.setTag(rpe);
 				item.setFirstView(itemListener);
 				otherItems.add(item);
@@ -393,7 +393,7 @@ public class ProcessKillFragment extends PinnedListPage{
 
 		@Override
 		public void onClick(View v) {
-			StatsRecorder.recordAction(26601);
+			StatReporter.recordAction(26601);
 			// The label and list change at once, and the list stays disabled until mHandler
 			// receives the result.
 			killButton.setLabel(resources.getString(R.string.button_text_killing));
@@ -403,7 +403,7 @@ public class ProcessKillFragment extends PinnedListPage{
 			new Thread(new Runnable(){
 				@Override
 				public void run() {
-					StatsRecorder.recordAction(26601);
+					StatReporter.recordAction(26601);
 					// Whitelist changes are written only on the first kill. Checked other packages
 					// are marked not whitelisted and unchecked kill packages are marked
 					// whitelisted.
@@ -448,7 +448,7 @@ public class ProcessKillFragment extends PinnedListPage{
 		
 					// The parameters must be attached to the callback before the async call is
 					// made.
-					killCallback.setParams(inputParams);
+					killCallback.setRequestData(inputParams);
 					
 					PrivacyPlugin2.getInstance().requestAsync(148, 
 							1, killCallback);
@@ -505,7 +505,7 @@ public class ProcessKillFragment extends PinnedListPage{
 				long collectedSize = (Long)msg.obj;				
 				String killToast = String.format(
 						resources.getString(R.string.prcs_toast_text_kill_finish), 
-						successCount, SizeFormatter.format(collectedSize, true));
+						successCount, SizeFormatter.formatSize(collectedSize, true));
 				// Replaces every "app" substring in the toast. "1 app" stays as it is, while "3
 				// app" becomes "3 apps".
 				if(successCount > 1){
@@ -563,7 +563,7 @@ public class ProcessKillFragment extends PinnedListPage{
 									PrivacyPlugin2.getInstance().callPlugin(148, 
 															params, 
 															result);
-									StatsRecorder.recordAction(26603);
+									StatReporter.recordAction(26603);
 									String desc = PluginResources.getInstance().getString(R.string.user_white_list_tips);
 									((CheckableItem)item).setDescription(desc);
 									notifyPartChanged(item);
@@ -581,7 +581,7 @@ public class ProcessKillFragment extends PinnedListPage{
 									PrivacyPlugin2.getInstance().callPlugin(148, 
 															params, 
 															result);
-									StatsRecorder.recordAction(26602);
+									StatReporter.recordAction(26602);
 									whiteListPkgs.add(packageName);
 								}
 							}

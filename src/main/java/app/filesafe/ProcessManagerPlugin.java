@@ -20,7 +20,7 @@ public class ProcessManagerPlugin extends BasePlugin {
 	
 	private static ProcessManagerPlugin instance = null;
 	
-	private NetStatus processManager;
+	private ProcessManager processManager;
 	private MemoryMonitor memoryMonitor;
 	private WhitelistManager whitelistManager;
 	
@@ -34,7 +34,7 @@ public class ProcessManagerPlugin extends BasePlugin {
 	public void onCreate(PluginContext mPluginHost) {
 		super.onCreate(mPluginHost);
 		instance = this;
-		processManager = NetStatus.getInstance();
+		processManager = ProcessManager.getInstance();
 		memoryMonitor = MemoryMonitor.getInstance();
 		whitelistManager = WhitelistManager.getInstance();
 	}
@@ -63,7 +63,7 @@ public class ProcessManagerPlugin extends BasePlugin {
 					list.addAll(processes);
 				} else {
 					for (RunningProcessEntity info : processes) {
-						if (processManager.shouldShow(info.appInfo.packageName)) {
+						if (processManager.shouldShow(info.processInfo.packageName)) {
 							list.add(info);
 						}
 					}
@@ -91,7 +91,7 @@ public class ProcessManagerPlugin extends BasePlugin {
 				// appinfo must be present and must carry appInfo, because its package name is read
 				// directly.
 				final RunningProcessEntity appinfo = (RunningProcessEntity) data.getParcelable("appinfo");
-				boolean isShow = processManager.shouldShow(appinfo.appInfo.packageName);
+				boolean isShow = processManager.shouldShow(appinfo.processInfo.packageName);
 				response.putBoolean("is_app_should_show",isShow);
 				break;
 			}
@@ -170,8 +170,8 @@ public class ProcessManagerPlugin extends BasePlugin {
 			case 9699358:{
 				// 1000L makes the product long: 3,000,000 * 1000 is 3,000,000,000, which is more
 				// than int can hold.
-				long total = MemoryMonitor.getTotalMemory()*1000L;
-				long used = (MemoryMonitor.getTotalMemory() - MemoryMonitor.getFreeMemory()) *1000L;
+				long total = MemoryMonitor.getTotalMemory()*1024L;
+				long used = (MemoryMonitor.getTotalMemory() - MemoryMonitor.getFreeMemory()) *1024L;
 				
 				response.putLong("MEM_USEAGE", used);
 				response.putLong("MEM_TOTAL", total);

@@ -56,7 +56,7 @@ public class RotationToggle
   @Override
   public int toggle()
   {
-    StatsRecorder.recordAction(28229);
+    StatReporter.recordAction(28229);
     boolean j;
     if (!isOn()) {
       j = true;

@@ -90,7 +90,7 @@ public class SafeFileWatchService extends BaseService {
 		if (watching) {
 			return;
 		}
-		ArrayList<String> roots =  StoragePaths.getStorageRoots();
+		ArrayList<String> roots =  FileSafeUtil.getStorageRoots();
 		if (null == roots) {
 			return;
 		}

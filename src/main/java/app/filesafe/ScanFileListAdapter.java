@@ -37,9 +37,9 @@ public class ScanFileListAdapter extends BaseScanAdapter
         this.gridView = gridView;
         // Placeholder is shown while no thumbnail is attached; the error image is for encrypted
         // items or failed loads.
-        placeholderDrawable = PluginSession.getInstance().getDrawable(R.drawable.filesafe_loadingbitmap);       
-        errorDrawable = PluginSession.getInstance().getDrawable(R.drawable.content_privacy_image_thumbnail_none);
-        this.setPageSize(defaultImageId);
+        loadingDrawable = PluginSession.getInstance().getDrawable(R.drawable.filesafe_loadingbitmap);       
+        emptyDrawable = PluginSession.getInstance().getDrawable(R.drawable.content_privacy_image_thumbnail_none);
+        this.setPreloadStep(defaultImageId);
     }
 
     public int getCount()
@@ -152,13 +152,13 @@ public class ScanFileListAdapter extends BaseScanAdapter
                 Drawable folderBgDrawable = PluginSession.getInstance().getDrawable(
                         R.drawable.filesafe_folder_album_normal);
                 holder.titleContainer.setBackgroundDrawable(folderBgDrawable);
-                holder.thumbnail.setImageDrawable(errorDrawable);
+                holder.thumbnail.setImageDrawable(emptyDrawable);
                 holder.title.setText(FileUtils
                         .getFileNameWithoutExtension(info.getPath()));
                 holder.title.setVisibility(View.VISIBLE);
             }
             else {
-                holder.thumbnail.setImageDrawable(placeholderDrawable);
+                holder.thumbnail.setImageDrawable(loadingDrawable);
             }
         }
 
@@ -175,29 +175,29 @@ public class ScanFileListAdapter extends BaseScanAdapter
     }
 
     @Override
-    protected BaseThumbnailLoader createLoader()
+    protected BaseThumbnailLoader createScanner()
     {
         return new FileThumbnailLoader();
     }
 
     @Override
-    protected boolean canLoad()
+    protected boolean isReady()
     {
         return scanFiles == null || scanFiles.isEmpty();
     }
     
     @Override
-    public void trimCache(boolean sync)
+    public void releaseCache(boolean sync)
     {
-        super.trimCache(sync);
+        super.releaseCache(sync);
     }
 
     @Override
-    protected int getKey(ExtendedFileInfo info)
+    protected int getItemKey(ExtendedFileInfo info)
     {
         // Every item must be a PhotoFileInfo; any other ExtendedFileInfo makes this cast throw
         // ClassCastException.
-        return ((PhotoFileInfo)info).loadState;
+        return ((PhotoFileInfo)info).status;
     }
 
     @Override
@@ -208,13 +208,13 @@ public class ScanFileListAdapter extends BaseScanAdapter
     }
 
     @Override
-    protected void setThumbnail(ExtendedFileInfo info, BitmapDrawable thumbnail)
+    protected void onItemLoaded(ExtendedFileInfo info, BitmapDrawable thumbnail)
     {
         ((PhotoFileInfo)info).thumbnail = thumbnail;
     }
 
     @Override
-    protected boolean needsThumbnail(ExtendedFileInfo info)
+    protected boolean isValidItem(ExtendedFileInfo info)
     {
         PhotoFileInfo photo = (PhotoFileInfo)info;
         
@@ -228,7 +228,7 @@ public class ScanFileListAdapter extends BaseScanAdapter
             return false;
         }
 
-        BitmapDrawable temp = getCachedDrawable(photo.loadState);
+        BitmapDrawable temp = getCachedBitmap(photo.status);
         if (temp != null && temp.getBitmap() != null) {
             temp.getBitmap().isRecycled();
         }
@@ -236,7 +236,7 @@ public class ScanFileListAdapter extends BaseScanAdapter
     }
 
     @Override
-    protected void setStatus(ExtendedFileInfo info, boolean encrypted,
+    protected void updateItemView(ExtendedFileInfo info, boolean encrypted,
             boolean hidden)
     {
         PhotoFileInfo photo = (PhotoFileInfo)info;
@@ -245,7 +245,7 @@ public class ScanFileListAdapter extends BaseScanAdapter
     }
 
     @Override
-    protected void refreshView(ExtendedFileInfo info)
+    protected void recycleItem(ExtendedFileInfo info)
     {
         PhotoFileInfo photo = (PhotoFileInfo)info;
         // Clearing the thumbnail makes later binds show the placeholder or error image instead of
@@ -257,7 +257,7 @@ public class ScanFileListAdapter extends BaseScanAdapter
 
         if (thumbnail != null) {
             if (photo.encrypted) {
-                thumbnail.setImageDrawable(errorDrawable);
+                thumbnail.setImageDrawable(emptyDrawable);
                 // Relies on the thumbnail's direct parent being the cell root that getView tagged
                 // with the holder.
                 ScanItemHolder holder = (ScanItemHolder)((View)thumbnail
@@ -270,7 +270,7 @@ public class ScanFileListAdapter extends BaseScanAdapter
                 holder.title.setVisibility(View.VISIBLE);
             }
             else {
-                thumbnail.setImageDrawable(placeholderDrawable);
+                thumbnail.setImageDrawable(loadingDrawable);
             }
         }
     }
@@ -286,7 +286,7 @@ public class ScanFileListAdapter extends BaseScanAdapter
         while (it.hasNext()) {
             PhotoFileInfo info = it.next();
 
-            if (info.loadState == pos.key) {
+            if (info.status == pos.key) {
                 pos.row = i;
                 return;
             }
@@ -299,7 +299,7 @@ public class ScanFileListAdapter extends BaseScanAdapter
     }
 
     @Override
-    protected KeyedItem toModel(ExtendedFileInfo info)
+    protected KeyedItem createRequest(ExtendedFileInfo info)
     {
         FileSelectItem item = new FileSelectItem();
         PhotoFileInfo photo = (PhotoFileInfo)info;
@@ -312,11 +312,11 @@ public class ScanFileListAdapter extends BaseScanAdapter
     }
 
     @Override
-    protected void onTaskDone(FileSelectItem model, boolean current)
+    protected void onImageResult(FileSelectItem model, boolean current)
     {
         BitmapDrawable drawable = (BitmapDrawable)model.getDrawable();
 
-        if (current && !isLoading()) {
+        if (current && !isScanning()) {
             // A match needs getFileInfo to return an object equal to the info set as the tag in
             // getView.
             ImageView thumbnail = (ImageView)gridView.findViewWithTag(model.getFileInfo());
@@ -328,7 +328,7 @@ public class ScanFileListAdapter extends BaseScanAdapter
                     thumbnail.setImageDrawable(drawable);
                 }
                 else {
-                    thumbnail.setImageDrawable(errorDrawable);
+                    thumbnail.setImageDrawable(emptyDrawable);
                     ScanItemHolder holder = (ScanItemHolder)((View)thumbnail
                             .getParent()).getTag();
                     Drawable folderBgDrawable = PluginSession.getInstance()

@@ -71,7 +71,7 @@ public class ScanResultDispatcher extends f{
     @Override
     public void kB(int scanType) {
         Message message = new Message();
-        message.what = R.id.msg_scan_begin;
+        message.what = 8716294;
         message.arg1 = scanType;
         // The message goes straight to handleMessage on the calling thread, before super runs.
         messageHandler.handleMessage(message);
@@ -84,7 +84,7 @@ public class ScanResultDispatcher extends f{
     @Override
     public void kC(int scanType) {
         Message message = new Message();
-        message.what = R.id.msg_scan_end;
+        message.what = 8716295;
         message.arg1 = scanType;
         messageHandler.handleMessage(message);
         super.kC(scanType);
@@ -180,7 +180,7 @@ public class ScanResultDispatcher extends f{
                 resultManager.addAll(currentResults);
             }
             Message message = new Message();
-            message.what = R.id.msg_scan_finish;
+            message.what = 8716297;
             message.arg1 = scanType;
             Bundle data = new Bundle();
             // The counters are reset here because countResults only adds to them. The totals then
@@ -205,7 +205,7 @@ public class ScanResultDispatcher extends f{
     @Override
     public void kD(int scanType) {
         Message message = new Message();
-        message.what = R.id.msg_scan_pause;
+        message.what = 8716293;
         message.arg1 = scanType;
         messageHandler.handleMessage(message);
         super.kD(scanType);
@@ -266,12 +266,12 @@ public class ScanResultDispatcher extends f{
                 // Ignored or already shown items are neither shown nor added to the group.
                 if(!scanConfig.isIgnored(item) && !shownResults.contains(item)){
                     shownResults.add(item);
-                    scanItems.get(type).addEntity(result);
+                    if (scanItems.get(type) != null) scanItems.get(type).addEntity(result);
                 }
             }
         }
         Message message = new Message();
-        message.what = R.id.msg_scan_result;
+        message.what = 8716291;
         message.arg1 = scanType;
         message.arg2 = erroCode;
         Bundle data = new Bundle();
@@ -294,7 +294,7 @@ public class ScanResultDispatcher extends f{
     @Override
     public void kE(int scanType) {
         Message message = new Message();
-        message.what = R.id.msg_scan_start;
+        message.what = 8716290;
         message.arg1 = scanType;
         messageHandler.handleMessage(message);
         String scanstart = "listener onScanStarted:" + scanType;
@@ -319,7 +319,7 @@ public class ScanResultDispatcher extends f{
     public void notifyScanFinished(){
         scanSettings.setLastScanFinish(true);
         Message message = new Message();
-        message.what = R.id.msg_notify_finish;
+        message.what = 8716292;
         messageHandler.handleMessage(message);
         saveScannedCount();
     }

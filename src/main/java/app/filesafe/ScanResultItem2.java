@@ -11,6 +11,9 @@ public class ScanResultItem2 implements StorableRecord {
 
 	public boolean ignored = false;
 
+	/** Set once the user handled the item in this session; not stored. */
+	public boolean isHandled = false;
+
 	public int category = -1;
 
 	public QScanResultEntity scanResult;

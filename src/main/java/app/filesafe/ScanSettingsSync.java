@@ -3,7 +3,7 @@ package app.filesafe;
 public class ScanSettingsSync {
 
    public static void syncScanSettings() {
-      FileSafeState state = LockSettingsProvider.getState();
+      FileSafeState state = LockSettingsProvider.getInstance();
 
       com.tencent.wesecure.dao.RecordManager record = com.tencent.wesecure.dao.ServiceLocator.getRecordManager();
       state.setRecordTime(record.getRecordTime());

@@ -82,6 +82,7 @@ public class SoftLockPlugin extends BasePlugin
             case 13434882:
                 boolean option = inBundle.getBoolean("software_lock_option");
                 SoftLockDataController.getInstance().setOpen(option);
+                callPlugin(124, inBundle, outBundle);
                 break;
 
             case 13434883:
@@ -138,6 +139,7 @@ public class SoftLockPlugin extends BasePlugin
                 break;
           
             default:
+                ret = callPlugin(124, inBundle, outBundle);
                 break;
             }
         }

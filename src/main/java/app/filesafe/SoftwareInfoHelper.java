@@ -84,7 +84,7 @@ public class SoftwareInfoHelper extends PluginResources {
 		String strFormated = preferences.getString(packageName, null);
 		SoftwareUseageInfo usageInfo;
 		if (strFormated != null)
-			usageInfo = SoftwareUseageInfo.fromString(strFormated);
+			usageInfo = SoftwareUseageInfo.parse(strFormated);
 		else
 			usageInfo = new SoftwareUseageInfo(packageName, new Date(0, 0, 0),
 					new Date(0, 0, 0), 0);

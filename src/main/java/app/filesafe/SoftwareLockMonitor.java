@@ -7,7 +7,7 @@ import android.os.SystemClock;
 
 import com.tencent.pluginsdk.BasePlugin;
 import com.tencent.pluginsdk.PluginContext;
-import com.tencent.wesecure.dao.DatabaseProvider;
+import com.tencent.wesecure.dao.DataProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -228,7 +228,7 @@ public class SoftwareLockMonitor extends BasePlugin {
 		lockedApps = new HashMap<String, LockedApp>();
 
 		Cursor mCursor = null;
-		DatabaseProvider dataBase = new DatabaseProvider();
+		DataProvider dataBase = new DataProvider();
 		StringBuilder sbInfo = new StringBuilder();
 		try {
 			mCursor = dataBase.query("software_lock_table",

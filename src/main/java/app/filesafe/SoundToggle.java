@@ -80,7 +80,7 @@ public class SoundToggle
   public int toggle()
   {
     int i = getRingerMode();
-    StatsRecorder.recordAction(28226);
+    StatReporter.recordAction(28226);
     switch (i)
     {
     case 0: 

@@ -14,10 +14,10 @@ import java.util.LinkedList;
  *
  */
 public class SpringMoveEffect implements FloatLayer, Recyclable {
-    private final SpringValue springX = new SpringValue();
-    private final SpringValue springY = new SpringValue();
+    private final DampedSpringAnimator springX = new DampedSpringAnimator();
+    private final DampedSpringAnimator springY = new DampedSpringAnimator();
 
-    private Rect bounds = RectPool2.obtain();
+    private Rect bounds = RectPool.obtain();
     private boolean moving;
 
     /**
@@ -41,37 +41,37 @@ public class SpringMoveEffect implements FloatLayer, Recyclable {
      */
     private SpringMoveEffect() {
         this.springX.setMass(2);
-        this.springX.setStiffnessAndDamping(200, 0.9f);
+        this.springX.setSpring(200, 0.9f);
 
         this.springY.setMass(2);
-        this.springY.setStiffnessAndDamping(200, 0.9f);
+        this.springY.setSpring(200, 0.9f);
     }
 
     @Override
     public boolean draw(View view, Canvas canvas, Rect target_bounds, long currentTime) {
         // Lower and upper bounds are both set to the same edge of the bounds given on each frame.
-        this.springX.setLowerBound(target_bounds.left);
-        this.springX.setUpperBound(target_bounds.left);
+        this.springX.setMin(target_bounds.left);
+        this.springX.setMax(target_bounds.left);
 
-        this.springY.setLowerBound(target_bounds.top);
-        this.springY.setUpperBound(target_bounds.top);
+        this.springY.setMin(target_bounds.top);
+        this.springY.setMax(target_bounds.top);
 
         // While moving, each axis restarts at the target with zero velocity, so the icon is drawn
         // right there.
         if (this.moving) {
-            this.springX.start(target_bounds.left, 0, currentTime);
-            this.springY.start(target_bounds.top, 0, currentTime);
+            this.springX.reset(target_bounds.left, 0, currentTime);
+            this.springY.reset(target_bounds.top, 0, currentTime);
         } else {
             this.springX.update(currentTime);
             this.springY.update(currentTime);
         }
 
-        int x = (int) this.springX.getValue();
-        int y = (int) this.springY.getValue();
+        int x = (int) this.springX.getPosition();
+        int y = (int) this.springY.getPosition();
         this.drawAt(view, canvas, y, x);
 
         // Keeps asking for frames until both axes settle within the 2, 2 limits.
-        return !this.springX.isSettled(2, 2) || !this.springY.isSettled(2, 2);
+        return !this.springX.isAtRest(2, 2) || !this.springY.isAtRest(2, 2);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SpringMoveEffect implements FloatLayer, Recyclable {
         // Size comes from the bounds given at reset(); position is the spring's current value,
         // truncated to int.
         bounds.set(this.bounds);
-        bounds.offsetTo((int) this.springX.getValue(), (int) this.springY.getValue());
+        bounds.offsetTo((int) this.springX.getPosition(), (int) this.springY.getPosition());
     }
 
     @Override
@@ -87,20 +87,20 @@ public class SpringMoveEffect implements FloatLayer, Recyclable {
         this.bounds.set(bounds);
 
         // Starts at rest, with zero velocity, on the given bounds.
-        this.springX.start(this.bounds.left, 0, currentTime);
-        this.springY.start(this.bounds.top, 0, currentTime);
+        this.springX.reset(this.bounds.left, 0, currentTime);
+        this.springY.reset(this.bounds.top, 0, currentTime);
 
         this.moving = false;
     }
 
     @Override
     public void move(int dx, int dy, long currentTime) {
-        float x = this.springX.getValue();
-        float y = this.springY.getValue();
+        float x = this.springX.getPosition();
+        float y = this.springY.getPosition();
 
         // Keeps the current velocity so that a move doesn't halt motion already in progress.
-        this.springX.start(x + dx, this.springX.getVelocity(), currentTime);
-        this.springY.start(y + dy, this.springY.getVelocity(), currentTime);
+        this.springX.reset(x + dx, this.springX.getVelocity(), currentTime);
+        this.springY.reset(y + dy, this.springY.getVelocity(), currentTime);
     }
 
     @Override

@@ -358,6 +358,10 @@ public class StatReporter {
         getPatternEditor().putString(actionName, actionPrefsStr).commit();       
     }
         
+    public static void clearState(int type) {
+        StatReporter.getInstance().removePattern(type, type + "");
+    }
+
     private void removePattern(int actionType, String actionName) {
         getPatternEditor().remove(actionName).commit();
     }

@@ -167,7 +167,7 @@ public class StorageUtil {
 		ArrayList<String> storagePathList = new ArrayList<String>();
 
 		// The default external directory goes first, and only when StorageState reports 0.
-		if (StorageState.getState() == 0) {
+		if (StorageState.getInstance().isMounted()) {
 			String defaultPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 			if (defaultPath != null) {
 				storagePathList.add(defaultPath);

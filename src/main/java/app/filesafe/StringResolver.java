@@ -1,5 +1,7 @@
 package app.filesafe;
 
+import android.view.View;
+
 import com.tencent.pluginsdk.PluginContext;
 import com.tencent.pluginsdk.PluginResources;
 
@@ -30,5 +32,11 @@ public class StringResolver extends PluginResources
   public static void release()
   {
     instance = null;
+  }
+
+  /** Finds a view in the content of a page; init must have bound it. */
+  public static View findView(BasePage page, int id)
+  {
+    return page.getContentView().findViewById(id);
   }
 }

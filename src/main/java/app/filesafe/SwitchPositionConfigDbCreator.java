@@ -2,8 +2,8 @@ package app.filesafe;
 
 import android.content.ContentProviderOperation;
 
-import com.tencent.wesecure.dao.DaoDatabase;
-import com.tencent.wesecure.dao.DaoDbCreator;
+import com.tencent.wesecure.dao.DataProvider;
+import com.tencent.wesecure.dao.DBTable;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Creates the switch_position_config table; schema version 1.
  */
 public class SwitchPositionConfigDbCreator
-  extends DaoDbCreator
+  extends DBTable
 {
   public SwitchPositionConfigDbCreator()
   {
@@ -21,29 +21,29 @@ public class SwitchPositionConfigDbCreator
   /**
    * Only queues SQL into the operation list; nothing runs until the caller applies the list.
    */
-  private static void createTable(DaoDatabase db, ArrayList<ContentProviderOperation> operations)
+  private static void createTable(DataProvider db, ArrayList<ContentProviderOperation> operations)
   {
-    operations.add(db.execSqlOperation("CREATE TABLE IF NOT EXISTS " + "switch_position_config" + " (id INTEGER, switch_id INTEGER, count INTEGER)"));
+    operations.add(db.execSQLOperation("CREATE TABLE IF NOT EXISTS " + "switch_position_config" + " (id INTEGER, switch_id INTEGER, count INTEGER)"));
   }
   
-  private static void dropTable(DaoDatabase db, ArrayList<ContentProviderOperation> operations, String tableName)
+  private static void dropTable(DataProvider db, ArrayList<ContentProviderOperation> operations, String tableName)
   {
-    operations.add(db.execSqlOperation("DROP TABLE IF EXISTS " + tableName));
+    operations.add(db.execSQLOperation("DROP TABLE IF EXISTS " + tableName));
   }
   
-  private static void dropSwitchPositionTable(DaoDatabase db, ArrayList<ContentProviderOperation> operations)
+  private static void dropSwitchPositionTable(DataProvider db, ArrayList<ContentProviderOperation> operations)
   {
     dropTable(db, operations, "switch_position_config");
   }
   
   @Override
-  public void onCreate(DaoDatabase db, ArrayList<ContentProviderOperation> operations)
+  public void onTeamCreate(DataProvider db, ArrayList<ContentProviderOperation> operations)
   {
     createTable(db, operations);
   }
   
   @Override
-  public void onUpgrade(DaoDatabase db, ArrayList<ContentProviderOperation> operations, int oldVersion, int newVersion)
+  public void onTeamUpgrade(DataProvider db, ArrayList<ContentProviderOperation> operations, int oldVersion, int newVersion)
   {
     String message = "onTeamUpgrade, old version = " + oldVersion + " new version = " + newVersion;
     // Existing rows survive an upgrade, since IF NOT EXISTS leaves a present table alone.
@@ -51,7 +51,7 @@ public class SwitchPositionConfigDbCreator
   }
   
   @Override
-  public void onDowngrade(DaoDatabase db, ArrayList<ContentProviderOperation> operations, int oldVersion, int newVersion)
+  public void onTeamDowngrade(DataProvider db, ArrayList<ContentProviderOperation> operations, int oldVersion, int newVersion)
   {
     String message = "onTeamDowngrade, old version = " + oldVersion + " new version = " + newVersion;
     // A downgrade loses all rows. The drop must come before the create, or the create would keep

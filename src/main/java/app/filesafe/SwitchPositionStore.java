@@ -8,10 +8,10 @@ import java.util.List;
 
 public class SwitchPositionStore {
     private static SwitchPositionStore instance = null;
-    com.tencent.wesecure.dao.DatabaseDao db;
+    com.tencent.wesecure.dao.DataProvider db;
 
     private SwitchPositionStore() {
-        this.db = new com.tencent.wesecure.dao.DatabaseDao();
+        this.db = new com.tencent.wesecure.dao.DataProvider();
     }
 
     /**

@@ -208,6 +208,19 @@ abstract class TaskManagerBinder<T extends DownloadTask> extends Binder {
         }
     }
 
+    /** Starts t again from the first byte (after its url changed); the scheduler runs it at once. */
+    public final void restart(T t) {
+        synchronized (this.lock) {
+            onAdd(t);
+            this.pendingTasks.remove(t);
+            if (!this.runningTasks.contains(t)) {
+                this.runningTasks.add(t);
+            }
+            t.status = 0;
+            scheduleTasks();
+        }
+    }
+
     protected void onTaskRemoved(T t) {
     }
 
@@ -276,7 +289,7 @@ abstract class TaskManagerBinder<T extends DownloadTask> extends Binder {
             while (it.hasNext()) {
                 DownloadListener2 downloadListener = (DownloadListener2) ((WeakReference) it.next()).get();
                 if (downloadListener != null) {
-                    downloadListener.onCompleted(t);
+                    downloadListener.onProgress(t);
                 }
             }
         }
@@ -529,7 +542,7 @@ abstract class TaskManagerBinder<T extends DownloadTask> extends Binder {
                                     if (z) {
                                         downloadListener.onBatchFailed(list);
                                     } else {
-                                        downloadListener.onProgress((DownloadTask) list.get(0));
+                                        downloadListener.onPaused((DownloadTask) list.get(0));
                                     }
                                 }
                             }
@@ -540,7 +553,7 @@ abstract class TaskManagerBinder<T extends DownloadTask> extends Binder {
                             while (it.hasNext()) {
                                 downloadListener = (DownloadListener2) ((WeakReference) it.next()).get();
                                 if (downloadListener != null) {
-                                    downloadListener.onRemoved((DownloadTask) list.get(0));
+                                    downloadListener.onFailed((DownloadTask) list.get(0));
                                 }
                             }
                             // A task with status 2 or 3 may still sit in running, so scheduling
@@ -554,7 +567,7 @@ abstract class TaskManagerBinder<T extends DownloadTask> extends Binder {
                             while (it.hasNext()) {
                                 downloadListener = (DownloadListener2) ((WeakReference) it.next()).get();
                                 if (downloadListener != null) {
-                                    downloadListener.onFailed((DownloadTask) list.get(0));
+                                    downloadListener.onCompleted((DownloadTask) list.get(0));
                                 }
                             }
                             scheduleTasks();
@@ -567,7 +580,7 @@ abstract class TaskManagerBinder<T extends DownloadTask> extends Binder {
                                     if (z) {
                                         downloadListener.onBatchRemoved(list);
                                     } else {
-                                        downloadListener.onPaused((DownloadTask) list.get(0));
+                                        downloadListener.onRemoved((DownloadTask) list.get(0));
                                     }
                                 }
                             }

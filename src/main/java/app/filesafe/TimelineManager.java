@@ -117,7 +117,7 @@ public class TimelineManager {
 		return groups;
 	}
 
-	public int getItemCount() {
+	public int getFileCount() {
 		return itemCount;
 	}
 

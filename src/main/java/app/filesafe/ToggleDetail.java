@@ -132,4 +132,43 @@ public class ToggleDetail
   {
     this.visible = paramBoolean;
   }
+
+  /** The egg ends at id (ms); the slot is order; category holds the animation type. */
+  public long getExpireTime()
+  {
+    return this.id;
+  }
+
+  public int getIndex()
+  {
+    return this.order;
+  }
+
+  public int getAnimType()
+  {
+    try
+    {
+      return Integer.parseInt(this.category);
+    }
+    catch (NumberFormatException e)
+    {
+      return 0;
+    }
+  }
+
+  public boolean isShareable()
+  {
+    return this.checked;
+  }
+
+  /** The image's url, which also names its downloaded file. */
+  public String getImageKey()
+  {
+    return this.description;
+  }
+
+  public boolean isImageReady()
+  {
+    return ImageCache.getImageFile(getImageKey()).exists();
+  }
 }

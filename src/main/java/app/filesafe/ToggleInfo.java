@@ -132,4 +132,25 @@ public class ToggleInfo
   {
     this.visible = paramBoolean;
   }
+
+  /** The egg ends at id (ms); order holds the animation type and extra the image url. */
+  public long getExpireTime()
+  {
+    return this.id;
+  }
+
+  public int getAnimType()
+  {
+    return this.order;
+  }
+
+  public String getImageKey()
+  {
+    return this.extra;
+  }
+
+  public boolean isImageReady()
+  {
+    return ImageCache.getImageFile(getImageKey()).exists();
+  }
 }

@@ -41,7 +41,7 @@ public class UpdateNotifier
     Bundle localBundle = new Bundle();
     localBundle.putString("ret", "");
     UpdatePlugin.getInstance().showDesktopView(7798865, localBundle);
-    StatsRecorder.recordAction(26643);
+    StatReporter.recordAction(26643);
   }
 
   public static void showUpdateNotification(SoftUpdateInfo paramUpdateInfo)

@@ -71,7 +71,7 @@ public class UsageReporter
             
             // Usage is due when DateHelper finds that the last successful report was not on the
             // same day as now.
-            reportUsage = !DateHelper.isSameDay(new Date(), new Date(lastUsageTime));
+            reportUsage = !DateUtils.isSameDate(new Date(), new Date(lastUsageTime));
             String msg = "XX try to report data, report channel info ? " + reportChannel + ", report usage info ?" + reportUsage;
             
             if (reportChannel || reportUsage)
@@ -80,7 +80,7 @@ public class UsageReporter
                 final boolean channelValid = validChannel;
                 final boolean doReportUsage = reportUsage;
                 // 开始上报 
-                PluginHub.getInstance().getExecutor().execute(new Runnable() {
+                PluginHub.getInstance().getTaskRunner().execute(new Runnable() {
                     @Override
                     public void run()
                     {
@@ -98,11 +98,11 @@ public class UsageReporter
                         }
                         if (doReportUsage)
                         {
-                            ArrayList<SoftUsageInfo> tlist = new ArrayList<SoftUsageInfo>();
-                            StatsRecorder stats = StatsRecorder.getInstance();
-                            StatsRecorder.recordAction(0x6EE3);
+                            ArrayList<ReportItem> tlist = new ArrayList<ReportItem>();
+                            StatReporter stats = StatReporter.getInstance();
+                            StatReporter.recordAction(0x6EE3);
                             CloudReporter.getInstance().report("每日联网", "上报联网", "", 1L);
-                            ArrayList<SoftUsageInfo> data = stats.collectActionStats();
+                            ArrayList<ReportItem> data = stats.collectActionStats();
                             if (data != null)
                             {
                                 tlist.addAll(data);
@@ -152,7 +152,7 @@ public class UsageReporter
     /**
      * Report usage info
      */
-    public int reportUsageInfo(ArrayList<SoftUsageInfo> infos)
+    public int reportUsageInfo(ArrayList<ReportItem> infos)
     {
         int ret = 0;
         // A null or empty list returns -6 without contacting the server; any other send result is

@@ -43,7 +43,7 @@ public class UserWhiteListFragment extends ListPage {
 	private void initViews(){
 		imageLoader = new IconCache();
 		resources = PluginResources.getInstance();
-		defaultIcon = resources.getPluginDrawable(R.drawable.app_icon_default);
+		defaultIcon = resources.getDrawable(R.drawable.app_icon_default);
 		itemList = new ArrayList<ListItem2>();
 		systemApps = new ArrayList<AppInfo>();
 		userApps = new ArrayList<AppInfo>();
@@ -213,12 +213,12 @@ public class UserWhiteListFragment extends ListPage {
 		// checked disables the button.
 		int selectCount = getCheckedItems().size();
 		if(selectCount == 0){
-			confirmButton.setText(sText);
+			confirmButton.setLabel(sText);
 			confirmButton.setEnabled(false);
 			confirmButton.setButtonType(3);
 		}else{
 			sText += "(" + selectCount + ")";
-			confirmButton.setText(sText);
+			confirmButton.setLabel(sText);
 			confirmButton.setEnabled(true);
 			confirmButton.setButtonType(2);
 		}
@@ -237,7 +237,7 @@ public class UserWhiteListFragment extends ListPage {
 
 				@Override
 				public void run() {
-					StatsRecorder.recordAction(26606);
+					StatReporter.recordAction(26606);
 					ArrayList<AppInfo> checkedList = getCheckedItems();
 					for(AppInfo item : checkedList){
 						Bundle params = new Bundle();		

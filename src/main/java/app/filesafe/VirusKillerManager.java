@@ -96,10 +96,10 @@ public class VirusKillerManager {
             int count = 0;
 
             for (ScanResultItem2 item : list) {
-                if (safeLevel > item.scanResult.safeLevel && item.scanResult.safeLevel == 1) {
-                    safeLevel = item.scanResult.safeLevel;
+                if (safeLevel > item.scanResult.aF && item.scanResult.aF == 1) {
+                    safeLevel = item.scanResult.aF;
                     count = 1;
-                } else if (safeLevel == item.scanResult.safeLevel
+                } else if (safeLevel == item.scanResult.aF
                         || safeLevel != 1) {
                     count++;
                 }
@@ -117,7 +117,7 @@ public class VirusKillerManager {
 
     /**
      * Returns the still-valid records of the given store. Invalid ones are dropped from the list,
-     * and their keys are removed from virusRecords whichever store was passed in.
+     * and their keys are removed from the store passed in.
      */
     public List<ScanResultItem2> filterValidRecords(RecordStore<ScanResultItem2> virusRecords) {
         List<ScanResultItem2> list = virusRecords.getAll();
@@ -132,7 +132,7 @@ public class VirusKillerManager {
                     i += 1;
                 } else {
                     list.remove(i);
-                    this.virusRecords.remove(item.getKey());
+                    virusRecords.remove(item.getKey());
 
                     debug = "not valid" + item.scanResult.packageName;
                 }
@@ -149,7 +149,7 @@ public class VirusKillerManager {
     public boolean isRecordValid(ScanResultItem2 item) {
         boolean ret = false;
 
-        if (item.scanResult.safeLevel == 0) {
+        if (item.scanResult.aF == 0) {
             ret = false;
         } else {
             if (item.isAppEntry()) {
@@ -161,7 +161,7 @@ public class VirusKillerManager {
                     return false;
                 }
             } else if (item.isFileEntry()) {
-                File f = new File(item.scanResult.path);
+                File f = new File(item.scanResult.afA);
 
                 if (!f.exists()) {
                     ret = false;
@@ -378,12 +378,12 @@ public class VirusKillerManager {
 
                 String debug = "lastIgnoredIndex is not -1" + ignoredRecord.scanResult.packageName;
 
-                if (ignoredRecord.scanResult.safeLevel != 1
-                        && virusRecord.scanResult.safeLevel == 1) {
+                if (ignoredRecord.scanResult.aF != 1
+                        && virusRecord.scanResult.aF == 1) {
                     ignoredRecords.remove(virusRecord.getKey());
 
-                    debug = "ignoredRecord.mEntity.safeLevel:" + ignoredRecord.scanResult.safeLevel
-                            + " virusRecord.mEntity.safeLevel:" + virusRecord.scanResult.safeLevel;
+                    debug = "ignoredRecord.mEntity.safeLevel:" + ignoredRecord.scanResult.aF
+                            + " virusRecord.mEntity.safeLevel:" + virusRecord.scanResult.aF;
 
                     ret = false;
                 } else if (ignoredRecord.ignored && VirusKillerPlugin.getInstance().getIgnoreMode() == 0) {

@@ -74,6 +74,9 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.BasePlugin {
 		instance = this;
 		PluginHelper.getInstance().attach(pluginContext);
 		PrefStore.setPluginContext(this);
+		// Host package events: 264 added, 272 removed (not replaced).
+		registerEvent(264);
+		registerEvent(272);
 	}
 
 	@Override
@@ -132,6 +135,11 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.BasePlugin {
 		if (virusInfo == null) return -3;
 		int todo = virusInfo.getInt("todo", -1);
 		switch (todo) {
+		case 264:
+		case 272:
+			virusInfo.putString("pkgName", virusInfo.getString("ret"));
+			virusInfo.putInt("todo", todo == 264 ? VIEW_ID_VIRUSKILLER : VIEW_ID_BACKGROUND_SCAN);
+			return handleRequest(virusInfo, result);
 		case 7536898:
 			// The config list is only handed out while auto update is on.
 			if (result == null || !ScanSettings.getInstance().isAutoUpdate()) return -3;
@@ -160,7 +168,7 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.BasePlugin {
 							for (HostConfEntry entry : entries) {
 								// The success path only applies when the requested entries include
 								// "qv_base.amf".
-								if (entry.fileName.equals("qv_base.amf")) {
+								if (entry.getFileName().equals("qv_base.amf")) {
 									isAV = true;
 									break;
 								}
@@ -252,7 +260,7 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.BasePlugin {
 			if(pkgNames == null || pkgNames.size() == 0) {
 				return -3;
 			}
-			InstalledScanner newPkgScanner = new InstalledScanner(VIEW_ID_INUSTALL_ALONE_SCAN);
+			VirusScanEventHandler newPkgScanner = new VirusScanEventHandler(VIEW_ID_INUSTALL_ALONE_SCAN);
 			newPkgScanner.scanInstalledPackages(pkgNames);
 			break;
 		case VIEW_ID_BG_AD_SCAN:
@@ -430,6 +438,26 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.BasePlugin {
 		bundleQuery.putString("log_app_name", appName);
 		bundleQuery.putInt("log_station", logStation);
 		callPlugin(207, bundleQuery, bundleResult);
+	}
+
+	/** 1 when ROM apps cannot be removed (no su binary), 0 with root. */
+	public int getRiskMode() {
+		return new java.io.File("/system/xbin/su").exists() || new java.io.File("/system/bin/su").exists() ? 0 : 1;
+	}
+
+	/** 1 when apps can be removed silently (root), else 0. */
+	public int getInstallMode() {
+		return 1 - getRiskMode();
+	}
+
+	/** 0 drops an ignore once the item is found again, 1 keeps it. */
+	public int getIgnoreMode() {
+		return getPreferences().getInt("ignore_mode", 1);
+	}
+
+	/** Logs the install scan of a package: station 2 risk found, 1 safe. */
+	public void onPackageScanned(String pkgName, boolean hasVirus) {
+		reportLog(1, pkgName, hasVirus ? 2 : 1);
 	}
 
 	public PluginIntent createEntryIntent() {

@@ -42,10 +42,10 @@ public class WhiteListPage extends ListPage
     public WhiteListPage(Context context)
     {
         super(context);
-        init();
+        initPage();
     }
     
-    private void init()
+    private void initPage()
     {
         iconCache = new IconCache();
         resHelper = PluginResources.getInstance();
@@ -161,7 +161,7 @@ public class WhiteListPage extends ListPage
                     9633795);
            
             PrivacyPlugin2.getInstance().startPluginIntent(pluginintent, false);
-            StatsRecorder.recordAction(26605);
+            StatReporter.recordAction(26605);
         }
     };
     

@@ -15,7 +15,7 @@ public class WifiToggle extends TimedToggle implements ToggleListener {
 
 	@Override
 	public int toggle() {
-		ActionReporter.report(28224);
+		StatReporter.recordAction(28224);
 		// The target is the opposite of the cached state, not a fresh read from the wifi service.
 		boolean flag = !isOn();
 		WifiManager localWifiManager = (WifiManager) mContext

@@ -3,13 +3,15 @@ package com.tencent.pluginsdk;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 
 /**
  * A plugin view shown over the desktop by DeskTopActivity, which forwards its lifecycle here.
  * By default a touch outside the view or the home key closes it.
  */
-public class DesktopBaseView extends LinearLayout
+public class DesktopBaseView extends LinearLayout implements View.OnKeyListener
 {
   protected Activity mActivity;
   protected Bundle mParams;
@@ -39,6 +41,12 @@ public class DesktopBaseView extends LinearLayout
   public void onTouchOutside(Activity activity)
   {
     activity.finish();
+  }
+
+  /** Keys of the host, the back key first; true when the view used it. */
+  public boolean onKey(View view, int keyCode, KeyEvent event)
+  {
+    return false;
   }
 
   public void onCancelByHomeKey()

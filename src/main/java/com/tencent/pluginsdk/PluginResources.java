@@ -64,4 +64,9 @@ public class PluginResources
   {
     return parent.findViewById(id);
   }
+
+  public static View findView(app.filesafe.BasePage page, int id)
+  {
+    return page.getContentView().findViewById(id);
+  }
 }

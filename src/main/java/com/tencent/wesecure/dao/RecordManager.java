@@ -41,4 +41,45 @@ public class RecordManager
   {
     return this.prefs.getBoolean("old_open", false);
   }
+
+  /** Desk assistant settings the older install kept; defaults match DeskAssistantSettings. */
+  public boolean isDeskWindowEnabled()
+  {
+    return this.prefs.getBoolean("desk_assis_window", true);
+  }
+
+  public int getDeskWindowPositionX()
+  {
+    return this.prefs.getInt("desk_assistance_position_x", app.filesafe.ScreenUtil.screenWidth);
+  }
+
+  public int getDeskWindowPositionY()
+  {
+    return this.prefs.getInt("desk_assistance_position_y", app.filesafe.ScreenUtil.screenHeight / 5);
+  }
+
+  public boolean isRocketSoundOpen()
+  {
+    return this.prefs.getBoolean("rocket_sound_open", true);
+  }
+
+  public int getRamUsageWarningPercentage()
+  {
+    return this.prefs.getInt("desk_assistance_ram_useage_warning_percentage", 85);
+  }
+
+  public boolean isColorEggWeiboEnabled()
+  {
+    return this.prefs.getBoolean("color_egg_weibo", true);
+  }
+
+  public boolean isHelperTipsDone()
+  {
+    return this.prefs.getBoolean("helper_tips_done", false);
+  }
+
+  public int getToastCoordinate()
+  {
+    return this.prefs.getInt("toast_coordinate", 0);
+  }
 }

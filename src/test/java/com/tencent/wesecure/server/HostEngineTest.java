@@ -156,7 +156,7 @@ public class HostEngineTest {
 
     @Test
     public void systemEventReachesSubscribedPlugin() {
-        Pi pi = load(205);
+        Pi pi = load(206);
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("plugged", 2));
         shadowOf(Looper.getMainLooper()).idle();
         idleEngine();

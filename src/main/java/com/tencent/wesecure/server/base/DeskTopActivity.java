@@ -186,7 +186,9 @@ public class DeskTopActivity extends BaseActivity {
 
     @Override
     public void onBackPressed(){
-    	
+    	if (desktopView != null && desktopView.onKey(desktopView, android.view.KeyEvent.KEYCODE_BACK,
+    	        new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK)))
+    	    return;
     	super.onBackPressed();
     	ForeController.detachActivity(this);
     }

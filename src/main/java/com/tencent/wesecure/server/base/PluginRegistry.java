@@ -67,7 +67,7 @@ public class PluginRegistry
       plugin = newPlugin("FileSafePlugin");
       break;
     case 145:
-      plugin = newPlugin("SettingsPlugin");
+      plugin = newPlugin("DeepCleanPlugin2");
       break;
     case 147:
       plugin = newPlugin("PrivacyPlugin2");

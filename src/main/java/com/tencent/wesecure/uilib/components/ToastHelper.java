@@ -52,8 +52,12 @@ public abstract class ToastHelper {
                         if (toast != null) {
                             View v = toast.getView();
                             // Restyles the framework's toast view, assuming it is a ViewGroup
-                            // whose first child is a TextView. If any step throws, the exception
-                            // is caught and no toast appears.
+                            // whose first child is a TextView. Text toasts have no view from
+                            // Android 11 on; they are shown as the system draws them.
+                            if (v == null) {
+                                toast.show();
+                                return;
+                            }
                             v.setBackgroundResource(R.drawable.popup_toast_bg);
                             
                             int top =  BitmapUtils.dpToPx(context, PADDING_VERTICAL_DP) ;
@@ -95,6 +99,11 @@ public abstract class ToastHelper {
                     	
                         if (toast != null) {
                             View v = toast.getView();
+                            if (v == null) {
+                                toast.setGravity(gravity, xOffset, yOffset);
+                                toast.show();
+                                return;
+                            }
                             v.setBackgroundResource(R.drawable.popup_toast_bg);
                             
                             int top =  BitmapUtils.dpToPx(context, PADDING_VERTICAL_DP) ;

@@ -268,7 +268,7 @@ public class ScanService {
                 long subTypeSize) {
             if( reportEnabled ) {
                 // Only subType and cleanable are passed on; type and totalSize are not forwarded.
-                reporter.reportCategorySize(subType, cleanable);
+                reporter.reportCategorySize(type, cleanable);
             }
         }
 

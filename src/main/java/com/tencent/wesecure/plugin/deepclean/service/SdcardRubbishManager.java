@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.filesafe.FileUtil;
+import app.filesafe.FileUtils;
 
 /**
  * 处理垃圾信息数据等<br/>
@@ -197,6 +197,7 @@ public class SdcardRubbishManager {
         systemRubbishTypeModel.paths.add(rubbishItem.file.getAbsolutePath());
         systemRubbishTypeModel.size = rubbishItem.file.length();
         systemRubbishTypeModel.detail = rubbishItem.detail;
+        systemRubbishTypeModel.rootDir = rubbishItem.file.getParent();
         if (rubbishItem.needConfirm == true) {
             systemRubbishTypeModel.needConfirm = true;
             systemRubbishTypeModel.status = 0;
@@ -318,7 +319,7 @@ public class SdcardRubbishManager {
             if ((model.status == 1) && (model.files != null)) {
                 for ( File f : model.files ) {
                     if ( f != null ) {
-                        FileUtil.delete(f);
+                        FileUtils.deleteRecursively(f);
                     }
                 }
                 subCacheCleanedNow += model.size;
@@ -350,7 +351,7 @@ public class SdcardRubbishManager {
             if ((model.status == 1) && (model.files != null)) {
                 for ( File f : model.files ) {
                     if ( f != null ) {
-                        FileUtil.delete(f);
+                        FileUtils.deleteRecursively(f);
                     }
                 }
                 cacheCleanedNow += model.size;

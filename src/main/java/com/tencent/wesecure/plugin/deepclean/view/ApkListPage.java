@@ -36,15 +36,14 @@ import app.filesafe.ApkCheckItem;
 import app.filesafe.ApkParser;
 import app.filesafe.BottomButtonPageView;
 import app.filesafe.CheckableItem;
-import app.filesafe.CleanSettings;
+import app.filesafe.CleanTimeRecorder;
 import app.filesafe.CommonPageView.RightButtonAction;
 import app.filesafe.ItemGroup;
 import app.filesafe.ListItem2;
 import app.filesafe.PinnedListPage;
-import app.filesafe.PluginHost;
-import app.filesafe.ResourceManager;
+import app.filesafe.DeepCleanPlugin2;
 import app.filesafe.SizeFormatter;
-import app.filesafe.StatsRecorder;
+import app.filesafe.StatReporter;
 import app.filesafe.TitleItem;
 
 /**
@@ -139,7 +138,7 @@ public class ApkListPage extends PinnedListPage {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		pinnedListView.setEnableElasticityScroll(false);
-		StatsRecorder.recordAction(26883);
+		StatReporter.recordAction(26883);
 	}
 
 	@Override
@@ -199,11 +198,11 @@ public class ApkListPage extends PinnedListPage {
 	private View createSuccessView(String size) {
 		ImageView successImage = new ImageView(getActivity());
 		successText = new TextView(getActivity());
-		Drawable drawable = ResourceManager.getInstance().getDrawable(
+		Drawable drawable = DeepCleanPlugin2.getInstance().getDrawable(
 				R.drawable.content_success_icon);
 		successImage.setImageDrawable(drawable);
 		successText.setText(size + " "
-				+ ResourceManager.getInstance().getString(R.string.have_cleaned));
+				+ DeepCleanPlugin2.getInstance().getString(R.string.have_cleaned));
 		successContainer = new LinearLayout(getActivity());
 		successContainer.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
@@ -218,7 +217,7 @@ public class ApkListPage extends PinnedListPage {
 	private void loadApkList() {
 		// Runs on the pool thread. The group and item fields replaced here are read on the main
 		// thread only after messageUpdate is handled.
-		PluginHost.getInstance().getThreadPool().addTask(new Runnable() {
+		DeepCleanPlugin2.getInstance().getTaskRunner().execute(new Runnable() {
 
 			@Override
 			public void run() {
@@ -239,9 +238,9 @@ public class ApkListPage extends PinnedListPage {
 				recommendGroup = new ItemGroup();
 				otherGroup = new ItemGroup();
 				recommendHeader = new TitleItem(
-						ResourceManager.getInstance().getString(R.string.recommend_delete));
+						DeepCleanPlugin2.getInstance().getString(R.string.recommend_delete));
 				otherHeader = new TitleItem(
-						ResourceManager.getInstance().getString(R.string.other_apk));
+						DeepCleanPlugin2.getInstance().getString(R.string.other_apk));
 				recommendItems = new ArrayList<ListItem2>();
 				otherItems = new ArrayList<ListItem2>();
 				if (apkList != null && apkList != null) {
@@ -256,7 +255,7 @@ public class ApkListPage extends PinnedListPage {
 						ApkCheckItem likeListItem = new ApkCheckItem(
 								apk.getApkInfo().getIcon(), apk.getApkInfo()
 										.getAppName(), SizeFormatter.formatSize(l_size,
-										false), ResourceManager
+										false), DeepCleanPlugin2
 										.getInstance().getString(R.string.apk_version)
 										+ " "
 										+ apk.getApkInfo().getVersion(), null,
@@ -271,17 +270,17 @@ public class ApkListPage extends PinnedListPage {
 						// built but never listed. Every other state goes to the other group.
 						switch (apk.getApkState()) {
 						case 12:
-							likeListItem.setStatusLabel(ResourceManager.getInstance()
+							likeListItem.setStatusLabel(DeepCleanPlugin2.getInstance()
 									.getString(R.string.repeat));
 							recommendItems.add(likeListItem);
 							break;
 						case 9:
-							likeListItem.setStatusLabel(ResourceManager.getInstance()
+							likeListItem.setStatusLabel(DeepCleanPlugin2.getInstance()
 									.getString(R.string.old_version));
 							recommendItems.add(likeListItem);
 							break;
 						case 2:
-							likeListItem.setStatusLabel(ResourceManager.getInstance()
+							likeListItem.setStatusLabel(DeepCleanPlugin2.getInstance()
 									.getString(R.string.installed));
 							recommendItems.add(likeListItem);
 							break;
@@ -365,7 +364,7 @@ public class ApkListPage extends PinnedListPage {
 	public ActivityPage createTitleBar() {
 		titleBarButtons = new ArrayList<DialogButton>();
 		cleanButton = new DialogButton(
-				ResourceManager.getInstance().getString(R.string.one_key_clean),
+				DeepCleanPlugin2.getInstance().getString(R.string.one_key_clean),
 				2, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -375,7 +374,7 @@ public class ApkListPage extends PinnedListPage {
 		titleBarButtons.add(cleanButton);
 		titleBar = new BottomButtonPageView(
 				mContext,
-				ResourceManager.getInstance().getString(R.string.redundance_apk), true,
+				DeepCleanPlugin2.getInstance().getString(R.string.redundance_apk), true,
 				null, titleBarButtons);
 		titleBarAction = new RightButtonAction() {
 			@Override
@@ -413,12 +412,12 @@ public class ApkListPage extends PinnedListPage {
 		Intent intent = new Intent();
 		intent.putExtra("bundle_selected", selectedSize);
 		intent.putExtra("bundle_deleted", deletedSize);
-		DeepCleanDataManager.getInstance().saveApkList(apkList);
-		PluginHost.getInstance().setResult(Activity.RESULT_OK, intent);
+		DeepCleanDataManager.getInstance().setApkList(apkList);
+		DeepCleanPlugin2.getInstance().setResult(Activity.RESULT_OK, intent);
 	}
 
 	protected void oneKeyClean() {
-		StatsRecorder.recordAction(28040);
+		StatReporter.recordAction(28040);
 		// A zero total or a clean already running makes this a no-op, so repeated taps cannot
 		// start a second delete pass.
 		if (selectedSize > 0 && !cleaning) {
@@ -435,9 +434,8 @@ public class ApkListPage extends PinnedListPage {
 			if (titleBar != null)
 				titleBar.setCenterView(createLoadingView());
 			startLoadingAnimation();
-			CleanSettings cleanSettings = new CleanSettings();
-			cleanSettings.setLastCleanTime(System.currentTimeMillis());
-			PluginHost.getInstance().getThreadPool().addTask(new Runnable() {
+			new CleanTimeRecorder().saveTime(System.currentTimeMillis());
+			DeepCleanPlugin2.getInstance().getTaskRunner().execute(new Runnable() {
 
 				@Override
 				public void run() {
@@ -511,14 +509,14 @@ public class ApkListPage extends PinnedListPage {
 	private void updateActionButton(long size) {
 		if (size <= 0) {
 			cleanButton
-					.setText(ResourceManager.getInstance().getString(R.string.one_key_clean));
+					.setLabel(DeepCleanPlugin2.getInstance().getString(R.string.one_key_clean));
 			cleanButton.setEnabled(false);
 			titleBar.setButtons(titleBarButtons);
 		} else {
-			cleanButton.setText(ResourceManager.getInstance()
+			cleanButton.setLabel(DeepCleanPlugin2.getInstance()
 					.getString(R.string.one_key_clean)
 					+ String.format(
-							ResourceManager.getInstance().getString(
+							DeepCleanPlugin2.getInstance().getString(
 									R.string.operation_bar_size),
 							SizeFormatter.formatSize(size, false)));
 			cleanButton.setEnabled(true);

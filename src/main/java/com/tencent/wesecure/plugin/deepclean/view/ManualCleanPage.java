@@ -12,6 +12,7 @@ import com.tencent.wesecure.plugin.deepclean.model.rubbish.SoftwareCacheModel;
 import com.tencent.wesecure.plugin.deepclean.model.rubbish.SystemRubbishTypeModel;
 import com.tencent.wesecure.plugin.deepclean.service.DeepCleanDataManager;
 import com.tencent.wesecure.uilib.components.item.OnItemClickListener;
+import com.tencent.wesecure.uilib.components.list.ItemListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +21,8 @@ import app.filesafe.ActivityPage;
 import app.filesafe.BasePage;
 import app.filesafe.BitmapUtils;
 import app.filesafe.ListItem2;
-import app.filesafe.ManualCleanAdapter;
 import app.filesafe.OperationBarPage;
-import app.filesafe.PluginHost;
-import app.filesafe.PluginUtils;
+import app.filesafe.DeepCleanPlugin2;
 import app.filesafe.SizeFormatter;
 import app.filesafe.ThumbnailItem;
 
@@ -34,7 +33,7 @@ import app.filesafe.ThumbnailItem;
 public class ManualCleanPage extends BasePage {
     private final String TAG = "DeepCleanPage";
     private List<ListItem2> cleanItems = new ArrayList<ListItem2>();
-    private ManualCleanAdapter listAdapter;
+    private ItemListAdapter listAdapter;
     private QManualCleanList listView;
     private OperationBarPage titleBar;
 
@@ -56,11 +55,11 @@ public class ManualCleanPage extends BasePage {
     }
 
     private void initListView() {
-        listView = (QManualCleanList) PluginUtils.findView(this, R.id.main_list_view);
+        listView = (QManualCleanList) DeepCleanPlugin2.findView(getContentView(), R.id.main_list_view);
         // Each call creates new items from the data manager's current lists, so a new adapter is
         // built instead of updating the old one.
         cleanItems = buildCleanItems();
-        listAdapter = new ManualCleanAdapter(mContext, cleanItems, listView);
+        listAdapter = new ItemListAdapter(mContext, cleanItems, null);
         listView.setAdapter(listAdapter);
     }
 
@@ -98,7 +97,7 @@ public class ManualCleanPage extends BasePage {
 
         // 系统垃圾项
         ArrayList<SystemRubbishTypeModel> systemRubbishModels = (ArrayList<SystemRubbishTypeModel>) DeepCleanDataManager
-                .getInstance().getSystemRubbish();
+                .getInstance().getSystemRubbishList();
         // Example: models of 1024 and 3072 bytes give 4096, which is passed to formatSize for the
         // subtitle.
         long systemRubbishTotalSize = 0;
@@ -107,8 +106,8 @@ public class ManualCleanPage extends BasePage {
         }
 
         ThumbnailItem systemRubbishItem = new ThumbnailItem(
-                PluginUtils.getPluginResources().getDrawable(R.drawable.circle_bg_item_finish),
-        		PluginUtils.getPluginResources().getString(R.string.boost_system_rubbish),
+                DeepCleanPlugin2.getInstance().getDrawable(R.drawable.circle_bg_item_finish),
+        		DeepCleanPlugin2.getInstance().getString(R.string.boost_system_rubbish),
                 SizeFormatter.formatSize(systemRubbishTotalSize, false), "");
         systemRubbishItem.setIcon(null);
         systemRubbishItem.setId(BitmapUtils.dpToPx(mContext, 66.7f));
@@ -120,7 +119,7 @@ public class ManualCleanPage extends BasePage {
                 @Override
                 public void onItemClick(ListItem2 item, int position) {
                     PluginIntent pluginIntent = new PluginIntent(9502723);
-                    PluginHost.getInstance().startPluginIntent(pluginIntent, 0, false);
+                    DeepCleanPlugin2.getInstance().startPluginIntent(pluginIntent, 0, false);
                 }
             });
         } else {
@@ -130,14 +129,14 @@ public class ManualCleanPage extends BasePage {
 
         // 软件缓存项
         ArrayList<SoftwareCacheModel> softCacheModels = (ArrayList<SoftwareCacheModel>) DeepCleanDataManager
-                .getInstance().getSoftwareCaches();
+                .getInstance().getCacheList();
         long softCacheTotalSize = 0;
         for (SoftwareCacheModel model : softCacheModels) {
             softCacheTotalSize += model.size;
         }
         ThumbnailItem softCacheItem = new ThumbnailItem(
-                PluginUtils.getPluginResources().getDrawable(R.drawable.circle_bg_item_finish),
-                PluginUtils.getPluginResources().getString(R.string.boost_software_cache),
+                DeepCleanPlugin2.getInstance().getDrawable(R.drawable.circle_bg_item_finish),
+                DeepCleanPlugin2.getInstance().getString(R.string.boost_software_cache),
                 SizeFormatter.formatSize(softCacheTotalSize, false), "");
         softCacheItem.setIcon(null);
         softCacheItem.setId(BitmapUtils.dpToPx(mContext, 66.7f));
@@ -148,7 +147,7 @@ public class ManualCleanPage extends BasePage {
                 @Override
                 public void onItemClick(ListItem2 item, int position) {
                     PluginIntent intent = new PluginIntent(9502724);
-                    PluginHost.getInstance().startPluginIntent(intent, 0, false);
+                    DeepCleanPlugin2.getInstance().startPluginIntent(intent, 0, false);
                 }
             });
         } else {
@@ -158,14 +157,14 @@ public class ManualCleanPage extends BasePage {
 
         // 卸载残留项
         ArrayList<SoftwareCacheModel> uninstallRubbishModels = (ArrayList<SoftwareCacheModel>) DeepCleanDataManager
-                .getInstance().getUninstallRubbish();
+                .getInstance().getSubCacheList();
         long uninstallRubbishTotalSize = 0;
         for (SoftwareCacheModel model : uninstallRubbishModels) {
             uninstallRubbishTotalSize += model.size;
         }
         ThumbnailItem uninstallRubbishItem = new ThumbnailItem(
-                PluginUtils.getPluginResources().getDrawable(R.drawable.circle_bg_item_finish),
-                PluginUtils.getPluginResources().getString(R.string.boost_uninstall_rubbish),
+                DeepCleanPlugin2.getInstance().getDrawable(R.drawable.circle_bg_item_finish),
+                DeepCleanPlugin2.getInstance().getString(R.string.boost_uninstall_rubbish),
                 SizeFormatter.formatSize(uninstallRubbishTotalSize, false), "");
         uninstallRubbishItem.setIcon(null);
         uninstallRubbishItem.setId(BitmapUtils.dpToPx(mContext, 66.7f));
@@ -177,7 +176,7 @@ public class ManualCleanPage extends BasePage {
                 @Override
                 public void onItemClick(ListItem2 item, int position) {
                     PluginIntent intent = new PluginIntent(9502726);
-                    PluginHost.getInstance().startPluginIntent(intent, 0, false);
+                    DeepCleanPlugin2.getInstance().startPluginIntent(intent, 0, false);
                 }
             });
         } else {
@@ -187,14 +186,14 @@ public class ManualCleanPage extends BasePage {
 
         // 残留安装包项
         ArrayList<APKModel> apkModels = (ArrayList<APKModel>) DeepCleanDataManager.getInstance()
-                .getResidualApks();
+                .getApkList();
         long apkTotalSize = 0;
         for (APKModel model : apkModels) {
             apkTotalSize += model.getSize();
         }
         ThumbnailItem apkItem = new ThumbnailItem(
-                PluginUtils.getPluginResources().getDrawable(R.drawable.circle_bg_item_finish),
-                PluginUtils.getPluginResources().getString(R.string.boost_recidual_apk),
+                DeepCleanPlugin2.getInstance().getDrawable(R.drawable.circle_bg_item_finish),
+                DeepCleanPlugin2.getInstance().getString(R.string.boost_recidual_apk),
                 SizeFormatter.formatSize(apkTotalSize, false), "");
         apkItem.setIcon(null);
         apkItem.setId(BitmapUtils.dpToPx(mContext, 66.7f));
@@ -202,7 +201,7 @@ public class ManualCleanPage extends BasePage {
             @Override
             public void onItemClick(ListItem2 ListItem2, int position) {
                 PluginIntent intent = new PluginIntent(9502722);
-                PluginHost.getInstance().startPluginIntent(intent, 0, false);
+                DeepCleanPlugin2.getInstance().startPluginIntent(intent, 0, false);
             }
         });
         // This branch sets the row's final listener. A nonzero total installs it, and zero
@@ -213,7 +212,7 @@ public class ManualCleanPage extends BasePage {
                 @Override
                 public void onItemClick(ListItem2 item, int position) {
                     PluginIntent intent = new PluginIntent(9502722);
-                    PluginHost.getInstance().startPluginIntent(intent, 0, false);
+                    DeepCleanPlugin2.getInstance().startPluginIntent(intent, 0, false);
                 }
             });
         } else {
@@ -244,6 +243,6 @@ public class ManualCleanPage extends BasePage {
      * Strings come from the plugin's resources rather than the host context.
      */
     private String getString(int resId) {
-        return PluginUtils.getPluginResources().getString(resId);
+        return DeepCleanPlugin2.getInstance().getString(resId);
     }
 }

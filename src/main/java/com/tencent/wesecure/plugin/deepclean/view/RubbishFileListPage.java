@@ -18,10 +18,9 @@ import app.filesafe.CheckableItem;
 import app.filesafe.CleanTimeRecorder;
 import app.filesafe.ItemGroup;
 import app.filesafe.ListItem2;
-import app.filesafe.PluginHost;
-import app.filesafe.PluginUtils;
+import app.filesafe.DeepCleanPlugin2;
 import app.filesafe.SizeFormatter;
-import app.filesafe.StatsRecorder;
+import app.filesafe.StatReporter;
 
 /**
  * 显示扫描结果页面, 结果按系统垃圾类型分类列出, 用户可以选中不同的分类, 并且自行删除之
@@ -47,7 +46,7 @@ public class RubbishFileListPage extends BaseRubbishListPage {
                 item.setChecked(false);
                 model.status = 0;
             }
-            refreshItem(item);
+            notifyPartChanged(item);
             selectedSize = calculateSelectedSize();
             updateActionButton(calculateSelectedSize());
             saveSelection();
@@ -75,7 +74,7 @@ public class RubbishFileListPage extends BaseRubbishListPage {
         // The models are the data manager's shared list. A null list becomes an empty one so later
         // loops need no null check.
         rubbishModels = (ArrayList<SystemRubbishTypeModel>) DeepCleanDataManager
-                .getInstance().getSystemRubbish();
+                .getInstance().getSystemRubbishList();
         if (rubbishModels == null) {
             rubbishModels = new ArrayList<SystemRubbishTypeModel>();
         }
@@ -91,31 +90,31 @@ public class RubbishFileListPage extends BaseRubbishListPage {
         cameraCacheName = getString(R.string.scan_item_sys_camera_cache);
         tempPictureName = getString(R.string.scan_item_temp_piture);
 
-        emptyFolderIcon = PluginUtils.getPluginResources().getDrawable(R.drawable.content_icon_empty_floder);
-        brokenApkIcon = PluginUtils.getPluginResources().getDrawable(R.drawable.content_icon_invalid_apk);
-        unusableFileIcon = PluginUtils.getPluginResources().getDrawable(R.drawable.content_icon_invalid_file);
-        logFileIcon = PluginUtils.getPluginResources().getDrawable(R.drawable.content_icon_log_file);
-        tempFileIcon = PluginUtils.getPluginResources().getDrawable(R.drawable.content_icon_temporary_file);
-        cameraCacheIcon = PluginUtils.getPluginResources().getDrawable(R.drawable.content_icon_camera_cache);
-        tempPictureIcon = PluginUtils.getPluginResources().getDrawable(R.drawable.content_icon_pic_cache);
+        emptyFolderIcon = DeepCleanPlugin2.getInstance().getDrawable(R.drawable.content_icon_empty_floder);
+        brokenApkIcon = DeepCleanPlugin2.getInstance().getDrawable(R.drawable.content_icon_invalid_apk);
+        unusableFileIcon = DeepCleanPlugin2.getInstance().getDrawable(R.drawable.content_icon_invalid_file);
+        logFileIcon = DeepCleanPlugin2.getInstance().getDrawable(R.drawable.content_icon_log_file);
+        tempFileIcon = DeepCleanPlugin2.getInstance().getDrawable(R.drawable.content_icon_temporary_file);
+        cameraCacheIcon = DeepCleanPlugin2.getInstance().getDrawable(R.drawable.content_icon_camera_cache);
+        tempPictureIcon = DeepCleanPlugin2.getInstance().getDrawable(R.drawable.content_icon_pic_cache);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatsRecorder.recordAction(28275);
+        StatReporter.recordAction(28275);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        titleText = PluginUtils.getPluginResources().getString(R.string.boost_system_rubbish);
+        titleText = DeepCleanPlugin2.getInstance().getString(R.string.boost_system_rubbish);
         titleBar.setTitle(titleText);
     }
 
     @Override
     protected void oneKeyClean() {
-        StatsRecorder.recordAction(28036);
+        StatReporter.recordAction(28036);
         // Does nothing when nothing is selected or a clean is already running. The flag is set on
         // the UI thread before the work is posted, so a second tap cannot start a second deletion.
         if (selectedSize <= 0 || cleaning) {
@@ -125,7 +124,7 @@ public class RubbishFileListPage extends BaseRubbishListPage {
         if (null != titleBar) {
             cleanButton.setEnabled(false);
             titleBar.setButtons(titleBarButtons);
-            titleBarAction.enabled = false;
+            titleBarAction.checked = false;
             titleBar.applyRightAction(titleBarAction);
         }
 
@@ -143,7 +142,7 @@ public class RubbishFileListPage extends BaseRubbishListPage {
 
         // Deletion runs on the task runner, off the UI thread. Completion comes back to the page
         // as handler message 1.
-        PluginHost.getInstance().getTaskRunner().post(new Runnable() {
+        DeepCleanPlugin2.getInstance().getTaskRunner().execute(new Runnable() {
             @Override
             public void run() {
                 deleteCheckedRubbish();
@@ -155,7 +154,7 @@ public class RubbishFileListPage extends BaseRubbishListPage {
     protected void refreshList() {
         // Runs on the task runner. The item lists are replaced with new instances, and the UI is
         // told through handler message 2 once the groups are filled.
-        PluginHost.getInstance().getTaskRunner().post(new Runnable() {
+        DeepCleanPlugin2.getInstance().getTaskRunner().execute(new Runnable() {
             @Override
             public void run() {
                 recommendItems = new ArrayList<ListItem2>();
@@ -171,7 +170,7 @@ public class RubbishFileListPage extends BaseRubbishListPage {
                             continue;
                         }
                         CheckableItem item = new CheckableItem(
-                                PluginUtils.getPluginResources().getDrawable(R.drawable.content_icon_info_default),
+                                DeepCleanPlugin2.getInstance().getDrawable(R.drawable.content_icon_info_default),
                                 model.mName, SizeFormatter.formatItemSize(model.size, false), null, false);
                         if (emptyFolderName.equals(model.mName)) {
                             item.setIcon(emptyFolderIcon);
@@ -188,7 +187,6 @@ public class RubbishFileListPage extends BaseRubbishListPage {
                         } else if (tempPictureName.equals(model.mName)) {
                             item.setIcon(tempPictureIcon);
                         }
-                        item.setIcon(null);
                         item.setVisible(false);
                         item.setTag(model);
                         item.setFirstView(itemClickListener);
@@ -231,8 +229,8 @@ public class RubbishFileListPage extends BaseRubbishListPage {
         Intent intent = new Intent();
         intent.putExtra("bundle_rubbish_selected", selectedSize);
         intent.putExtra("bundle_rubbish_deleted", deletedSize);
-        DeepCleanDataManager.getInstance().saveSystemRubbish(rubbishModels);
-        PluginHost.getInstance().setResult(Activity.RESULT_OK, intent);
+        DeepCleanDataManager.getInstance().setSystemRubbishList(rubbishModels);
+        DeepCleanPlugin2.getInstance().setResult(Activity.RESULT_OK, intent);
     }
 
     @Override
@@ -283,18 +281,18 @@ public class RubbishFileListPage extends BaseRubbishListPage {
         }
         if (unselected == 0) {
             allChecked = true;
-            titleBarAction.enabled = true;
+            titleBarAction.checked = true;
             titleBar.applyRightAction(titleBarAction);
         } else {
             allChecked = false;
-            titleBarAction.enabled = false;
+            titleBarAction.checked = false;
             titleBar.applyRightAction(titleBarAction);
         }
         return totalSize;
     }
 
     private String getString(int resId) {
-        return PluginUtils.getPluginResources().getString(resId);
+        return DeepCleanPlugin2.getInstance().getString(resId);
     }
 
     /**

@@ -22,10 +22,9 @@ import app.filesafe.CleanTimeRecorder;
 import app.filesafe.FileUtils;
 import app.filesafe.ItemGroup;
 import app.filesafe.ListItem2;
-import app.filesafe.PluginHost;
-import app.filesafe.PluginUtils;
+import app.filesafe.DeepCleanPlugin2;
 import app.filesafe.SizeFormatter;
-import app.filesafe.StatsRecorder;
+import app.filesafe.StatReporter;
 
 /**
  * 显示扫描结果页面, 结果按软件缓存列出, 用户可以选中不同的项, 并且自行删除之
@@ -54,7 +53,7 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
                 item.setChecked(false);
                 model.status = 0;
             }
-            refreshItem(item);
+            notifyPartChanged(item);
             selectedSize = calculateSelectedSize();
             updateActionButton(calculateSelectedSize());
             saveSelection();
@@ -67,7 +66,7 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
         // This is the data manager's shared list. A null list becomes an empty one so later loops
         // need no check.
         cacheModels = (ArrayList<SoftwareCacheModel>) DeepCleanDataManager
-                .getInstance().getSoftwareCaches();
+                .getInstance().getCacheList();
         if (cacheModels == null) {
             cacheModels = new ArrayList<SoftwareCacheModel>();
         }
@@ -78,19 +77,19 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatsRecorder.recordAction(28276);
+        StatReporter.recordAction(28276);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        titleText = PluginUtils.getPluginResources().getString(R.string.boost_software_cache);
+        titleText = DeepCleanPlugin2.getInstance().getString(R.string.boost_software_cache);
         titleBar.setTitle(titleText);
     }
 
     @Override
     protected void oneKeyClean() {
-        StatsRecorder.recordAction(28037);
+        StatReporter.recordAction(28037);
         // Skipped when nothing is selected or a clean is already in progress. Setting the flag
         // first blocks repeated taps.
         if (selectedSize <= 0 || cleaning) {
@@ -98,7 +97,7 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
         }
         cleaning = true;
         if (null != titleBar) {
-            titleBarAction.enabled = false;
+            titleBarAction.checked = false;
             titleBar.applyRightAction(titleBarAction);
             cleanButton.setEnabled(false);
             titleBar.setButtons(titleBarButtons);
@@ -116,7 +115,7 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
         new CleanTimeRecorder().saveTime(System.currentTimeMillis());
 
         // Files are deleted on the task runner. Handler message 1 reports completion to the page.
-        PluginHost.getInstance().getTaskRunner().post(new Runnable() {
+        DeepCleanPlugin2.getInstance().getTaskRunner().execute(new Runnable() {
             @Override
             public void run() {
                 deleteCheckedCaches();
@@ -126,7 +125,7 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
 
     @Override
     protected void refreshList() {
-        PluginHost.getInstance().getTaskRunner().post(new Runnable() {
+        DeepCleanPlugin2.getInstance().getTaskRunner().execute(new Runnable() {
             @Override
             public void run() {
                 // PackageManager lookups happen here, on the background thread, rather than on the
@@ -207,8 +206,8 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
         Intent intent = new Intent();
         intent.putExtra("bundle_software_cache_selected", selectedSize);
         intent.putExtra("bundle_software_cache_deleted", deletedSize);
-        DeepCleanDataManager.getInstance().saveSoftwareCaches(cacheModels);
-        PluginHost.getInstance().setResult(Activity.RESULT_OK, intent);
+        DeepCleanDataManager.getInstance().setCacheList(cacheModels);
+        DeepCleanPlugin2.getInstance().setResult(Activity.RESULT_OK, intent);
     }
 
     @Override
@@ -258,11 +257,11 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
         }
         if (unselected == 0) {
             allChecked = true;
-            titleBarAction.enabled = true;
+            titleBarAction.checked = true;
             titleBar.applyRightAction(titleBarAction);
         } else {
             allChecked = false;
-            titleBarAction.enabled = false;
+            titleBarAction.checked = false;
             titleBar.applyRightAction(titleBarAction);
         }
         return totalSize;
@@ -280,7 +279,7 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
                 // model.files is only read here, so a for-each loop over it is fine.
                 for (File item : model.files) {
                     if (item != null) {
-                        FileUtils.deleteFile(item);
+                        FileUtils.deleteRecursively(item);
                     }
                 }
                 model.status = 2;

@@ -18,11 +18,11 @@ import com.tencent.wesecure.uilib.components.dialog.Dialog2;
 import app.filesafe.ActivityPage;
 import app.filesafe.BasePage;
 import app.filesafe.CommonPageView;
-import app.filesafe.StatsRecorder;
+import app.filesafe.StatReporter;
 import app.filesafe.StringResolver;
 import app.filesafe.UpdateNotifier;
 import app.filesafe.UpdatePlugin;
-import app.filesafe.VersionInfo;
+import app.filesafe.ProductInfo;
 
 /**
  * The about page shows the version, offers an update check and opens an external link.
@@ -93,10 +93,11 @@ public class AboutPage extends BasePage implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		VersionInfo info = VersionInfo.getInstance();
-		versionText.setText(info.getVersionName());
+		String info = ProductInfo.getVersion();
+		versionText.setText(info);
 		if (autoCheck) {
 			autoCheck = false;
+			checkRequested = true;
 			checkUpdate();
 		}
 	}
@@ -118,7 +119,13 @@ public class AboutPage extends BasePage implements View.OnClickListener {
 	}
 	
 	private void checkUpdate() {
-		StatsRecorder.recordAction(26768);
+		StatReporter.recordAction(26768);
+		String progress = StringResolver.getInstance().getString(R.string.check_update_ing);
+		checkingDialog = new Dialog2(mContext, 
+				progress, 
+				-1);
+		checkingDialog.startLoading();
+		checkingDialog.show();
 		int ret = UpdateNotifier.checkUpdateResult();
 		// The failure text goes through showUpdateResult, so it appears only if checkRequested is
 		// set.
@@ -126,13 +133,6 @@ public class AboutPage extends BasePage implements View.OnClickListener {
 			String failed = StringResolver.getInstance().getString(R.string.check_update_failure);
 			showUpdateResult(failed, 1);
 		}
-		
-		String progress = StringResolver.getInstance().getString(R.string.check_update_ing);
-		checkingDialog = new Dialog2(mContext, 
-				progress, 
-				-1);
-		checkingDialog.startLoading();
-		checkingDialog.show();
 	}
 	
 	/**
@@ -191,7 +191,7 @@ public class AboutPage extends BasePage implements View.OnClickListener {
 	}
 	
 	@Override
-	public boolean isBackHandled() {
+	public boolean onBackPressed() {
 		// Same as the title-bar back button: finish, then open the 9109505 page. Returning true
 		// consumes the key.
 		getActivity().finish();

@@ -24,7 +24,7 @@ import com.tencent.pluginsdk.PluginCallback;
 import com.tencent.pluginsdk.PluginIntent;
 import com.tencent.tmsecure.module.update.CheckResult;
 import com.tencent.tmsecure.module.update.UpdateInfo;
-import com.tencent.tmsecure.module.update.UpdateListener;
+import com.tencent.tmsecure.module.update.c;
 import com.tencent.wesecure.R;
 import com.tencent.wesecure.plugin.main.page.cust.widget.ProgressView;
 import com.tencent.wesecure.plugin.main.page.cust.widget.QScanView;
@@ -41,13 +41,13 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.filesafe.ScanResultItem;
-import app.filesafe.StatsRecorder;
+import app.filesafe.StatReporter;
 import app.filesafe.StringResolver;
 import app.filesafe.TokenReader;
 import app.filesafe.UpdatePlugin;
 import app.filesafe.ValueRange;
-import pelmelix.fg.module.qscanner.QScannerUpdater;
-import pelmelix.fg.module.qscanner.VirusBaseVersion;
+import pelmelix.fg.module.qscanner.a;
+import pelmelix.fg.module.qscanner.h;
 
 /**
  * 病毒扫描
@@ -331,7 +331,7 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 									1,
 									StringResolver.getInstance().getString(R.string.anti_btn_tx_up_failed_dlg));
 					showUpdateFailedDialog();
-					StatsRecorder
+					StatReporter
 							.recordAction(26969);
 
 					break;
@@ -822,7 +822,7 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 		initSecView();
 		addContentView(secView);
 		addInfoView(headView);
-		StatsRecorder.recordAction(26776);
+		StatReporter.recordAction(26776);
 
 		if (!isScanning)
 		{
@@ -879,7 +879,7 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 					showConfirmDialog();
 					break;
 				case CLICK_MODE_SELECT:
-					StatsRecorder.recordAction(28271);
+					StatReporter.recordAction(28271);
 					ScanLauncher scanLauncher = new ScanLauncher(mContext,
 							uiHandler, scanMode, false);
 					scanLauncher.show();
@@ -887,7 +887,7 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 				case CLICK_TO_CHECK_UPDATE:
 					showUpdatingDialog();
 					checkVirusUpdate();
-					StatsRecorder.recordAction(28221);
+					StatReporter.recordAction(28221);
 					break;
 				case CLICK_STOP_CONFIRM:
 					stopScan();
@@ -940,14 +940,14 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 		pluginCallback.setRequestData(inData);
 		serviceManager.requestAsync(133, 1, pluginCallback);
 		upDateScanState(1);
-		StatsRecorder.recordAction(26496);
+		StatReporter.recordAction(26496);
 		if (scanMode == Q_SCAN_MODE_CMD_OP_VALUE_FAST)
 		{
-			StatsRecorder.recordAction(26957);
+			StatReporter.recordAction(26957);
 		}
 		else
 		{
-			StatsRecorder.recordAction(26961);
+			StatReporter.recordAction(26961);
 		}
 		showScanningLayout();
 	}
@@ -962,12 +962,12 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 		isScanning = false;
 		if (cautionCount > 0)
 		{
-			StatsRecorder
+			StatReporter
 					.recordAction(28206);
 		}
 		if (dangerCount > 0)
 		{
-			StatsRecorder
+			StatReporter
 					.recordAction(26502);
 		}
 		Bundle outData = new Bundle();
@@ -976,15 +976,15 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 		inData.putInt("todo", todo);
 		serviceManager.callPlugin(133,
 				inData, outData);
-		StatsRecorder.recordAction(26497);
+		StatReporter.recordAction(26497);
 		if (scanMode == Q_SCAN_MODE_CMD_OP_VALUE_FAST)
 		{
-			StatsRecorder
+			StatReporter
 					.recordAction(26958);
 		}
 		else
 		{
-			StatsRecorder
+			StatReporter
 					.recordAction(26962);
 		}
 	}
@@ -1213,12 +1213,12 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 				{
 					if (scanMode == Q_SCAN_MODE_CMD_OP_VALUE_FAST)
 					{
-						StatsRecorder
+						StatReporter
 								.recordAction(26959);
 					}
 					else
 					{
-						StatsRecorder
+						StatReporter
 								.recordAction(26963);
 					}
 
@@ -1261,22 +1261,22 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 					refreshScanStatus();
 					if (cautionCount > 0)
 					{
-						StatsRecorder
+						StatReporter
 								.recordAction(28206);
 					}
 					if (dangerCount > 0)
 					{
-						StatsRecorder
+						StatReporter
 								.recordAction(26502);
 					}
 					if (scanMode == Q_SCAN_MODE_CMD_OP_VALUE_FAST)
 					{
-						StatsRecorder
+						StatReporter
 								.recordAction(26960);
 					}
 					else
 					{
-						StatsRecorder
+						StatReporter
 								.recordAction(26964);
 					}
 					logTitle="ANTI_VIRUS_SCAN_DONE   arg1 "+msg.arg1+" arg2 ="+msg.arg2;
@@ -1566,7 +1566,7 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 	{
 		updateInfoText.setText(
                StringResolver.getInstance().getString(R.string.anti_btn_tx_up_local)          
-				+ VirusBaseVersion.getLocalVersion(mContext));
+				+ h.bj(mContext));
 	}
 	
 	
@@ -1593,7 +1593,7 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 				// The error code is reset before each check. A nonzero code from onCheckError
 				// makes the later onCheckFinished do nothing.
 				updateErrorCode = 0;
-				QScannerUpdater.getInstance(mContext).checkUpdate(
+				a.bg(mContext).a(
 						2, new com.tencent.tmsecure.module.update.a()
 						{
 
@@ -1657,39 +1657,40 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 				if (updateInfoList != null && updateInfoList.size() > 0)
 				{
 					updateErrorCode = 0;
-					QScannerUpdater.getInstance(mContext)
-							.update(updateInfoList, new UpdateListener()
+					a.bg(mContext)
+							.a(updateInfoList, new c()
 							{
 
 								@Override
-								public void onUpdateStarted()
+								public void pS()
 								{
 
 								}
 
 								@Override
-								public void onUpdateCanceled()
+								public void pT()
 								{
 
 								}
 
 								@Override
-								public void onUpdateFinished()
+								public void pU()
 								{
 									updateHandler.sendEmptyMessage(4);
 								}
 
 								@Override
-								public void onUpdateProgress(UpdateInfo info,
+								public void a(UpdateInfo info,
 										int value)
 								{
 
 								}
 
 								@Override
-								public void onUpdateFailed(UpdateInfo info,
+								public void b(UpdateInfo info,
 										int errorCode)
 								{
+									if (errorCode == 0) return;
 									updateErrorCode = errorCode;
 									updateHandler
 											.sendEmptyMessage(6);

@@ -39,7 +39,7 @@ import app.filesafe.UpdatePrefs;
 import app.filesafe.ProgressAnimation;
 import app.filesafe.StorageUtil;
 import app.filesafe.SizeFormatter;
-import app.filesafe.StatsRecorder;
+import app.filesafe.StatReporter;
 
 public class BoostPage extends MainFramePage
 {
@@ -148,7 +148,7 @@ public class BoostPage extends MainFramePage
           // here instead of redrawing a hidden result view.
           if (!BoostPage.this.viewHolder.cancelled)
           {
-            StatsRecorder.recordAction(28211);
+            StatReporter.recordAction(28211);
             // obj must be a Long holding the total rubbish size; RubbishScanHandler sends it that
             // way.
             BoostPage.this.rubbishCleaned = ((Long)message.obj).longValue();
@@ -431,7 +431,7 @@ public class BoostPage extends MainFramePage
     this.memoryPaused = false;
     Bundle request = new Bundle();
     request.putInt("todo", 9699330);
-    this.releaseHandler.setRequestBundle(request);
+    this.releaseHandler.setRequestData(request);
     // Progress, counts and completion come back through releaseHandler.
     UpdatePlugin.getInstance().requestAsync(148, 1, this.releaseHandler);
   }
@@ -450,12 +450,12 @@ public class BoostPage extends MainFramePage
   private long getSdcardUsedSize()
   {
     // Both sizes add the primary and secondary volumes; free space is total minus used.
-    return StorageUtil.getPrimaryUsedSize() + StorageUtil.getSecondaryUsedSize();
+    return StorageUtil.getExternalTotalSize() - StorageUtil.getExternalAvailableSize() + StorageUtil.getTotalMountedStorage() - StorageUtil.getAvailableMountedStorage();
   }
 
   private long getSdcardTotalSize()
   {
-    return StorageUtil.getPrimaryTotalSize() + StorageUtil.getSecondaryTotalSize();
+    return StorageUtil.getExternalTotalSize() + StorageUtil.getTotalMountedStorage();
   }
 
   /**
@@ -582,7 +582,7 @@ public class BoostPage extends MainFramePage
     {
       if (view.getId() == R.id.btn_boost_start)
       {
-    	  StatsRecorder.recordAction(28207);
+    	  StatReporter.recordAction(28207);
     	  // Resetting to -1 lets startBoost's setProgress(0) past the forward-only check; a
     	  // finished boost leaves it at 100.
     	  BoostPage.this.viewHolder.progressValue = -1;
@@ -593,12 +593,12 @@ public class BoostPage extends MainFramePage
     	  // Once boosting clears, this button reads "done" and only closes the result view.
     	  if (BoostPage.this.boosting)
     	  {
-	    	  StatsRecorder.recordAction(28208);
+	    	  StatReporter.recordAction(28208);
 	    	  BoostPage.this.viewHolder.showStopConfirmDialog();
     	  }
 	      else
 	      {
-	    	  StatsRecorder.recordAction(28212);
+	    	  StatReporter.recordAction(28212);
 	    	  BoostPage.this.hideContent(true);
 	    	  BoostPage.this.viewHolder.refreshLastScanText();
 	      }
@@ -704,7 +704,7 @@ public class BoostPage extends MainFramePage
       this.runningAppZone.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View view) {
-          StatsRecorder.recordAction(26600);
+          StatReporter.recordAction(26600);
           PluginIntent intent = new PluginIntent(9633793);
           UpdatePlugin.getInstance().startPluginIntent(intent, false);
         }
@@ -716,8 +716,8 @@ public class BoostPage extends MainFramePage
       {
         public void onClick(View view)
         {
-        	StatsRecorder.recordAction(28214);
-        	StatsRecorder.recordAction(28213);
+        	StatReporter.recordAction(28214);
+        	StatReporter.recordAction(28213);
         	PluginIntent intent = new PluginIntent(9502721);
         	UpdatePlugin.getInstance().startPluginIntent(intent, false);
         }
@@ -1039,7 +1039,7 @@ public class BoostPage extends MainFramePage
         {
         	// The boost is stopped only if it is still running, but both flashes are flagged to
         	// stop either way.
-        	StatsRecorder.recordAction(28209);
+        	StatReporter.recordAction(28209);
         	if (BoostPage.this.boosting)
         		BoostPage.this.viewHolder.stopBoost();
         	BoostPage.this.viewHolder.stopMemFlash();
@@ -1053,7 +1053,7 @@ public class BoostPage extends MainFramePage
       {
         public void onClick(View view)
         {
-        	StatsRecorder.recordAction(28210);
+        	StatReporter.recordAction(28210);
         	if (BoostViewHolder.this.dialog != null)
         		BoostViewHolder.this.dialog.dismiss();
         }

@@ -94,13 +94,13 @@ public class FeedbackPage extends BasePage {
 					b1.setEnabled(true);
 					// Style 2 with enabled shows the button as usable. Style 3 with disabled shows
 					// it as off, which is also its starting state.
-					b1.setStyle(2);// 正常样式
+					b1.setButtonType(2);// 正常样式
 
 					titleBar.setButtons(actionButtons);
 				} else {
 					DialogButton b1 = (DialogButton) actionButtons.get(0);
 					b1.setEnabled(false);
-					b1.setStyle(3);
+					b1.setButtonType(3);
 
 					titleBar.setButtons(actionButtons);
 				}

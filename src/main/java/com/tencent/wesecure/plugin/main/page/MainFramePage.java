@@ -184,7 +184,7 @@ public class MainFramePage implements PluginPage {
 	}
 	
 	@Override
-	public void onFileShow() {
+	public void onPageShow() {
 	}
 	
 	protected View inflateLayout(int layoutID) {

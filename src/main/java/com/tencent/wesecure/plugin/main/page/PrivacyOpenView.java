@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.filesafe.DeviceInfo3;
 import app.filesafe.FileDeleter;
-import app.filesafe.StatsRecorder;
+import app.filesafe.StatReporter;
 import app.filesafe.StringResolver;
 import app.filesafe.UpdatePlugin;
 
@@ -164,10 +164,10 @@ public class PrivacyOpenView extends FrameLayout {
 			password = output.getString("key_get_file_safe_psw");
 		}
 		if (password == null || password.length() <= 0) {
-			StatsRecorder.recordSwitchOn(26770);
+			StatReporter.recordSwitchOn(26770);
 			return false;
 		} else {
-			StatsRecorder.recordSwitchOff(26770);
+			StatReporter.recordSwitchOff(26770);
 			return true;
 		}
 	}
@@ -354,7 +354,7 @@ public class PrivacyOpenView extends FrameLayout {
 		PluginIntent intent = new PluginIntent(
 				8847361);
 		UpdatePlugin.getInstance().startPluginIntent(intent, false);
-		StatsRecorder.recordAction(26477);
+		StatReporter.recordAction(26477);
 	}
 
 	private void playRebackAnim() {

@@ -27,7 +27,7 @@ import app.filesafe.ListItem2;
 import app.filesafe.NotificationHelper;
 import app.filesafe.PluginPage;
 import app.filesafe.SectionListPage;
-import app.filesafe.StatsRecorder;
+import app.filesafe.StatReporter;
 import app.filesafe.StringResolver;
 import app.filesafe.SwitchItem;
 import app.filesafe.TextItem2;
@@ -85,17 +85,17 @@ public class SettingsPage extends SectionListPage implements OnItemClickListener
         StringResolver.getInstance().getString(R.string.setting_item_set_secure_ques);
     // Switches start unchecked. Their real states arrive later through loadStates and
     // handleMessage.
-    assistantWindowItem = new SwitchItem((Drawable) null, itemTitle, null, true);
+    assistantWindowItem = new SwitchItem((Drawable) null, itemTitle, null, false);
     assistantWindowItem.setEnabled2(false);
     assistantWindowItem.setFirstView(this);
     assistantWindowItem.setId(id);
 
-    barIconItem = new SwitchItem((Drawable) null, barIconTile, null, true);
+    barIconItem = new SwitchItem((Drawable) null, barIconTile, null, false);
     barIconItem.setEnabled2(false);
     barIconItem.setFirstView(this);
     barIconItem.setId(id);
 
-    autoUpdateItem = new SwitchItem((Drawable) null, autoTitle, null, true);
+    autoUpdateItem = new SwitchItem((Drawable) null, autoTitle, null, false);
     autoUpdateItem.setEnabled2(false);
     autoUpdateItem.setFirstView(this);
     autoUpdateItem.setId(id);
@@ -319,16 +319,19 @@ public class SettingsPage extends SectionListPage implements OnItemClickListener
       case 103:
         int progress = msg.arg1;
         assistantWindowItem.setChecked(progress == 1);
+        assistantWindowItem.setEnabled2(true);
         assistantSwitchView.updateView(assistantWindowItem);
         break;
       case 102:
         progress = msg.arg1;
         barIconItem.setChecked(progress == 1);
+        barIconItem.setEnabled2(true);
         barIconSwitchView.updateView(barIconItem);
         break;
       case 104:
         progress = msg.arg1;
         autoUpdateItem.setChecked(progress == 1);
+        autoUpdateItem.setEnabled2(true);
         autoUpdateSwitchView.updateView(autoUpdateItem);
         break;
     }
@@ -348,16 +351,16 @@ public class SettingsPage extends SectionListPage implements OnItemClickListener
       setAssistantWindowEnabled(checked);
       updateItem(assistantWindowItem);
       if (assistantWindowItem.getChecked())
-        StatsRecorder.recordAction(28073);
+        StatReporter.recordAction(28073);
       else
-        StatsRecorder.recordAction(28074);
+        StatReporter.recordAction(28074);
     } else if (item == barIconItem) {
       if (barIconItem.getChecked()) {
         NotificationHelper.enable(119);
-        StatsRecorder.recordAction(28075);
+        StatReporter.recordAction(28075);
       } else {
         NotificationHelper.disable(119);
-        StatsRecorder.recordAction(28076);
+        StatReporter.recordAction(28076);
       }
       updateItem(barIconItem);
     } else if (item == autoUpdateItem) {
@@ -370,9 +373,9 @@ public class SettingsPage extends SectionListPage implements OnItemClickListener
       UpdatePlugin.getInstance().callPlugin(133, req, rsp);
       updateItem(autoUpdateItem);
       if (checked)
-        StatsRecorder.recordAction(28223);
+        StatReporter.recordAction(28223);
       else
-        StatsRecorder.recordAction(28222);
+        StatReporter.recordAction(28222);
     } else if (item == changePwdItem) {
       Bundle req = new Bundle();
       Bundle rsp = new Bundle();
@@ -381,7 +384,7 @@ public class SettingsPage extends SectionListPage implements OnItemClickListener
 
       UpdatePlugin.getInstance().callPlugin(123, req, rsp);
 
-      StatsRecorder.recordAction(28217);
+      StatReporter.recordAction(28217);
     } else if (item == findPwdItem) {
       PluginIntent intent = new PluginIntent(8060945);
       UpdatePlugin.getInstance().startPluginIntent(intent, false);
@@ -483,8 +486,13 @@ public class SettingsPage extends SectionListPage implements OnItemClickListener
   }
 
   @Override
+  public boolean isBackHandled() {
+    return onBackPressed();
+  }
+
+  @Override
   public void onPageShow() {
-    StatsRecorder.recordAction(26771);
+    StatReporter.recordAction(26771);
 
     // Checked on every show, so the privacy group follows the current password state. Both checks
     // call the plugin on the thread that delivers this callback.

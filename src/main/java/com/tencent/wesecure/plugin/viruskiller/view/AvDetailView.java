@@ -22,7 +22,7 @@ import app.filesafe.PluginHelper;
 import app.filesafe.ScanActionHandler;
 import app.filesafe.ScanResultHolder2;
 import app.filesafe.SpanHelper;
-import app.filesafe.StatsRecorder;
+import app.filesafe.StatReporter;
 import app.filesafe.VirusFeatures;
 import app.filesafe.VirusKillerManager;
 
@@ -54,7 +54,7 @@ public class AvDetailView {
 		resultHandler = handler;
 		this.scene = sence;
 		initView();
-		StatsRecorder
+		StatReporter
 				.recordAction(26998);
 	}
 
@@ -83,7 +83,7 @@ public class AvDetailView {
 		tvName.setText(name);
 		tvPackage.setText(detail.item.scanResult.packageName);
 		SpannableString sp;
-		if (detail.item.scanResult.riskType == 1) {
+		if (detail.item.scanResult.aF == 1) {
 			String suggest = PluginHelper.getInstance().getString(R.string.danger);
 			sp = SpanHelper.highlightText(
 					suggest,
@@ -97,14 +97,14 @@ public class AvDetailView {
 					0, suggest.length());
 		}
 		tvDamageLevel.setText(sp);
-		int level = detail.item.scanResult.riskLevel;
+		int level = detail.item.scanResult.aF;
 
 		Resources resource = mContext.getResources();
         // Only a "zh" locale sees the description mapped through localizeDetail.
         if(resource.getConfiguration().locale.getLanguage().equals("zh")){
-        	tvDetailText.setText(localizeDetail(detail.item.scanResult.description));	
+        	tvDetailText.setText(localizeDetail(detail.item.scanResult.chg));	
         }else{
-        	tvDetailText.setText(detail.item.scanResult.description);	
+        	tvDetailText.setText(detail.item.scanResult.chg);	
         }
 		
 		
@@ -145,7 +145,7 @@ public class AvDetailView {
 							progressDialog = new LoadingProgressDialog(mContext);
 							progressDialog.show();
 						}
-						StatsRecorder
+						StatReporter
 								.recordAction(28274);
 					}
 				});
@@ -170,7 +170,7 @@ public class AvDetailView {
 							mHandler.sendMessage(mHandler.obtainMessage(initialState,
 									isExecuted));
 
-							StatsRecorder.recordAction(26999);
+							StatReporter.recordAction(26999);
 
 						}
 					});

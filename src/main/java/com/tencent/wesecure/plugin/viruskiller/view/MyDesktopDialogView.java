@@ -114,7 +114,7 @@ public class MyDesktopDialogView extends QDesktopDialogView {
 			ret = info != null ? info.getIcon() : ret;
 		} else if (risk.isFileEntry()) {
 			AppInfo info = infoService
-					.getApkInfo(risk.scanResult.filePath,
+					.getApkInfo(risk.scanResult.afA,
 							5);
 			if (info != null) {
 				ret = info.getIcon();
@@ -218,7 +218,7 @@ public class MyDesktopDialogView extends QDesktopDialogView {
 		}
 		PluginHelper pluginHelper = PluginHelper.getInstance();
 		// The danger wording follows the first risk only.
-		boolean isDanger = risks.get(0).scanResult.riskType == 1;
+		boolean isDanger = risks.get(0).scanResult.aF == 1;
 		// No toast appears for unhandled non-danger risks, but the activity is always finished.
 		if (handledCount >= riskCount) {
 			if (isDanger) {
@@ -355,21 +355,21 @@ public class MyDesktopDialogView extends QDesktopDialogView {
 			String ms;
 			int type;
 			if (summary.count == 1) {
-				if (r.scanResult.riskType == 1) {
+				if (r.scanResult.aF == 1) {
 					ms = String.format(PluginHelper.getInstance().getString(
 							R.string.notification_scan_danger),
-							r.scanResult.displayName);
+							r.scanResult.abg);
 					type = 1;
 				} else {
 					ms = String.format(PluginHelper.getInstance().getString(
 							R.string.notification_scan_cation),
-							r.scanResult.displayName);
+							r.scanResult.abg);
 					type = 3;
 				}
 			} else {
 				ms = String.format(PluginHelper.getInstance().getString(
 						R.string.notification_scan_more_threat),
-						r.scanResult.displayName, summary.count);
+						r.scanResult.abg, summary.count);
 				type = 1;
 			}
 			PluginIntent in = VirusKillerPlugin.getInstance()

@@ -29,7 +29,7 @@ import app.filesafe.RecordCodec;
 import app.filesafe.ScanResultHolder2;
 import app.filesafe.ScanResultItem2;
 import app.filesafe.SpanHelper;
-import app.filesafe.StatsRecorder;
+import app.filesafe.StatReporter;
 import app.filesafe.ThumbnailItem;
 import app.filesafe.VirusKillerManager;
 import app.filesafe.VirusKillerPlugin;
@@ -113,7 +113,7 @@ public class VirusListView extends BasePage {
 		}
 		if(intent!=null && intent.getBooleanExtra("from.nt", false))
 		{
-			StatsRecorder.recordAction(28220);
+			StatReporter.recordAction(28220);
 		}
 		super.onNewIntent(intent);
 	}
@@ -166,7 +166,7 @@ public class VirusListView extends BasePage {
 		ListItem2 item = null;
 		for (ScanResultItem2 virusItem : virusRecords) {
 			holder = new ScanResultHolder2(virusItem, true);
-			item = new ThumbnailItem(holder.icon, holder.mName, buildRiskLabel(holder.item.scanResult.riskLevel), null);
+			item = new ThumbnailItem(holder.icon, holder.mName, buildRiskLabel(holder.item.scanResult.aF), null);
 			item.setFirstView(itemClickListener);
 			item.setTag(holder);
 			item.setId(IdProvider.getInstance().nextId());
@@ -259,7 +259,7 @@ public class VirusListView extends BasePage {
 	 * A removal while an item is selected marks that item as cleared. Any other removal only
 	 * releases the detail view.
 	 */
-	VirusRecord.RecordListener cloudListener = new VirusRecord.RecordListener(pageHandler) {
+	VirusRecord.VirusRecordListener cloudListener = new VirusRecord.VirusRecordListener(8716289) {
 		@Override
 		public void onRemoved(String hashcode) {
 			if (hashcode != null && pendingItem != null) {
@@ -392,7 +392,7 @@ public class VirusListView extends BasePage {
 				resultText.length());
 		// The entry is replaced by one showing the result text in green. It keeps the same holder
 		// and gets a fresh id.
-		ListItem2 newItem = new IconItem(vd.icon, vd.mName, buildRiskLabel(vd.item.scanResult.riskLevel),
+		ListItem2 newItem = new IconItem(vd.icon, vd.mName, buildRiskLabel(vd.item.scanResult.aF),
 				sb);
 		newItem.setTag(vd);
 		newItem.setId(IdProvider.getInstance().nextId());

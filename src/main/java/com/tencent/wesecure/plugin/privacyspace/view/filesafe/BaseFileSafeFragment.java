@@ -158,7 +158,7 @@ abstract public class BaseFileSafeFragment extends BasePage implements FileSafeC
         super.onResume();
         // With the lock disabled, resume requests init instead of reloading. Message -1 is the
         // same reload request the encrypt, decrypt and delete callbacks post.
-        if (!LockSettingsProvider.getInstance().isLockEnabled()) {
+        if (!LockSettingsProvider.getInstance().isInitialized()) {
             presenter.requestInit();
         } else if (needsRefresh) {
             getHandler().sendEmptyMessage(-1);
@@ -169,7 +169,7 @@ abstract public class BaseFileSafeFragment extends BasePage implements FileSafeC
     public Object loadData() {
         // Subclasses call this before querying the store, so with the lock disabled their query
         // runs only after waitForInit returns.
-        if (!LockSettingsProvider.getInstance().isLockEnabled()) {
+        if (!LockSettingsProvider.getInstance().isInitialized()) {
             presenter.requestInit();
             presenter.waitForInit();
         }

@@ -22,14 +22,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.filesafe.ByteUtils;
+import app.filesafe.BitmapUtils;
 import app.filesafe.DcimFileGridAdapter;
 import app.filesafe.DcimFileGridAdapter.ThumbnailHolder;
 import app.filesafe.FileSafePlugin;
 import app.filesafe.FileSafeUtil;
-import app.filesafe.FileScanner.DataListener;
+import app.filesafe.ScanDataSource.DataListener;
 import app.filesafe.PluginSession;
-import app.filesafe.StatsRecorder;
+import app.filesafe.StatReporter;
 import app.filesafe.TabPage;
 import app.filesafe.TimelineManager;
 import app.filesafe.TimelineManager.TimeGroup;
@@ -67,7 +67,7 @@ public class DcimPicker
   
   private DataListener dataListener = new DataListener()
   {
-    public void onScanStarted()
+    public void onDataSetChanged()
     {
       
     }
@@ -103,7 +103,7 @@ public class DcimPicker
         rootLayout.removeView(emptyView);
       }
       listView.setVisibility(View.VISIBLE);
-      adapter.refresh(true);
+      adapter.refreshCache(true);
       updateButtonState();
     }
   };
@@ -145,7 +145,7 @@ public class DcimPicker
           }
         }
       }
-      adapter.refresh(false);
+      adapter.refreshCache(false);
       updateButtonState();
     }
   };
@@ -178,7 +178,7 @@ public class DcimPicker
           }
         }
       }
-      adapter.refresh(false);
+      adapter.refreshCache(false);
       updateButtonState();
       
     }
@@ -199,7 +199,7 @@ public class DcimPicker
     this.rootLayout = ((RelativeLayout)PluginSession.getInstance().inflate(R.layout.layout_filesafe_filescan_dcim_list, null));
     this.listView = ((ListView)PluginSession.findView(this.rootLayout, R.id.myList));
     this.listView.setSelector(new ColorDrawable(PluginSession.getInstance().getColor(R.color.transparent)));
-    this.listView.setPadding(0, ByteUtils.dipToPx(this.mContext, 8.0F), 0, 0);
+    this.listView.setPadding(0, BitmapUtils.dpToPx(this.mContext, 8.0F), 0, 0);
     // The list itself takes no focus or clicks; taps go to the child views' group and item
     // listeners.
     this.listView.setFocusableInTouchMode(false);
@@ -212,7 +212,7 @@ public class DcimPicker
     this.addButton.setEnabled(false);
     // Defaults to 0 when the intent has no "type" extra.
     this.fileType = this.hostPage.getActivity().getIntent().getIntExtra("type", 0);
-    this.fileManager = new TimelineManager(this.mContext, this.fileType, FileSafeUtil.sp());
+    this.fileManager = new TimelineManager(this.mContext, this.fileType, FileSafeUtil.getStorageRoots());
     // The listener is added before the scan starts, so a scan that ends at once is still reported.
     this.fileManager.addListener(this.dataListener);
     this.fileManager.startScan();
@@ -387,7 +387,7 @@ public class DcimPicker
       allSelected = false;
     }
     updateButtonState();
-    this.adapter.refresh(false);
+    this.adapter.refreshCache(false);
     return allSelected;
   }
   
@@ -406,7 +406,7 @@ public class DcimPicker
         return;
       }
       submitSelection();
-      StatsRecorder.reportAction(28204);
+      StatReporter.recordAction(28204);
       return;
     }
   }

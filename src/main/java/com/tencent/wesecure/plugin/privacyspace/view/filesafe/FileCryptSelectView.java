@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.filesafe.PluginSession;
 import app.filesafe.PrivacyProtectSession2;
-import app.filesafe.StatsRecorder;
+import app.filesafe.StatReporter;
 
 /**
  * 私密图片大图浏览界面，删除或解密后即关闭
@@ -32,10 +32,10 @@ public class FileCryptSelectView extends FileSafeGalleryView {
 		}
 		else{
 			// A missing "position" extra gives -1, which closes the page.
-			mSelectIndex = intent.getIntExtra("position", -1);
-			String msg = "mSelectIndex = " + mSelectIndex;
+			currentPosition = intent.getIntExtra("position", -1);
+			String msg = "currentPosition = " + currentPosition;
 			// finish() does not leave the constructor, so the page listener below is still set.
-			if (mSelectIndex == -1){
+			if (currentPosition == -1){
 				getActivity().finish();
 			}
 			setPageListener(PrivacyProtectSession2.getInstance().pageListener);
@@ -45,15 +45,15 @@ public class FileCryptSelectView extends FileSafeGalleryView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatsRecorder.recordAction(26492);
+        StatReporter.recordAction(26492);
     }
 
 	@Override
-    public Object getItems() {
-        super.getItems();
+    public Object loadData() {
+        super.loadData();
 
         // Items are sorted by EncryptTimeComparator before being returned.
-        List<FileCryptInfo> selecteds = stateHolder.queryFiles(0, 1);
+        List<FileCryptInfo> selecteds = stateHolder.query(0, 1);
         Collections.sort(selecteds,new EncryptTimeComparator());
 		return selecteds;
 	}
@@ -95,6 +95,6 @@ public class FileCryptSelectView extends FileSafeGalleryView {
 
 		// position is zero-based and shown one-based: position 0 of 5 items reads as 1 and 5.
 		String indicator = String.format(PluginSession.getInstance().getString(R.string.view_image_position_tips), position + 1, size);
-		mPositionIndicator.setText(indicator);
+		positionIndicator.setText(indicator);
 	}
 }

@@ -26,13 +26,13 @@ import app.filesafe.ActivityPage;
 import app.filesafe.BasePage;
 import app.filesafe.BottomButtonPageView;
 import app.filesafe.CommonPageView;
-import app.filesafe.DataEvents;
+import app.filesafe.ScanDataSource;
 import app.filesafe.FileLoader;
 import app.filesafe.FileSafePlugin;
 import app.filesafe.PluginSession;
 import app.filesafe.PrivacyProtectSession2;
 import app.filesafe.ScanFileListAdapter;
-import app.filesafe.StatsRecorder;
+import app.filesafe.StatReporter;
 
 /**
  * Grid page listing the files of one folder. The user checks items, and Add returns them to the
@@ -52,9 +52,9 @@ public class FileSafeFileScanView extends BasePage {
 	private List<PhotoFileInfo> fileItems;
 	private SelectAllItem selectAllButton;
 	private FileLoader fileLoader;
-	private DataEvents.DataListener loadListener = new DataEvents.DataListener() {
+	private ScanDataSource.DataListener loadListener = new ScanDataSource.DataListener() {
 		@Override
-		public void onDataLoaded() {
+		public void onScanFinished() {
 			String emptyInfoText;
 
 			// Select-all only shows a loading toast until this flag is set.
@@ -80,8 +80,8 @@ public class FileSafeFileScanView extends BasePage {
 		}
 
 		@Override
-		public void onDataChanged() {
-			gridAdapter.refresh(true);
+		public void onDataSetChanged() {
+			gridAdapter.refreshCache(true);
 		}
 	};
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
@@ -101,7 +101,7 @@ public class FileSafeFileScanView extends BasePage {
 				selectedCount--;
 			updateAddButton();
 
-			gridAdapter.refresh(false);
+			gridAdapter.refreshCache(false);
 		}
 	};
 	private View.OnClickListener addClickListener = new View.OnClickListener() {
@@ -122,14 +122,14 @@ public class FileSafeFileScanView extends BasePage {
 												R.string.file_safe_error_usb_connect_to_pc));
 			} else {
 				addSelectedFiles();
-				StatsRecorder.recordAction(28205);
+				StatReporter.recordAction(28205);
 			}
 		}
 	};
 
 	public FileSafeFileScanView(Context context) {
 		super(context, R.layout.layout_filesafe_filescan_grid);
-		addPage(PrivacyProtectSession2.getInstance().pageListener);
+		setPageListener(PrivacyProtectSession2.getInstance().pageListener);
 	}
 
 	@Override
@@ -171,11 +171,11 @@ public class FileSafeFileScanView extends BasePage {
 				.getColor(R.color.transparent)));
 		gridView.setOnItemClickListener(itemClickListener);
 		gridView.setNumColumns(3);
-		gridView.setColumnWidth(FileSafeConstants.thumbnailInfo.columnWidth);
-		gridView.setHorizontalSpacing(FileSafeConstants.thumbnailInfo.horizontalSpacing);
-		gridView.setVerticalSpacing(FileSafeConstants.thumbnailInfo.verticalSpacing);
-		gridView.setPadding(FileSafeConstants.thumbnailInfo.paddingLeft, 0,
-				FileSafeConstants.thumbnailInfo.paddingRight, 0);
+		gridView.setColumnWidth(FileSafeConstants.thumbnailInfo.width);
+		gridView.setHorizontalSpacing(FileSafeConstants.thumbnailInfo.hSpace);
+		gridView.setVerticalSpacing(FileSafeConstants.thumbnailInfo.vSpace);
+		gridView.setPadding(FileSafeConstants.thumbnailInfo.leftBlank, 0,
+				FileSafeConstants.thumbnailInfo.rightBlank, 0);
 		fileType = getActivity().getIntent().getIntExtra("type", 0);
 
 		fileLoader = new FileLoader(mContext, fileType, workDir);
@@ -192,14 +192,14 @@ public class FileSafeFileScanView extends BasePage {
 				fileType, 3);
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnScrollListener(gridAdapter);
-		gridAdapter.start();
+		gridAdapter.startScanner();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 
-		gridAdapter.setPaused(false);
+		gridAdapter.setScanning(false);
 		fileLoader.pauseScan();
 	}
 
@@ -208,7 +208,7 @@ public class FileSafeFileScanView extends BasePage {
 		super.onPause();
 
 		fileLoader.resumeScan();
-		gridAdapter.setPaused(true);
+		gridAdapter.setScanning(true);
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class FileSafeFileScanView extends BasePage {
 
 		fileLoader.reset();
 		fileLoader.removeListener(loadListener);
-		gridAdapter.stop();
+		gridAdapter.stopScanner();
 	}
 
 	/**
@@ -243,14 +243,14 @@ public class FileSafeFileScanView extends BasePage {
 			addText = String.format(
 					PluginSession.getInstance().getString(
 							R.string.add_with_count), selectedCount);
-			addButton.setText(addText);
+			addButton.setLabel(addText);
 			addButton.setEnabled(true);
-			addButton.setStyle(2);
+			addButton.setButtonType(2);
 		} else {
-			addButton.setText(PluginSession.getInstance().getString(
+			addButton.setLabel(PluginSession.getInstance().getString(
 					R.string.btn_add));
 			addButton.setEnabled(false);
-			addButton.setStyle(3);
+			addButton.setButtonType(3);
 		}
 
 		if (fileLoader.isSelectable()) {
@@ -291,7 +291,7 @@ public class FileSafeFileScanView extends BasePage {
 
 		updateAddButton();
 
-		gridAdapter.refresh(false);
+		gridAdapter.refreshCache(false);
 	}
 
 	/**

@@ -17,10 +17,10 @@ import com.tencent.wesecure.uilib.components.item.ItemView;
 
 import java.util.List;
 
-import app.filesafe.DataEvents;
+import app.filesafe.ScanDataSource;
 import app.filesafe.FileSafePlugin;
 import app.filesafe.FileSafeUtil;
-import app.filesafe.ByteUtils;
+import app.filesafe.BitmapUtils;
 import app.filesafe.FolderGridAdapter;
 import app.filesafe.FolderListManager;
 import app.filesafe.PluginSession;
@@ -86,13 +86,13 @@ public class FileSafeFolderView implements ItemView {
 		gridView.setOnItemClickListener(itemClickListener);
 
 		gridView.setNumColumns(3);
-		gridView.setColumnWidth(FileSafeConstants.thumbnailInfo.columnWidth);
-		gridView.setHorizontalSpacing(FileSafeConstants.thumbnailInfo.horizontalSpacing);
-		gridView.setVerticalSpacing(FileSafeConstants.thumbnailInfo.verticalSpacing);
+		gridView.setColumnWidth(FileSafeConstants.thumbnailInfo.width);
+		gridView.setHorizontalSpacing(FileSafeConstants.thumbnailInfo.hSpace);
+		gridView.setVerticalSpacing(FileSafeConstants.thumbnailInfo.vSpace);
 		// Only the top padding differs from the file grid: 8dp.
-		gridView.setPadding(FileSafeConstants.thumbnailInfo.paddingLeft,
-				ByteUtils.dpToPx(mContext, 8.0F), // top
-				FileSafeConstants.thumbnailInfo.paddingRight, 
+		gridView.setPadding(FileSafeConstants.thumbnailInfo.leftBlank,
+				BitmapUtils.dpToPx(mContext, 8.0F), // top
+				FileSafeConstants.thumbnailInfo.rightBlank, 
 				0);
 
 		fileType = host.getActivity().getIntent().getIntExtra("type", 0);
@@ -111,7 +111,7 @@ public class FileSafeFolderView implements ItemView {
 				3);
 		gridView.setAdapter(folderAdapter);
 		gridView.setOnScrollListener(folderAdapter);
-		folderAdapter.start();
+		folderAdapter.startScanner();
 
 		// The spinner stays until the first onDataLoaded.
 		showLoading();
@@ -119,14 +119,14 @@ public class FileSafeFolderView implements ItemView {
 
 	@Override
 	public void onResume() {
-		folderAdapter.setPaused(false);
+		folderAdapter.setScanning(false);
 		folderScanner.pauseScan();
 	}
 
 	@Override
 	public void onPause() {
 		folderScanner.resumeScan();
-		folderAdapter.setPaused(true);
+		folderAdapter.setScanning(true);
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class FileSafeFolderView implements ItemView {
 		folderScanner.reset();
 		// The listener is detached so scan results arriving later do not touch removed views.
 		folderScanner.removeListener(loadListener);
-		folderAdapter.stop();
+		folderAdapter.stopScanner();
 
 		hideLoading();
 	}
@@ -154,9 +154,9 @@ public class FileSafeFolderView implements ItemView {
 		return false;
 	}
 
-	private DataEvents.DataListener loadListener = new DataEvents.DataListener() {
+	private ScanDataSource.DataListener loadListener = new ScanDataSource.DataListener() {
 		@Override
-		public void onDataLoaded() {
+		public void onScanFinished() {
 			hideLoading();
 			// Swaps between the empty view and the grid; exactly one of the two is visible.
 			if (folderItems.isEmpty()) {
@@ -169,8 +169,8 @@ public class FileSafeFolderView implements ItemView {
 		}
 
 		@Override
-		public void onDataChanged() {
-			folderAdapter.refresh(true);
+		public void onDataSetChanged() {
+			folderAdapter.refreshCache(true);
 		}
 	};
 

@@ -250,7 +250,7 @@ public abstract class FileSafeGalleryView extends BasePage implements FileSafeCo
 	}
 	
 	@Override
-	public void onDataUpdated(Object data) {
+	public void onLoadFinished(Object data) {
 		// Null data means no new list, only a re-layout.
 		boolean hasChange = (data != null);
 		refreshList(hasChange, data);

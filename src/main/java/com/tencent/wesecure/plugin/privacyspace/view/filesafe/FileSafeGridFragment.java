@@ -85,7 +85,7 @@ public class FileSafeGridFragment extends BaseFileSafeFragment
 
     public FileSafeGridFragment(Context context) {
         super(context, R.layout.layout_filesafe_encry_image_video);
-        addPage(PrivacyProtectSession2.getInstance().pageListener);
+        setPageListener(PrivacyProtectSession2.getInstance().pageListener);
     }
     
     /**
@@ -143,18 +143,18 @@ public class FileSafeGridFragment extends BaseFileSafeFragment
 
     private void setupGridView()
     {
-        gridView = (GridView) PluginSession.findViewById(FileSafeGridFragment.this, R.id.myGrid);
+        gridView = (GridView) PluginSession.findView(FileSafeGridFragment.this, R.id.myGrid);
         gridView.setSelector(new ColorDrawable(PluginSession.getInstance().getColor(R.color.transparent)));
         gridView.setOnItemClickListener(itemClickListener);
 
         // The column count is also passed to the adapter below, so the two must change together.
         gridView.setNumColumns(3);
-        gridView.setColumnWidth(FileSafeConstants.thumbnailInfo.columnWidth);
-        gridView.setHorizontalSpacing(FileSafeConstants.thumbnailInfo.horizontalSpacing);
-        gridView.setVerticalSpacing(FileSafeConstants.thumbnailInfo.verticalSpacing);
+        gridView.setColumnWidth(FileSafeConstants.thumbnailInfo.width);
+        gridView.setHorizontalSpacing(FileSafeConstants.thumbnailInfo.hSpace);
+        gridView.setVerticalSpacing(FileSafeConstants.thumbnailInfo.vSpace);
         gridView.setPadding(
-                FileSafeConstants.thumbnailInfo.paddingLeft, 0,
-                FileSafeConstants.thumbnailInfo.paddingRight, 0);
+                FileSafeConstants.thumbnailInfo.leftBlank, 0,
+                FileSafeConstants.thumbnailInfo.rightBlank, 0);
 
         // The adapter gets fileList itself, and mergeFileList edits that list in place rather than
         // replacing it.

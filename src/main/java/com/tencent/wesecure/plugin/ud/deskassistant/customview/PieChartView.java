@@ -78,7 +78,7 @@ public class PieChartView extends ImageView {
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		textPaint.setTypeface(Typeface.create("", Typeface.BOLD_ITALIC));
 
-		offsetDistance = ByteUtils.dip2px(context, 4f);
+		offsetDistance = ByteUtils.dipToPx(context, 4f);
 
 		initView();
 	}

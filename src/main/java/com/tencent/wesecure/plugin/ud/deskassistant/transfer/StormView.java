@@ -20,7 +20,7 @@ import java.util.LinkedList;
 import app.filesafe.FloatLayer;
 import app.filesafe.FlyAwayAnimator;
 import app.filesafe.MeshRenderer;
-import app.filesafe.RectPool2;
+import app.filesafe.RectPool;
 import app.filesafe.ViewTags;
 
 /**
@@ -96,12 +96,12 @@ public class StormView extends RelativeLayout {
 		// while storming.
 		if (storming && stormItems != null) {
 			updateStormItems();
-			Rect spareRect = RectPool2.obtain();
+			Rect spareRect = RectPool.obtain();
 			for (FlyAwayAnimator item : stormItems) {
 				item.draw(canvas);
 			}
 			invalidate();
-			RectPool2.release(spareRect);
+			RectPool.recycle(spareRect);
 		}
 
 		if (stormAnimation != null) {
@@ -164,14 +164,14 @@ public class StormView extends RelativeLayout {
 			FlyAwayAnimator stormItem = new FlyAwayAnimator(view, floatLayer,
 					targetPoint);
 			stormItems.add(stormItem);
-			Rect rect = RectPool2.obtain();
+			Rect rect = RectPool.obtain();
 			view.getHitRect(rect);
 			// For example, a touch at (100, 40) on a view whose left and top are (80, 30) gives an
 			// offset of (20, 10).
 			offsetX = downX - rect.left;
 			offsetY = downY - rect.top;
 			floatLayer.reset(rect, offsetX, offsetY, SystemClock.uptimeMillis());
-			RectPool2.release(rect);
+			RectPool.recycle(rect);
 			floatLayer.onCommand("STORM_START", 0, 0, null);
 		}
 	}

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 
 import app.filesafe.FloatLayer;
 import app.filesafe.MeshRenderer;
-import app.filesafe.RectPool2;
+import app.filesafe.RectPool;
 import app.filesafe.ViewTags;
 
 /**
@@ -63,7 +63,7 @@ public class TransferView extends RelativeLayout implements TransferController,
 		setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
 
 		// Reusable rects
-		dragBounds = RectPool2.obtain();
+		dragBounds = RectPool.obtain();
 	}
 
 	/**
@@ -71,10 +71,10 @@ public class TransferView extends RelativeLayout implements TransferController,
 	 * When the target changes, the old one gets onDragEnd.
 	 */
 	private DragDropListener updateDropTarget(int x, int y) {
-		Rect transferItemBounds = RectPool2.obtain();
+		Rect transferItemBounds = RectPool.obtain();
 		transferItem.getBounds(transferItemBounds);
 		moveDraggedView(transferItemBounds.left, transferItemBounds.top);
-		RectPool2.release(transferItemBounds);
+		RectPool.recycle(transferItemBounds);
 
 		DragDropListener findDropTarget = findDropTarget(this, x, y);
 		if ((dropTarget != null) && (findDropTarget != dropTarget))
@@ -86,8 +86,8 @@ public class TransferView extends RelativeLayout implements TransferController,
 
 	private DragDropListener findDropTarget(ViewGroup parent, int x, int y) {
 		DragDropListener dropTarget = null;
-		Rect hitRect = RectPool2.obtain();
-		Rect transfer = RectPool2.obtain();
+		Rect hitRect = RectPool.obtain();
+		Rect transfer = RectPool.obtain();
 
 		// Children are visited last to first, so topmost first, and the search stops at the first
 		// one whose startDrag accepts.
@@ -112,12 +112,12 @@ public class TransferView extends RelativeLayout implements TransferController,
 					if ((dropListener != null)
 							&& ((dropListener instanceof DragDropListener))
 							&& (((DragDropListener) dropListener)
-									.startDrag(this.draggedView, x - childLeft,
+									.onDrop(this.draggedView, x - childLeft,
 											y - childTop, transferItem))) {
 						dropTarget = ((DragDropListener) dropListener);
 					}
 				} else if ((child instanceof DragDropListener)
-						&& (((DragDropListener) child).startDrag(this.draggedView,
+						&& (((DragDropListener) child).onDrop(this.draggedView,
 								x - childLeft, y - childTop, transferItem))) {
 					dropTarget = ((DragDropListener) child);
 				} else if ((child instanceof ViewGroup)) {
@@ -133,8 +133,8 @@ public class TransferView extends RelativeLayout implements TransferController,
 			}
 		}
 
-		RectPool2.release(transfer);
-		RectPool2.release(hitRect);
+		RectPool.recycle(transfer);
+		RectPool.recycle(hitRect);
 
 		return dropTarget;
 	}
@@ -310,7 +310,7 @@ public class TransferView extends RelativeLayout implements TransferController,
 					if (dropTarget != null) {
 						// This view goes along as the DropFinishedListener, so the target reports
 						// the result back through dropFinished.
-						dropTarget.drop(draggedView, transferItem, this);
+						dropTarget.startDrag(draggedView, transferItem, this);
 					} else {
 						dropFinished(0);
 					}
@@ -365,7 +365,7 @@ public class TransferView extends RelativeLayout implements TransferController,
 		// Create an object to represent the dragged view during the transfer
 		transferItem = new MeshRenderer();
 
-		Rect spareRect = RectPool2.obtain();
+		Rect spareRect = RectPool.obtain();
 		draggedView.getHitRect(spareRect);
 
 		// Grab offset inside the view. A touch at (100, 40) on a view at (80, 30) gives (20, 10).
@@ -375,7 +375,7 @@ public class TransferView extends RelativeLayout implements TransferController,
 				SystemClock.uptimeMillis());
 		// Copied before spareRect goes back to the pool.
 		dragBounds.set(spareRect);
-		RectPool2.release(spareRect);
+		RectPool.recycle(spareRect);
 
 		transferItem.onCommand("COMMAND_PICKUP", 0, 0, null);
 		updateDropTarget(downX, downY);

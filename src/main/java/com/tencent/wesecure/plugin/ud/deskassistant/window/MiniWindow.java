@@ -32,10 +32,10 @@ import app.filesafe.DeskAssistantSettings;
 import app.filesafe.EggStore;
 import app.filesafe.PluginSingleton;
 import app.filesafe.SoundPlayer;
-import app.filesafe.StatsRecorder;
+import app.filesafe.StatReporter;
 import app.filesafe.ToggleDetail;
 import app.filesafe.ToggleInfo;
-import app.filesafe.AppEntry;
+import app.filesafe.ShortcutRecord;
 import app.filesafe.UiHelper;
 import app.filesafe.VibrationHelper;
 
@@ -151,7 +151,7 @@ public class MiniWindow extends OnSuspendViewTouch implements View.OnLongClickLi
                             // failed removal is only logged, so the expanded view still opens.
                             public void onAnimationEnd(Animation animation) {
                                 try {
-                                    mWindowManager.removeView(MiniWindow.this);
+                                    windowManager.removeView(MiniWindow.this);
                                     setShowing(false);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -234,7 +234,7 @@ public class MiniWindow extends OnSuspendViewTouch implements View.OnLongClickLi
                     String racketStatus = "summer" + " MSG_SCREEN_OFF" + " ROCKET_SETUP_FINISH"
                             + " mRocketStyleLayout: " + mRocketLayout.getVisibility();
                     mRocketLayout.setVisibility(View.GONE);
-                    StatsRecorder.recordAction(26761);
+                    StatReporter.recordAction(26761);
                     break;
                 case SET_ALL_COLOR_EGG_GONE:
                     mColorEggLayout.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class MiniWindow extends OnSuspendViewTouch implements View.OnLongClickLi
                 case SHOW_ACTIVITY_INTRO_DIALOG: {
                     ColorEggAnimator.EggPayload payload = (ColorEggAnimator.EggPayload) msg.obj;
                     Bundle dialogBundle = new Bundle();
-                    AppEntry entry = (AppEntry) payload.egg;
+                    ShortcutRecord entry = (ShortcutRecord) payload.egg;
                     dialogBundle.putString("url", entry.getLabel());
                     dialogBundle.putString("msg", entry.getIconName());
                     dialogBundle.putInt("count", payload.killCount);
@@ -282,7 +282,7 @@ public class MiniWindow extends OnSuspendViewTouch implements View.OnLongClickLi
                     ToggleInfo info = (ToggleInfo) payload.egg;
                     Bundle lotteryBundle = new Bundle();
                     lotteryBundle.putString("msg", info.getKey());
-                    String url = EggStore.getStore(mContext).findUrl(info.getName(), info);
+                    String url = EggStore.getInstance(mContext).findUrl(info.getName(), info);
                     lotteryBundle.putString("activityid", info.getSummary());
                     lotteryBundle.putString("url", url);
 
@@ -451,8 +451,8 @@ public class MiniWindow extends OnSuspendViewTouch implements View.OnLongClickLi
         mUFOIv.setVisibility(View.GONE);
         mUFOBg = mUFOIv.getBackground();
 
-        // mWindowManager comes from the superclass and is set before this body runs.
-        mColorEggMgr = new ColorEggAnimator(mWindowManager, mHandler, mColorEggLayout);
+        // windowManager comes from the superclass and is set before this body runs.
+        mColorEggMgr = new ColorEggAnimator(windowManager, mHandler, mColorEggLayout);
         initLayoutParams();
 
         // Used by updateLocationRect() while the rocket layout still has no width.
@@ -683,10 +683,10 @@ public class MiniWindow extends OnSuspendViewTouch implements View.OnLongClickLi
     private void updateWindowLayout(WindowManager.LayoutParams param) {
         if (showing && isShown()) {
             try {
-                mWindowManager.updateViewLayout(this, param);
+                windowManager.updateViewLayout(this, param);
             } catch (Exception e) {
                 String updateErr =
-                                "mWindowManager.updateViewLayout " + e.getMessage();
+                                "windowManager.updateViewLayout " + e.getMessage();
             }
         }
     }
@@ -872,7 +872,7 @@ public class MiniWindow extends OnSuspendViewTouch implements View.OnLongClickLi
             mTipsMode = false;
         }
 
-        StatsRecorder.recordAction(28052);
+        StatReporter.recordAction(28052);
 
         // 关闭引导模式
         mSettings.setNeedShowTipsView(false);

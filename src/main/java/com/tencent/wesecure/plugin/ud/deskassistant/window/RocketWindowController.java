@@ -19,13 +19,12 @@ import app.filesafe.CloudReporter;
 import app.filesafe.DeskAssistantPlugin;
 import app.filesafe.DeskAssistantSettings;
 import app.filesafe.DeviceInfo3;
-import app.filesafe.MemoryMonitor;
+import com.tencent.wesecure.plugin.deskassistant.model.ProcessReplies;
 import app.filesafe.NetStatus;
 import app.filesafe.OrientationWatcher;
-import app.filesafe.ProcessCleaner;
 import app.filesafe.SizeFormatter;
-import app.filesafe.StatsRecorder;
-import app.filesafe.TopTaskMonitor;
+import app.filesafe.StatReporter;
+import app.filesafe.TaskListeners;
 import app.filesafe.UiHelper;
 import app.filesafe.UploadFacade;
 import app.filesafe.VibrationHelper;
@@ -92,7 +91,7 @@ public class RocketWindowController implements View.OnClickListener, Orientation
         }
     };
 
-    private ProcessCleaner.CleanCallback cleanListener = new ProcessCleaner.CleanCallback() {
+    private ProcessReplies.CleanCallback cleanListener = new ProcessReplies.CleanCallback() {
 
         @Override
         public void onWhiteListChecked(int itemsCount, String whiteListItems) {
@@ -135,7 +134,7 @@ public class RocketWindowController implements View.OnClickListener, Orientation
         }
     };
 
-    private MemoryMonitor.MemoryListener memChangeListener = new MemoryMonitor.MemoryListener() {
+    private ProcessReplies.MemoryListener memChangeListener = new ProcessReplies.MemoryListener() {
         @Override
         public void onMemChanged() {
             if (rocketWindow != null) {
@@ -144,7 +143,7 @@ public class RocketWindowController implements View.OnClickListener, Orientation
         }
     };
 
-    private MemoryMonitor.MemoryStateCallback readyListener = new MemoryMonitor.MemoryStateCallback() {
+    private ProcessReplies.MemoryStateCallback readyListener = new ProcessReplies.MemoryStateCallback() {
         @Override
         public void onReady() {
             showWhenReady();
@@ -219,7 +218,7 @@ public class RocketWindowController implements View.OnClickListener, Orientation
                 }
                 // Reported on every drag end that had a whirlpool, whether or not the rocket
                 // landed in it.
-                StatsRecorder.recordAction(26649);
+                StatReporter.recordAction(26649);
                 CloudReporter.getInstance().report("主动使用外部", "拖动小浮窗", "", 1);
                 UploadFacade.sendData("SECURE_ALL_IN_VIEW_COUNT_BC", true, -1, -1, null, true);
             }
@@ -385,7 +384,7 @@ public class RocketWindowController implements View.OnClickListener, Orientation
     public void onClick(View view) {
         if (view == rocketWindow) {
             hideByUser();
-            StatsRecorder.recordAction(26649);
+            StatReporter.recordAction(26649);
             CloudReporter.getInstance().report("主动使用外部", "点击小浮窗", "", 1);
             UploadFacade.sendData("SECURE_ALL_IN_VIEW_COUNT_BC", true, -1, -1, null, true);
         }
@@ -399,7 +398,7 @@ public class RocketWindowController implements View.OnClickListener, Orientation
             tm.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
             // Starts the 2000 ms window in which call-state callbacks are ignored.
             lastCallTime = System.currentTimeMillis();
-            DeskAssistantPlugin.getInstance().addDeskStateListener(screenCallback);
+            DeskAssistantPlugin.getInstance().addListener(screenCallback);
             registerTopActivityListener();
             isListening = true;
         }
@@ -410,7 +409,7 @@ public class RocketWindowController implements View.OnClickListener, Orientation
             unregisterTopActivityListener();
             TelephonyManager tm = (TelephonyManager) PluginContext.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             tm.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
-            DeskAssistantPlugin.getInstance().removeDeskStateListener(screenCallback);
+            DeskAssistantPlugin.getInstance().removeListener(screenCallback);
             isListening = false;
         }
     }
@@ -420,30 +419,30 @@ public class RocketWindowController implements View.OnClickListener, Orientation
      * before the matching async call.
      */
     private synchronized void registerCallbacks() {
-        OrientationWatcher.getInstance().addCallback(this);
+        OrientationWatcher.getInstance().addListener(this);
 
         Bundle data1 = new Bundle();
         data1.putInt("todo", 9699335);
-        memChangeListener.setRequest(data1);
+        memChangeListener.setRequestData(data1);
         DeskAssistantPlugin.getInstance().requestAsync(148, 1, memChangeListener);
 
         Bundle data2 = new Bundle();
         data2.putInt("todo", 9699338);
-        readyListener.setRequest(data2);
+        readyListener.setRequestData(data2);
         DeskAssistantPlugin.getInstance().requestAsync(148, 1, readyListener);
     }
 
     private synchronized void unregisterCallbacks() {
-        OrientationWatcher.getInstance().removeCallback(this);
+        OrientationWatcher.getInstance().removeListener(this);
 
         Bundle data1 = new Bundle();
         data1.putInt("todo", 9699336);
-        memChangeListener.setRequest(data1);
+        memChangeListener.setRequestData(data1);
         DeskAssistantPlugin.getInstance().requestAsync(148, 2, memChangeListener);
 
         Bundle data2 = new Bundle();
         data2.putInt("todo", 9699339);
-        readyListener.setRequest(data2);
+        readyListener.setRequestData(data2);
         DeskAssistantPlugin.getInstance().requestAsync(148, 2, readyListener);
     }
 
@@ -479,7 +478,7 @@ public class RocketWindowController implements View.OnClickListener, Orientation
 
         Bundle data2 = new Bundle();
         data2.putInt("todo", 9699330);
-        cleanListener.setRequest(data2);
+        cleanListener.setRequestData(data2);
         DeskAssistantPlugin.getInstance().requestAsync(148, 1, cleanListener);
     }
 
@@ -655,13 +654,13 @@ public class RocketWindowController implements View.OnClickListener, Orientation
      */
     private void hideByUser() {
         hideRocket(true);
-        StatsRecorder.recordAction(26743);
+        StatReporter.recordAction(26743);
     }
 
     /**
      * Tracks the top activity and posts a window refresh when its listed or flagged state changes.
      */
-    public class TopActivityListener extends TopTaskMonitor.TaskRemovedListener {
+    public class TopActivityListener extends TaskListeners.TaskChangeListener {
 
         private String lastPackage = "";
         private String lastClassName = "";
@@ -676,7 +675,7 @@ public class RocketWindowController implements View.OnClickListener, Orientation
         }
 
         @Override
-        public void onTopTaskChanged(ActivityManager.RunningTaskInfo topTask) {
+        public void onTaskChanged(ActivityManager.RunningTaskInfo topTask) {
             if (topTask != null && topTask.topActivity != null) {
                 String pkgName = topTask.topActivity.getPackageName();
                 String currentClassName = topTask.topActivity.getClassName();

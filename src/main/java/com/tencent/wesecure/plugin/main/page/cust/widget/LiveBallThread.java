@@ -143,7 +143,7 @@ class LiveBallThread extends Thread {
     /**
      * Only clears the flag, so the loop exits after its current pass.
      */
-    public void stop() {
+    public void stopRendering() {
         running = false;
     }
 

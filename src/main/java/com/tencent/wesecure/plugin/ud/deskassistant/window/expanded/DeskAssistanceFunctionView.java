@@ -24,10 +24,9 @@ import app.filesafe.DeskAssistantPlugin;
 import app.filesafe.DeskAssistantSettings;
 import app.filesafe.GridCellMapper;
 import app.filesafe.GridSize;
-import app.filesafe.MemoryMonitor;
+import com.tencent.wesecure.plugin.deskassistant.model.ProcessReplies;
 import app.filesafe.PaneDataSource;
 import app.filesafe.PluginSingleton;
-import app.filesafe.ProcessCleaner;
 import app.filesafe.SizeFormatter;
 import app.filesafe.StorageUtil;
 import app.filesafe.SwitchItemStore;
@@ -81,7 +80,7 @@ public class DeskAssistanceFunctionView extends LinearLayout implements View.OnC
 
     };
 
-    private ProcessCleaner.CleanCallback cleanCallback = new ProcessCleaner.CleanCallback() {
+    private ProcessReplies.CleanCallback cleanCallback = new ProcessReplies.CleanCallback() {
 
 
         @Override
@@ -113,7 +112,7 @@ public class DeskAssistanceFunctionView extends LinearLayout implements View.OnC
         }
 
         @Override
-        public void onCleanTip(int result, String tipMsg) {
+        public void onWhiteListChecked(int result, String tipMsg) {
         }
     };
 
@@ -247,7 +246,7 @@ public class DeskAssistanceFunctionView extends LinearLayout implements View.OnC
                     if (!callbackRegistered) {
                         Bundle param = new Bundle();
                         param.putInt("todo", 9699335);
-                        refreshCallback.setRequestArgs(param);
+                        refreshCallback.setRequestData(param);
                         DeskAssistantPlugin.getInstance().requestAsync(148, 1, refreshCallback);
                         callbackRegistered = true;
                     }
@@ -270,7 +269,7 @@ public class DeskAssistanceFunctionView extends LinearLayout implements View.OnC
             if (!statusInitialized) {
                 statusInitialized = true;
                 SafeStatus status = new SafeStatus();
-                status.statusType = 3;
+                status.state = 3;
             }
 
             memoryCard.onShow();
@@ -326,7 +325,7 @@ public class DeskAssistanceFunctionView extends LinearLayout implements View.OnC
             if (callbackRegistered) {
                 Bundle param = new Bundle();
                 param.putInt("todo", 9699336);
-                refreshCallback.setRequestArgs(param);
+                refreshCallback.setRequestData(param);
                 DeskAssistantPlugin.getInstance().requestAsync(148, 2, refreshCallback);
             }
         }
@@ -336,10 +335,10 @@ public class DeskAssistanceFunctionView extends LinearLayout implements View.OnC
     /**
      * May fire off the UI thread. It only posts, and remove-then-send coalesces bursts.
      */
-    private MemoryMonitor.MemoryListener refreshCallback = new MemoryMonitor.MemoryListener() {
+    private ProcessReplies.MemoryListener refreshCallback = new ProcessReplies.MemoryListener() {
 
         @Override
-        public void onMemoryUsageChanged() {
+        public void onMemChanged() {
             mHandler.removeMessages(UPDATE_MEMORY_USAGE);
             mHandler.sendEmptyMessage(UPDATE_MEMORY_USAGE);
         }
@@ -425,7 +424,7 @@ public class DeskAssistanceFunctionView extends LinearLayout implements View.OnC
     private static final int MSG_FRESH_SCAN_RESULT = 0x0301;
 
     private void handleSafeStatus(SafeStatus result) {
-        int what = result.statusType;
+        int what = result.state;
     }
 
 
@@ -446,7 +445,7 @@ public class DeskAssistanceFunctionView extends LinearLayout implements View.OnC
 
         Bundle param = new Bundle();
         param.putInt("todo", 1);
-        cleanCallback.setRequestArgs(param);
+        cleanCallback.setRequestData(param);
         DeskAssistantPlugin.getInstance().requestAsync(148, 2, cleanCallback);
     }
 }

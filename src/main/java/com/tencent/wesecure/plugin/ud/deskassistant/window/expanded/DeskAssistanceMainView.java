@@ -172,7 +172,7 @@ public class DeskAssistanceMainView extends LinearLayout implements View.OnClick
     public void notifySafeStatusChange(SafeStatus status) {
         if (functionView != null) {
             final String safeMsg;
-            int unreadCnt = status.threatCount;
+            int unreadCnt = status.dangerCount;
             if (unreadCnt > 0) {
                 badgeIcon.setVisibility(View.VISIBLE);
                 if (unreadCnt > 1) {

@@ -27,7 +27,7 @@ import java.lang.reflect.Method;
 import app.filesafe.DeskAssistantPlugin;
 import app.filesafe.DeskAssistantSettings;
 import app.filesafe.PluginSingleton;
-import app.filesafe.TaskMonitor;
+import app.filesafe.TaskListeners;
 
 /**
  * Process-wide singleton owning the expanded window and the full-screen mask added under it.
@@ -47,6 +47,9 @@ public class DeskAssistanceManager {
     private final static int DESTROY = 2;
     public static ImageView maskView;
     public static LayoutParams maskLayoutParams;
+    // The panel window and its params, for toggles that change the window (brightness).
+    public static View windowView;
+    public static LayoutParams windowParams;
 
     private DeskAssistanceManager(Context context) {
         windowManager = (WindowManager) DeskAssistantPlugin.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -71,7 +74,7 @@ public class DeskAssistanceManager {
      * Every foreground task change posts one coalesced message. The handler decides whether to
      * hide.
      */
-    TaskMonitor.TaskChangeListener taskChangeListener = new TaskMonitor.TaskChangeListener() {
+    TaskListeners.TaskChangeListener taskChangeListener = new TaskListeners.TaskChangeListener() {
 
         @Override
         public void onTaskChanged(ActivityManager.RunningTaskInfo info) {
@@ -142,6 +145,8 @@ public class DeskAssistanceManager {
                 // The mask is added first, so the main window stacks above it.
                 windowManager.addView(maskView, maskLayoutParams);
                 mainView.show(windowManager);
+                windowView = mainView;
+                windowParams = (LayoutParams) mainView.getLayoutParams();
                 // isShowing is set only after both windows are added. hide and destroy depend on
                 // it.
                 isShowing = true;

@@ -415,12 +415,12 @@ public class DeskSwitchPanel implements
      */
     @Override
     public void onRingerModeChanged() {
-        // Only slot 0, the sound switch, is refreshed, and only when its tag is a TimedToggle.
+        // Only slot 0, the sound switch, is refreshed.
         View view = switchViews.get(0);
         if (view != null) {
             Object tag = view.getTag();
-            if (tag != null && tag instanceof TimedToggle) {
-                TimedToggle toggle = (TimedToggle) tag;
+            if (tag != null && tag instanceof BaseToggle) {
+                BaseToggle toggle = (BaseToggle) tag;
                 toggle.refreshState();
             }
         }

@@ -1,0 +1,26 @@
+package app.filesafe;
+
+import android.content.SharedPreferences;
+
+/** Conf update state kept in the "picloud" preferences: last check time, pending update's name. */
+public class ConfStore {
+    private static SharedPreferences prefs() {
+        return PluginHub.getApplicationContext().getSharedPreferences(ServiceApi.PREFS, 0);
+    }
+
+    public static long getLastCheckTime() {
+        return prefs().getLong("conf.chk", 0);
+    }
+
+    public static void setLastCheckTime(long time) {
+        prefs().edit().putLong("conf.chk", time).commit();
+    }
+
+    public static String getConfName() {
+        return prefs().getString("conf.name", "");
+    }
+
+    public static void saveConfName(String name) {
+        prefs().edit().putString("conf.name", name).commit();
+    }
+}

@@ -1,0 +1,213 @@
+package app.filesafe;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Environment;
+
+import com.tencent.pluginsdk.IPiInfo;
+import com.tencent.wesecure.model.AppDownloadTask;
+import com.tencent.wesecure.server.base.DesktopManager;
+import com.tencent.wesecure.server.base.PluginRegistry;
+import com.tencent.wesecure.server.fore.PluginManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkCloudTest {
+    private Context ctx;
+    private CloudStandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ctx = RuntimeEnvironment.getApplication();
+        server = new CloudStandInServer(ctx);
+        server.start();
+        ctx.getSharedPreferences(ServiceApi.PREFS, 0).edit().putString(ServiceApi.KEY_SERVER, server.baseUrl() + "/wup").commit();
+        load(115);
+        // Singletons keep the context of the test that made them; each test starts afresh.
+        for (Class<?> c : new Class<?>[] {ConfUpdateManager.class, NtManager.class, FixNtDao.class}) {
+            java.lang.reflect.Field single = c.getDeclaredField("sInstance");
+            single.setAccessible(true);
+            single.set(null, null);
+        }
+    }
+
+    private static void load(int id) {
+        IPiInfo info = new IPiInfo();
+        info.id = id;
+        DesktopManager.getInstance().load(info, PluginRegistry.createPlugin(id));
+    }
+
+    private static int send(int pid, int todo, String key, android.os.Parcelable value) {
+        Bundle in = new Bundle();
+        in.putInt("todo", todo);
+        in.putParcelable(key, value);
+        return PluginManager.getInstance().sendRequest(-1, pid, 0, in, new Bundle());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    private static File waitFor(File f) throws InterruptedException {
+        for (int i = 0; i < 100 && !f.exists(); i++) Thread.sleep(100);
+        return f;
+    }
+
+    @Test
+    public void confUpdateFetchesNewerRuleFileFromCloud() throws Exception {
+        byte[] rules = "2\nrules".getBytes();
+        server.putFile("33554432.dat", rules, 2);
+        Bundle cmd = new Bundle();
+        cmd.putInt("todo", PluginHub.TODO_CMD);
+        cmd.putInt("cmd.flag", 1);
+        assertEquals(0, PluginManager.getInstance().sendRequest(-1, 115, 0, cmd, new Bundle()));
+        File f = waitFor(new File(ctx.getFilesDir(), "33554432.dat"));
+        for (int i = 0; i < 50 && PluginHub.getInstance().getUpdatedConfs().isEmpty(); i++) Thread.sleep(100);
+        Thread.sleep(300);
+        assertArrayEquals(rules, Files.readAllBytes(f.toPath()));
+        assertEquals("[33554432.dat]", PluginHub.getInstance().getUpdatedConfs().toString());
+        // Same version again: nothing newer, the check answers -2.
+        assertEquals(-2, ConfUpdateManager.getInstance().startUpdate(-1, "rules", true, null, false));
+        // The cloud is out of reach: the check fails with a network error, which the update UI
+        // tells apart from other failures.
+        server.stop();
+        int err = ConfUpdateManager.getInstance().startUpdate(-1, "rules", true, null, false);
+        assertEquals(ErrorCodes.ErrorType.NETWORK, ErrorCodes.toErrorType(err));
+    }
+
+    @Test
+    public void cloudPluginRecordsUncaughtCrash() throws Exception {
+        CrashReporter.start2(RuntimeEnvironment.getApplication());
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom-42"));
+        String all = "";
+        for (File f : CrashUploader.dir(ctx).listFiles()) all += new String(Files.readAllBytes(f.toPath()));
+        assertTrue(all.contains("boom-42"));
+    }
+
+    @Test
+    public void cloudConfCheckDownloadsNewerCloudFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CloudConfEntry head = new CloudConfEntry();
+        head.fileName = ErrorCodeSelector.getPrimaryErrorCode();
+        head.version = 3;
+        JceOutputStream os = new JceOutputStream();
+        head.writeTo(os);
+        server.putFile(head.fileName + ".dat", os.toByteArray(), 3);
+        assertEquals(0, ConfUpdateManager.getInstance().checkCloudUpdate());
+        File f = new File(ctx.getFilesDir(), head.fileName + ".dat");
+        assertEquals(3, com.tencent.wesecure.plugin.cloud.tips.update.CloudConfReader.read(f.getPath()).version);
+        assertEquals(-2, ConfUpdateManager.getInstance().checkCloudUpdate());
+    }
+
+    @Test
+    public void usageReportSendsCountedActionsAndClearsThem() throws Exception {
+        StatReporter.resetInstance();
+        StatReporter.recordAction(26600);
+        StatReporter.recordSwitchOn(26770);
+        Bundle out = new Bundle();
+        Bundle in = new Bundle();
+        in.putInt("todo", PluginHub.TODO_USAGE);
+        assertEquals(0, PluginManager.getInstance().sendRequest(-1, 115, 0, in, out));
+        assertTrue(out.getBoolean("ret"));
+        for (int i = 0; i < 100 && StatReporter.getInstance().collectActionStats().size() > 0; i++) Thread.sleep(100);
+        assertTrue(server.calls.toString(), server.calls.contains("report/reportChannelInfo"));
+        ArrayList<ReportItem> tmpl = new ArrayList<ReportItem>();
+        tmpl.add(new ReportItem());
+        @SuppressWarnings("unchecked")
+        ArrayList<ReportItem> sent = (ArrayList<ReportItem>) CloudStandInServer.param(
+                server.lastParams.get("report/reportSoftUsageInfo"), "vecsui", tmpl);
+        assertNotNull(server.calls.toString(), sent);
+        ArrayList<Integer> ids = new ArrayList<Integer>();
+        for (ReportItem r : sent) ids.add(r.id);
+        assertTrue(ids.contains(26600) && ids.contains(26770) && ids.contains(0x6EE3));
+        assertEquals(0, StatReporter.getInstance().collectActionStats().size());
+        assertEquals(1, StatReporter.getInstance().collectSwitchStats().size());
+    }
+
+    @Test
+    public void downloadPluginGetsNewUrlForMissingApkThenReportsAndInstalls() throws Exception {
+        byte[] apk = new byte[70000];
+        new java.util.Random(1).nextBytes(apk);
+        server.putFile("app.apk", apk, 1);
+        server.changeUrl = server.baseUrl() + "/files/app.apk";
+        load(163);
+        AppDownloadTask task = new AppDownloadTask("com.example.app", server.baseUrl() + "/files/gone.apk", "App", "1.0", 3, null);
+        assertEquals(0, send(163, 10682374, "serviceConnection", null));
+        final java.util.List<Integer> events = new java.util.concurrent.CopyOnWriteArrayList<Integer>();
+        PluginManager.getInstance().sendAsyncRequest(163, -1, 1, new com.tencent.pluginsdk.PluginCallback() {
+            public boolean handleMessage(android.os.Message m) {
+                return events.add(m.arg1);
+            }
+        });
+        assertEquals(0, send(163, 10682378, "networkLoadTask", task));
+        Intent install = null;
+        for (int i = 0; i < 150 && (install == null || !server.calls.contains("info/reportDownSoft")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (install == null) install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(100);
+        }
+        File f = new File(DownloadManager.ROOT_DIR, task.mName);
+        assertTrue(server.calls.toString(), server.calls.contains("info/getChangeUrl"));
+        assertArrayEquals(apk, Files.readAllBytes(f.toPath()));
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(f.getPath(), install.getData().getPath());
+        assertTrue(server.calls.contains("info/reportDownSoft"));
+        // Started, finished and handed to the installer, as the download plugin's listeners hear it.
+        assertTrue(events.toString(), events.containsAll(java.util.Arrays.asList(4, 8, 9)));
+    }
+
+    @Test
+    public void marketQueryGetsNoAdsFromCloud() {
+        MarketManager market = new MarketManager();
+        market.init(ctx);
+        final Object[] got = new Object[2];
+        market.fetchItems(new AdRequest(), new ArrayList<SoftFeature>(), (result, items) -> {
+            got[0] = result;
+            got[1] = items;
+        });
+        assertEquals(0, ((CommandResult) got[0]).type);
+        assertTrue(((java.util.List<?>) got[1]).isEmpty());
+        assertTrue(server.calls.contains("market/fetchAdItems"));
+    }
+
+    @Test
+    public void notificationManagerShowsAndDropsFixedNoticeAndProgress() {
+        PluginSingleton.getInstance().attach(new com.tencent.pluginsdk.PluginContext(122));
+        android.app.NotificationManager nm = (android.app.NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        NtManager nt = NtManager.getInstance();
+        assertEquals(0, nt.dispatchRequest(8024071, new Bundle(), new Bundle()));
+        assertNotNull(shadowOf(nm).getNotification(7995394));
+        Bundle out = new Bundle();
+        nt.dispatchRequest(8024073, new Bundle(), out);
+        assertTrue(out.getBoolean("ret"));
+        Bundle in = new Bundle();
+        in.putInt("nt.id", 10682369);
+        in.putInt("progress", 40);
+        nt.dispatchRequest(8024068, in, new Bundle());
+        assertNotNull(shadowOf(nm).getNotification(10682369));
+        nt.dispatchRequest(8024072, new Bundle(), new Bundle());
+        assertEquals(null, shadowOf(nm).getNotification(7995394));
+        assertEquals(-9, nt.dispatchRequest(8024999, new Bundle(), new Bundle()));
+    }
+}

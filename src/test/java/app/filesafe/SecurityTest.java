@@ -1,0 +1,202 @@
+package app.filesafe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.pluginsdk.BasePlugin;
+import com.tencent.pluginsdk.IPiInfo;
+import com.tencent.pluginsdk.PluginIntent;
+import com.tencent.wesecure.server.back.BackEngine;
+import com.tencent.wesecure.server.base.DesktopManager;
+import com.tencent.wesecure.server.base.StandardActivity;
+import com.tencent.wesecure.server.fore.ForeController;
+import com.tencent.wesecure.server.fore.PluginManager;
+import com.tencent.wesecure.uilib.components.QButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class SecurityTest {
+    private Context app;
+
+    @Before
+    public void start() {
+        app = RuntimeEnvironment.getApplication();
+        SoftLockDataController.release();
+    }
+
+    @After
+    public void stop() {
+        BackEngine.stopEngine();
+        ForeController.detachActivity(ForeController.getActivity());
+    }
+
+    private static void idle() {
+        for (Looper l : ShadowLooper.getAllLoopers()) shadowOf(l).idle();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(done.call());
+    }
+
+    private void install(String pkg, boolean launcher) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pkg;
+        pi.applicationInfo.name = pkg;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        if (launcher) {
+            ComponentName cn = new ComponentName(pkg, pkg + ".Main");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
+            IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
+            f.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, f);
+        }
+    }
+
+    private ActivityManager am() {
+        return (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+    }
+
+    private static Button button(View v, String prefix) {
+        if (v instanceof Button && ((Button) v).getText().toString().startsWith(prefix)) return (Button) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Button b = button(((ViewGroup) v).getChildAt(i), prefix);
+            if (b != null) return b;
+        }
+        return null;
+    }
+
+    private StandardActivity open(BasePlugin plugin, int viewId) {
+        plugin.startPluginIntent(new PluginIntent(viewId), false);
+        Intent started = shadowOf((android.app.Application) app).getNextStartedActivity();
+        return Robolectric.buildActivity(StandardActivity.class, started).setup().get();
+    }
+
+    private static View row(View v, String title) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(title)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View r = row(((ViewGroup) v).getChildAt(i), title);
+            if (r != null) return v instanceof ListView ? ((ViewGroup) v).getChildAt(i) : r;
+        }
+        return null;
+    }
+
+    private void run(String... pkgs) {
+        ArrayList<ActivityManager.RunningAppProcessInfo> list = new ArrayList<ActivityManager.RunningAppProcessInfo>();
+        for (String pkg : pkgs) {
+            install(pkg, true);
+            list.add(new ActivityManager.RunningAppProcessInfo(pkg, 4000 + list.size(), new String[] {pkg}));
+        }
+        shadowOf(am()).setProcesses(list);
+        BackEngine.ensureStarted();
+        idle();
+    }
+
+    @Test
+    public void boostPageStopsCheckedAppAndLearnsUncheckedOneIntoWhiteList() throws Exception {
+        run("com.example.game", "com.example.chat");
+        final StandardActivity host = open(PrivacyPlugin2.getInstance(), 9633793);
+        await(() -> button(host.getWindow().getDecorView(), "Stop apps(2)") != null);
+        row(host.getWindow().getDecorView(), "com.example.chat").performClick();
+        button(host.getWindow().getDecorView(), "Stop apps(1)").performClick();
+        await(() -> "com.example.game".equals(shadowOf(am()).getBackgroundPackage()));
+        await(() -> button(host.getWindow().getDecorView(), "Stop apps(") == null);
+        final StandardActivity white = open(PrivacyPlugin2.getInstance(), 9633794);
+        await(() -> row(white.getWindow().getDecorView(), "com.example.chat") != null);
+        assertEquals(null, row(white.getWindow().getDecorView(), "com.example.game"));
+    }
+
+    @Test
+    public void lockedAppShowsPatternPadUntilUnlockedAndAgainOnReturn() throws Exception {
+        SoftLockDataController.getInstance().initialize();
+        SoftLockDataController.getInstance().insertLocked(Collections.singletonList(new LockedApp("com.example.bank", "Bank")));
+        final ArrayList<String> pads = new ArrayList<String>();
+        BackEngine.ensureStarted();
+        idle();
+        IPiInfo info = new IPiInfo();
+        info.id = 123;
+        DesktopManager.getInstance().load(info, new BasePlugin() {
+            public int handleRequest(Bundle in, Bundle out) {
+                if (in.getInt("todo") == 8060932 && in.getInt("key_login_Type") == 6) pads.add(in.getString("key_app_unlock_packagename"));
+                return 0;
+            }
+        });
+        lockSwitch();
+        top("com.example.bank");
+        assertEquals(Collections.singletonList("com.example.bank"), pads);
+        Bundle unlock = new Bundle();
+        unlock.putInt("todo", 8060933);
+        unlock.putInt("key_login_Type", 6);
+        unlock.putString("key_app_unlock_packagename", "com.example.bank");
+        PluginManager.getInstance().sendRequest(123, 205, 0, unlock, new Bundle());
+        top("com.example.bank");
+        assertEquals(1, pads.size());
+        top("com.example.home");
+        top("com.example.bank");
+        assertEquals(2, pads.size());
+    }
+
+    @Test
+    public void lockListToggleStoresAppAndArmsTheMonitor() throws Exception {
+        install("com.example.bank", true);
+        BackEngine.ensureStarted();
+        idle();
+        lockSwitch();
+        final StandardActivity host = open(SoftLockPlugin.getInstance(), 13434881);
+        await(() -> row(host.getWindow().getDecorView(), "com.example.bank.Main") != null);
+        View lock = row(host.getWindow().getDecorView(), "com.example.bank.Main");
+        while (!(lock instanceof QButton)) lock = ((ViewGroup) lock).getChildAt(((ViewGroup) lock).getChildCount() - 1);
+        lock.performClick();
+        assertEquals("com.example.bank", SoftLockDataController.getInstance().getAllLocked().get(0).packageName);
+        assertTrue(SoftwareLockMonitor.getInstance().getLockedApps().containsKey("com.example.bank"));
+    }
+
+    private static void lockSwitch() {
+        Bundle on = new Bundle();
+        on.putInt("todo", 13434882);
+        on.putBoolean("software_lock_option", true);
+        PluginManager.getInstance().sendRequest(-1, 205, 0, on, new Bundle());
+    }
+
+    private void top(String pkg) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(am()).setTasks(Collections.singletonList(task));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idle();
+    }
+}

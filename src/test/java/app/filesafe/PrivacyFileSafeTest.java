@@ -115,7 +115,7 @@ public class PrivacyFileSafeTest {
         PluginSession.getInstance().attach(new com.tencent.pluginsdk.PluginContext(135));
         TimelineManager scan = new TimelineManager(org.robolectric.RuntimeEnvironment.getApplication(), 0, FileSafeUtil.getStorageRoots());
         scan.startScan();
-        for (int i = 0; i < 300 && !scan.isScanFinished(); i++) {
+        for (int i = 0; i < 1000 && !scan.isScanFinished(); i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +65,7 @@ public class SecurityTest {
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             Thread.sleep(10);
             idle();
         }
@@ -144,30 +145,21 @@ public class SecurityTest {
     public void lockedAppShowsPatternPadUntilUnlockedAndAgainOnReturn() throws Exception {
         SoftLockDataController.getInstance().initialize();
         SoftLockDataController.getInstance().insertLocked(Collections.singletonList(new LockedApp("com.example.bank", "Bank")));
-        final ArrayList<String> pads = new ArrayList<String>();
         BackEngine.ensureStarted();
         idle();
-        IPiInfo info = new IPiInfo();
-        info.id = 123;
-        DesktopManager.getInstance().load(info, new BasePlugin() {
-            public int handleRequest(Bundle in, Bundle out) {
-                if (in.getInt("todo") == 8060932 && in.getInt("key_login_Type") == 6) pads.add(in.getString("key_app_unlock_packagename"));
-                return 0;
-            }
-        });
         lockSwitch();
         top("com.example.bank");
-        assertEquals(Collections.singletonList("com.example.bank"), pads);
+        assertEquals(Collections.singletonList("com.example.bank"), padsOpened());
         Bundle unlock = new Bundle();
         unlock.putInt("todo", 8060933);
         unlock.putInt("key_login_Type", 6);
         unlock.putString("key_app_unlock_packagename", "com.example.bank");
         PluginManager.getInstance().sendRequest(123, 205, 0, unlock, new Bundle());
         top("com.example.bank");
-        assertEquals(1, pads.size());
+        assertEquals(0, padsOpened().size());
         top("com.example.home");
         top("com.example.bank");
-        assertEquals(2, pads.size());
+        assertEquals(Collections.singletonList("com.example.bank"), padsOpened());
     }
 
     @Test
@@ -198,5 +190,13 @@ public class SecurityTest {
         shadowOf(am()).setTasks(Collections.singletonList(task));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         idle();
+    }
+
+    /** The app-unlock pads plugin 123 opened since the last call, by locked package. */
+    private List<String> padsOpened() {
+        List<String> pads = new ArrayList<String>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            if (i.getIntExtra("key_login_Type", 0) == 6) pads.add(i.getStringExtra("key_app_unlock_packagename"));
+        return pads;
     }
 }

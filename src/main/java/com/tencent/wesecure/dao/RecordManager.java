@@ -82,4 +82,39 @@ public class RecordManager
   {
     return this.prefs.getInt("toast_coordinate", 0);
   }
+
+  public String getFileSafePassword()
+  {
+    return this.prefs.getString("FileSafePassword", "");
+  }
+
+  public int getPasswordType()
+  {
+    return this.prefs.getInt("PrivacyPasswordType", 0);
+  }
+
+  public String getPrivateSpacePassword()
+  {
+    return this.prefs.getString("private_space_password", "");
+  }
+
+  public boolean isFirstShowPrivacyIntroduce()
+  {
+    return this.prefs.getBoolean("first_show_privacy_introduce", true);
+  }
+
+  public boolean isQqFirstSet()
+  {
+    return this.prefs.getBoolean("PrivacySafeQQFirstSet", false);
+  }
+
+  public long getRecordTime()
+  {
+    return this.prefs.getLong("record_time", 0L);
+  }
+
+  public int getRecordStatus()
+  {
+    return this.prefs.getInt("record_status", 0);
+  }
 }

@@ -3,6 +3,7 @@ package com.tencent.wesecure.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,5 +163,21 @@ public class HostEngineTest {
         idleEngine();
         assertEquals(279, pi.last.getInt("todo"));
         assertEquals(2, ((Intent)pi.last.getParcelable("ret")).getIntExtra("plugged", 0));
+    }
+
+    @Test
+    public void screenOffTurnsTheDeviceIdleOnce() {
+        Pi pi = load(207);
+        pi.registerEvent(281);
+        idleEngine();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        idleEngine();
+        assertEquals(281, pi.last.getInt("todo"));
+        pi.last = null;
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        idleEngine();
+        assertNull(pi.last);
     }
 }

@@ -42,6 +42,7 @@ public class BackEngine
   protected final Handler handler;
   private final BackEngineEvents events;
   private final HostBroadcastReceiver hostReceiver = new HostBroadcastReceiver();
+  private final ScreenEventReceiver screenReceiver = new ScreenEventReceiver();
   private boolean started;
   private boolean screenOn = true;
 
@@ -115,6 +116,7 @@ public class BackEngine
     ForeController.init((Application)context.getApplicationContext());
     StandardActivity.pageFactory = PluginManager.getInstance();
     hostReceiver.registerAll(context);
+    screenReceiver.registerScreenReceiver(context);
     IntentFilter pkg = new IntentFilter();
     pkg.addAction(Intent.ACTION_PACKAGE_ADDED);
     pkg.addAction(Intent.ACTION_PACKAGE_REMOVED);
@@ -163,6 +165,7 @@ public class BackEngine
     started = false;
     ready = false;
     hostReceiver.unregisterAll(context);
+    screenReceiver.unregisterScreenReceiver(context);
     context.unregisterReceiver(packageReceiver);
     DesktopManager.getInstance().unloadAll();
     ForeMonitor.getInstance().onEngineStopped();

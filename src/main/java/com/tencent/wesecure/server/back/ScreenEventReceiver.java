@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import app.filesafe.MemoryMonitor;
-import app.filesafe.NetStatus;
+import app.filesafe.ProcessManager;
 import app.filesafe.ScreenStateHandler;
 
 public class ScreenEventReceiver extends BroadcastReceiver {
@@ -28,7 +28,7 @@ public class ScreenEventReceiver extends BroadcastReceiver {
 			sh.onScreenOff();
 		}else if(intent.getAction().equals(Intent.ACTION_SCREEN_ON)){
 			// Network and memory state are refreshed before onScreenOn runs.
-			NetStatus.getInstance().refresh();
+			ProcessManager.getInstance().refreshProcesses();
 			MemoryMonitor.getInstance().refresh();
 			sh.onScreenOn();
 		}

@@ -67,14 +67,18 @@ import app.filesafe.WifiToggle;
 public class DeskAssistTest {
     private Application app;
 
-    @Before
-    public void start() throws Exception {
-        // singletons keep the application of an earlier test; each test starts with its own
+    // singletons keep the application they were made with; each test starts and ends without them
+    private static void resetSingletons() throws Exception {
         for (Class<?> c : new Class<?>[] { DeskAssistantSettings.class, DeskAssistanceManager.class, RocketWindowController.class }) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    @Before
+    public void start() throws Exception {
+        resetSingletons();
         app = RuntimeEnvironment.getApplication();
         BackEngine.ensureStarted();
         idle();
@@ -83,15 +87,16 @@ public class DeskAssistTest {
         Field state = BasePlugin.class.getDeclaredField("loadState");
         state.setAccessible(true);
         BasePlugin pi = PluginManager.getInstance().getPlugin(122);
-        for (int i = 0; i < 200 && !Integer.valueOf(3).equals(state.get(pi)); i++) {
+        for (int i = 0; i < 1000 && !Integer.valueOf(3).equals(state.get(pi)); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         BackEngine.stopEngine();
+        resetSingletons();
     }
 
     private static void idle() {

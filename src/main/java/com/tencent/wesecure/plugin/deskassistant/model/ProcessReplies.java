@@ -4,6 +4,8 @@ import android.os.Message;
 
 import com.tencent.pluginsdk.PluginCallback;
 
+import app.filesafe.PluginTask;
+
 /**
  * Reply channels the desk hands the process manager (plugin 148) through requestAsync. They turn
  * its messages into the desk's calls.
@@ -31,13 +33,10 @@ public class ProcessReplies {
     }
 
     /**
-     * A clean run (todo 9699330): message 2 starts it, 1 carries the apps killed so far (arg1) and
-     * the bytes freed (arg2), 3 ends it with those totals. Callers override the hooks they need.
+     * A clean run (todo 9699330), read by PluginTask's callback: its start, totals and end reach
+     * the desk's hooks. Callers override the hooks they need.
      */
-    public abstract static class CleanCallback extends PluginCallback {
-        private int count;
-        private long freed;
-
+    public abstract static class CleanCallback extends PluginTask.CleanCallback {
         public void onEstimateStart() {}
 
         public void onEstimateComplete(int count, long memory) {}
@@ -48,23 +47,19 @@ public class ProcessReplies {
 
         public void onCleanFinish() {}
 
-        public boolean handleMessage(Message msg) {
-            switch (msg.what) {
-            case 2:
-                count = 0;
-                freed = 0;
-                onEstimateStart();
-                break;
-            case 1:
-                count = msg.arg1;
-                freed = msg.arg2 & 0xffffffffL;
-                break;
-            case 3:
-                onEstimateComplete(count, freed);
-                onCleanFinish();
-                break;
-            }
-            return true;
+        @Override
+        public void onStarted() {
+            onEstimateStart();
+        }
+
+        @Override
+        public void onCleaned(int count, long freed) {
+            onEstimateComplete(count, freed);
+        }
+
+        @Override
+        public void onFinished() {
+            onCleanFinish();
         }
     }
 }

@@ -5,11 +5,11 @@ public class MobileTrafficStats {
     private static final String MOBILE_DOWNLOAD_KEY = "mobile_download_bytes";
     private static final String MOBILE_UPLOAD_KEY = "mobile_upload_bytes";
     private static final String TAG = "networkload";
-    private static SharedPrefs store;
+    private static PrefStore store;
 
     static {
         // All counters share one SharedPrefs store, created once when the class loads.
-        store = new SharedPrefs(TAG);
+        store = new PrefStore(TAG);
     }
 
     /**

@@ -39,4 +39,8 @@ public final class StringUtil {
         // Returns the exact opposite of isNotEmpty for every input, null included.
         return ((string == null) || (string.equals("")));
     }
+
+    public static String emptyIfNull(String string) {
+        return string == null ? "" : string;
+    }
 }

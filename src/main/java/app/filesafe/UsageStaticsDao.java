@@ -4,8 +4,8 @@ import android.content.ContentProviderOperation;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.tencent.wesecure.dao.BaseTableCreator;
-import com.tencent.wesecure.dao.DatabaseProvider;
+import com.tencent.wesecure.dao.DBTable;
+import com.tencent.wesecure.dao.DataProvider;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Keeps per-app usage statistics in the u_s_statics table. A row is keyed by the
  * package-certificate md5, the day and the version together.
  */
-public class UsageStaticsDao extends BaseTableCreator {
+public class UsageStaticsDao extends DBTable {
 	// 表字段定义
 	// 包名证书md5、天和版本一起标识一条统计记录
 	private static final String PKG_CERT             = "p_ct";
@@ -40,7 +40,7 @@ public class UsageStaticsDao extends BaseTableCreator {
 			USE_SPAN);
 	private String idColumn = String.format("%s", ID);
 	// 操作数据
-	private DatabaseProvider database;
+	private DataProvider database;
 
 	public static class StaticsItem{
 		/**
@@ -84,7 +84,7 @@ public class UsageStaticsDao extends BaseTableCreator {
 	}
 	public UsageStaticsDao() {
 		super("u_s_statics_creator", 1);
-		database = new DatabaseProvider();
+		database = new DataProvider();
 	}
 	
 	/**
@@ -251,7 +251,7 @@ public class UsageStaticsDao extends BaseTableCreator {
 	 * 建表事物
 	 */
 	@Override
-	public void onCreate(DatabaseProvider db,
+	public void onTeamCreate(DataProvider db,
 			ArrayList<ContentProviderOperation> list) {
 		createTable(db, list);
 	}
@@ -260,7 +260,7 @@ public class UsageStaticsDao extends BaseTableCreator {
 	 * 表的升级事物 保持老的数据版本
 	 */
 	@Override
-	public void onUpgrade(DatabaseProvider db,
+	public void onTeamUpgrade(DataProvider db,
 			ArrayList<ContentProviderOperation> list, int oldVersion,
 			int newVersion) {
 		String msg = "onTeamUpgrade, old version = " + oldVersion
@@ -274,7 +274,7 @@ public class UsageStaticsDao extends BaseTableCreator {
 	 * 表的降级事物 保持老的数据版本
 	 */
 	@Override
-	public void onDowngrade(DatabaseProvider db,
+	public void onTeamDowngrade(DataProvider db,
 			ArrayList<ContentProviderOperation> list, int oldVersion,
 			int newVersion) {
 		String msg = "onTeamDowngrade, old version = " + oldVersion
@@ -284,12 +284,12 @@ public class UsageStaticsDao extends BaseTableCreator {
 	/**
 	 * 新建表 android 创建自增长字段应该为 INTEGER PRIMARY KEY
 	 */
-	private void createTable(DatabaseProvider db,
+	private void createTable(DataProvider db,
 			ArrayList<ContentProviderOperation> list) {
 		// The statement is queued on list, not executed here. IF NOT EXISTS makes it safe to queue
 		// again on upgrade.
 		ContentProviderOperation op = db
-				.newSqlOperation("CREATE TABLE IF NOT EXISTS u_s_statics "
+				.execSQLOperation("CREATE TABLE IF NOT EXISTS u_s_statics "
 						+ "(_id INTEGER PRIMARY KEY,"
 						+ PKG_CERT + " TEXT,"
 						+ DAY + " TEXT,"

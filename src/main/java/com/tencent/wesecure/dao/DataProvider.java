@@ -49,6 +49,10 @@ public class DataProvider extends ContentProvider {
         return db().query(table, columns, selection, args, null, null, orderBy);
     }
 
+    public Cursor rawQuery(String sql) {
+        return db().rawQuery(sql, null);
+    }
+
     public long insert(String table, ContentValues values) {
         return db().insert(table, null, values);
     }

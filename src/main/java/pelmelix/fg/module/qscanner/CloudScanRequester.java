@@ -21,7 +21,7 @@ public class CloudScanRequester {
 	
 	private CloudScanRequester() {
 		service = com.tencent.tmsecure.common.h.f(MarketEngine.class)
-				.getService();
+				.getServiceApi();
 	}
 	
 	public static CloudScanRequester getInstance() {
@@ -43,12 +43,12 @@ public class CloudScanRequester {
 		params.put("phonetype", service.getPhoneType());
 		params.put("userinfo", service.getUserInfo());
 		params.put("vecSoftFeature", features);
-		request.requestData = params;
-		int errcode = service.sendRequest(request);
+		request.params = params;
+		int errcode = service.send(request);
 		if (errcode == 0) {
 			ArrayList<AdItem> tmp = new ArrayList<AdItem>();
 			tmp.add(new AdItem());
-			Object lis = service.getField(request.responseData, "vecAnalyseInfo", tmp);
+			Object lis = service.parseResult(request.response, "vecAnalyseInfo", tmp);
 			if (lis != null) {
 				adItemList.clear();
 				adItemList.addAll((Collection<? extends AdItem>) lis);

@@ -695,7 +695,7 @@ public class ConfUpdateManager
                         // begin downloading
                         {
                             int code = 0, tries = 0;
-                            // retry as long as the downloader returns -7
+                            // retry while the downloader returns -7, three tries at most
 
                             do
                             {

@@ -59,6 +59,8 @@ public class SettingsPage extends SectionListPage implements OnItemClickListener
   private QSLTextArrowItemView setSecureQuesItemView;
   private ViewGroup privacyGroupView;
   private TextItem2 secureQuesItem;
+  /** Hosted on its own (page 7798786) rather than as MainPage's tab, which calls onPageShow itself. */
+  private boolean ownPage;
 
   public SettingsPage(Context context) {
     super(context);
@@ -145,7 +147,7 @@ public class SettingsPage extends SectionListPage implements OnItemClickListener
     String privacyTitle =
         StringResolver.getInstance().getString(R.string.setting_group_privacy);
     // Every view is built from an item field, so initItems must have run first; attachContext
-    // calls the two in that order.
+    // (the tab) and onCreate (the page on its own) call the two in that order.
     List<View> general_views = new ArrayList<View>();
     assistantSwitchView =
         (QSLSwitchItemView) ItemViewFactory.createItemView(mContext, assistantWindowItem);
@@ -309,6 +311,8 @@ public class SettingsPage extends SectionListPage implements OnItemClickListener
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     initItems();
+    initViews();
+    ownPage = true;
   }
 
   @Override
@@ -340,6 +344,8 @@ public class SettingsPage extends SectionListPage implements OnItemClickListener
   @Override
   public void onResume() {
     super.onResume();
+    if (ownPage)
+      onPageShow();
   }
 
   @Override

@@ -39,6 +39,7 @@ import org.apache.http.protocol.HTTP;
 import app.filesafe.ActivityPage;
 import app.filesafe.BasePage;
 import app.filesafe.BottomButtonPageView;
+import app.filesafe.ServiceApi;
 import app.filesafe.StringResolver;
 import app.filesafe.UpdatePlugin;
 
@@ -184,7 +185,9 @@ public class FeedbackPage extends BasePage {
 			email = email + "#";
 		}
 		DefaultHttpClient client = new DefaultHttpClient();
-		HttpPost request = new HttpPost("https://feedback-service.example/cgi-bin/addpost");
+		// The address is the "feedback" key of the cloud setting, the fixed address by default.
+		HttpPost request = new HttpPost(mActivity.getSharedPreferences(ServiceApi.PREFS, 0)
+				.getString("feedback", "https://feedback-service.example/cgi-bin/addpost"));
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("json", "1"));

@@ -22,6 +22,7 @@ import com.tencent.wesecure.server.back.BackEngine;
 import com.tencent.wesecure.server.base.DeskTopActivity;
 import com.tencent.wesecure.server.base.StandardActivity;
 import com.tencent.wesecure.server.fore.ForeController;
+import com.tencent.wesecure.uilib.components.QSwitchCheckBox;
 import com.tencent.wesecure.uilib.components.item.QSLSwitchItemView;
 import com.tencent.wesecure.uilib.pages.viewpager.ViewPager;
 
@@ -34,10 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.function.Predicate;
 
+import app.filesafe.FeedbackStandInServer;
 import app.filesafe.SoftUpdateInfo;
 import app.filesafe.UpdatePlugin;
 import app.filesafe.UpdatePrefs;
@@ -137,6 +140,31 @@ public class MainPagesTest {
         assertTrue(find(root, v -> v instanceof QSLSwitchItemView && v.isEnabled()) != null);
     }
 
+    /** The n-th settings switch once its state has arrived. */
+    private static QSwitchCheckBox loadedSwitch(View root, int n) throws Exception {
+        QSwitchCheckBox box = null;
+        for (int i = 0; i < 1000 && (box == null || !box.isEnabled()); i++) {
+            int[] k = {n};
+            box = (QSwitchCheckBox) find(root, v -> v instanceof QSwitchCheckBox && k[0]-- == 0);
+            Thread.sleep(10);
+            idle();
+        }
+        return box;
+    }
+
+    @Test
+    public void settingsPageOnItsOwnShowsTheGroupsAndASwitchFlippedThereShowsOnTheTab() throws Exception {
+        View page = open(7798786).getWindow().getDecorView();
+        View bar = loadedSwitch(page, 1);
+        assertTrue(find(page, v -> v instanceof TextView && "Other".contentEquals(((TextView) v).getText())).isShown());
+        assertFalse(find(page, v -> v instanceof TextView && "Privacy".contentEquals(((TextView) v).getText())).isShown());
+        boolean was = ((QSwitchCheckBox) bar).isChecked();
+        while (!(bar instanceof QSLSwitchItemView))
+            bar = (View) bar.getParent();
+        bar.performClick();
+        assertEquals(!was, loadedSwitch(open(7798785).getWindow().getDecorView(), 1).isChecked());
+    }
+
     @Test
     public void webViewLoadsTheGivenUrl() {
         Activity a = open(new PluginIntent(7799040).putExtra("extra_url", "http://127.0.0.1/act").putExtra("extra_title", "Events"));
@@ -144,13 +172,26 @@ public class MainPagesTest {
     }
 
     @Test
-    public void feedbackRefusesATextOutsideTheLengthLimits() throws Exception {
+    public void feedbackRefusesAShortTextAndPostsAValidOneToTheSetAddress() throws Exception {
+        FeedbackStandInServer server = new FeedbackStandInServer();
+        server.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("picloud", 0).edit().putString("feedback", server.url()).commit();
         Activity a = open(7799041);
         View submit = find(a.getWindow().getDecorView(), v -> v instanceof Button && "Submit".contentEquals(((Button) v).getText()));
         ((TextView) a.findViewById(R.id.input_content)).setText("too short");
         submit.performClick();
         assertEquals("Please write 20 to 1000 characters", ((TextView) a.findViewById(R.id.tips_text)).getText().toString());
         assertFalse(a.isFinishing());
+        ((TextView) a.findViewById(R.id.input_content)).setText("The scan stops at the second folder.");
+        submit.performClick();
+        for (int i = 0; i < 1000 && !a.isFinishing(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        server.stop();
+        assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.posts.size());
+        assertEquals("The scan stops at the second folder.", server.posts.get(0).get("text"));
     }
 
     @Test

@@ -185,9 +185,12 @@ public class FeedbackPage extends BasePage {
 			email = email + "#";
 		}
 		DefaultHttpClient client = new DefaultHttpClient();
-		// The address is the "feedback" key of the cloud setting, the fixed address by default.
-		HttpPost request = new HttpPost(mActivity.getSharedPreferences(ServiceApi.PREFS, 0)
-				.getString("feedback", "https://feedback-service.example/cgi-bin/addpost"));
+		HttpPost request = new HttpPost("https://feedback-service.example/cgi-bin/addpost");
+		// The "feedback" key of the cloud setting, where set, points the post elsewhere.
+		String address = mActivity.getSharedPreferences(ServiceApi.PREFS, 0).getString("feedback", null);
+		if (address != null) {
+			request.setURI(java.net.URI.create(address));
+		}
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("json", "1"));

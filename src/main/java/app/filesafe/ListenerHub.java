@@ -9,6 +9,7 @@ import android.os.Message;
 
 import com.tencent.pluginsdk.BasePlugin;
 import com.tencent.pluginsdk.PluginCallback;
+import com.tencent.pluginsdk.PluginContext;
 
 import java.util.ArrayList;
 
@@ -16,10 +17,13 @@ import java.util.ArrayList;
  * Plugin 160: polls the foreground task every 500 ms while listeners of kind 1 are registered
  * (async type 1 adds, 2 removes) and tells them of each change of the top package: message 1 with
  * the new top task, message 2 with the one that left. Todo 13434887 ("ret") takes an unlocked
- * package as the current top, so its return is no change.
+ * package as the current top, so its return is no change. Once created it starts the usage
+ * monitor, whose records order the app-lock list.
  */
 public class ListenerHub extends BasePlugin {
 	static final long INTERVAL = 500;
+	private static ListenerHub instance;
+	private SoftwareUsageMonitor usageMonitor;
 	private final ArrayList<PluginCallback> listeners = new ArrayList<PluginCallback>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private ActivityManager.RunningTaskInfo lastTask;
@@ -33,6 +37,29 @@ public class ListenerHub extends BasePlugin {
 			}
 		}
 	};
+
+	public static ListenerHub getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate(PluginContext context) {
+		super.onCreate(context);
+		instance = this;
+		usageMonitor = new SoftwareUsageMonitor(getApplicationContext());
+		usageMonitor.startMonitoring();
+	}
+
+	@Override
+	public void onDestroy() throws Exception {
+		usageMonitor.stopMonitoring();
+		super.onDestroy();
+	}
+
+	/** setTaskListener under the name the usage monitor calls. */
+	public int setListener(int kind, int op, PluginCallback listener) {
+		return setTaskListener(kind, op, listener);
+	}
 
 	@Override
 	public int handleAsyncRequest(int type, PluginCallback callback) {

@@ -1,0 +1,5 @@
+package app.filesafe;
+
+/** A callback taking results of type T. */
+public interface Callback<T> {
+}

@@ -177,6 +177,22 @@ public class SecurityTest {
         assertTrue(SoftwareLockMonitor.getInstance().getLockedApps().containsKey("com.example.bank"));
     }
 
+    @Test
+    public void lockListOrdersAppsByTheUseThePollerRecords() throws Exception {
+        install("com.example.chat", true);
+        install("com.example.game", true);
+        BackEngine.ensureStarted();
+        idle();
+        top("com.example.chat");
+        Thread.sleep(5);
+        top("com.example.game");
+        final StandardActivity host = open(SoftLockPlugin.getInstance(), 13434881);
+        await(() -> row(host.getWindow().getDecorView(), "com.example.chat.Main") != null);
+        View game = row(host.getWindow().getDecorView(), "com.example.game.Main");
+        View chat = row(host.getWindow().getDecorView(), "com.example.chat.Main");
+        assertTrue(((ViewGroup) game.getParent()).indexOfChild(game) < ((ViewGroup) chat.getParent()).indexOfChild(chat));
+    }
+
     private static void lockSwitch() {
         Bundle on = new Bundle();
         on.putInt("todo", 13434882);

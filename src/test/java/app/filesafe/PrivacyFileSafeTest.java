@@ -31,7 +31,7 @@ public class PrivacyFileSafeTest {
 
     /** One card for all privacy tests: the safe keeps its roots in static fields, as on a device. */
     static void pinStorage() throws Exception {
-        java.nio.file.Path sd = java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "wesecure-privacy-sd");
+        java.nio.file.Path sd = java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "privacy-sd");
         if (!cleared && Files.exists(sd))
             try (java.util.stream.Stream<java.nio.file.Path> all = Files.walk(sd)) {
                 all.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());

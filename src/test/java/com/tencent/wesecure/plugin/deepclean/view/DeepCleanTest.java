@@ -183,7 +183,7 @@ public class DeepCleanTest {
         File f = write(new File(root, "Android/data/" + app.getPackageName() + "/cache/d/b.bin"), 3000);
         SoftwareCacheModel m = new SoftwareCacheModel();
         m.packageName = app.getPackageName();
-        m.mName = "WeSecure";
+        m.mName = "Phone Security";
         m.files.add(f.getParentFile().getParentFile());
         m.size = 3000;
         m.isCache = true;

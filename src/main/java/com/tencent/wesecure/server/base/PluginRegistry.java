@@ -67,7 +67,7 @@ public class PluginRegistry
       plugin = newPlugin("FileSafePlugin");
       break;
     case 145:
-      plugin = newPlugin("DeepCleanPlugin2");
+      plugin = newPlugin("SettingsPlugin");
       break;
     case 147:
       plugin = newPlugin("PrivacyPlugin2");

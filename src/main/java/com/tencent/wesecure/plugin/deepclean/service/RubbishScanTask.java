@@ -9,7 +9,7 @@ import com.tencent.wesecure.plugin.deepclean.model.rubbish.SystemRubbishTypeMode
 import java.util.List;
 
 import app.filesafe.InstalledAppTool;
-import app.filesafe.DeepCleanPlugin2;
+import app.filesafe.SettingsPlugin;
 
 /**
  * 扫描系统垃圾、扩展垃圾、软件缓存和安装包<br/>
@@ -226,7 +226,7 @@ public class RubbishScanTask extends BaseScanTask {
      */
     private void waitForScanInit() {
         super.reportProgress(0, this.mNowPercent, 
-                DeepCleanPlugin2.getInstance().getString(R.string.deep_clean_initializing));
+                SettingsPlugin.getInstance().getString(R.string.deep_clean_initializing));
         
         while ( !this.mScanRuleManager.isLoaded() 
                 || !this.mInstalledAppTool.isLoaded() ) {

@@ -41,7 +41,7 @@ import app.filesafe.CommonPageView.RightButtonAction;
 import app.filesafe.ItemGroup;
 import app.filesafe.ListItem2;
 import app.filesafe.PinnedListPage;
-import app.filesafe.DeepCleanPlugin2;
+import app.filesafe.SettingsPlugin;
 import app.filesafe.SizeFormatter;
 import app.filesafe.StatReporter;
 import app.filesafe.TitleItem;
@@ -198,11 +198,11 @@ public class ApkListPage extends PinnedListPage {
 	private View createSuccessView(String size) {
 		ImageView successImage = new ImageView(getActivity());
 		successText = new TextView(getActivity());
-		Drawable drawable = DeepCleanPlugin2.getInstance().getDrawable(
+		Drawable drawable = SettingsPlugin.getInstance().getDrawable(
 				R.drawable.content_success_icon);
 		successImage.setImageDrawable(drawable);
 		successText.setText(size + " "
-				+ DeepCleanPlugin2.getInstance().getString(R.string.have_cleaned));
+				+ SettingsPlugin.getInstance().getString(R.string.have_cleaned));
 		successContainer = new LinearLayout(getActivity());
 		successContainer.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
@@ -217,7 +217,7 @@ public class ApkListPage extends PinnedListPage {
 	private void loadApkList() {
 		// Runs on the pool thread. The group and item fields replaced here are read on the main
 		// thread only after messageUpdate is handled.
-		DeepCleanPlugin2.getInstance().getTaskRunner().execute(new Runnable() {
+		SettingsPlugin.getInstance().getTaskRunner().execute(new Runnable() {
 
 			@Override
 			public void run() {
@@ -238,9 +238,9 @@ public class ApkListPage extends PinnedListPage {
 				recommendGroup = new ItemGroup();
 				otherGroup = new ItemGroup();
 				recommendHeader = new TitleItem(
-						DeepCleanPlugin2.getInstance().getString(R.string.recommend_delete));
+						SettingsPlugin.getInstance().getString(R.string.recommend_delete));
 				otherHeader = new TitleItem(
-						DeepCleanPlugin2.getInstance().getString(R.string.other_apk));
+						SettingsPlugin.getInstance().getString(R.string.other_apk));
 				recommendItems = new ArrayList<ListItem2>();
 				otherItems = new ArrayList<ListItem2>();
 				if (apkList != null && apkList != null) {
@@ -255,7 +255,7 @@ public class ApkListPage extends PinnedListPage {
 						ApkCheckItem likeListItem = new ApkCheckItem(
 								apk.getApkInfo().getIcon(), apk.getApkInfo()
 										.getAppName(), SizeFormatter.formatSize(l_size,
-										false), DeepCleanPlugin2
+										false), SettingsPlugin
 										.getInstance().getString(R.string.apk_version)
 										+ " "
 										+ apk.getApkInfo().getVersion(), null,
@@ -270,17 +270,17 @@ public class ApkListPage extends PinnedListPage {
 						// built but never listed. Every other state goes to the other group.
 						switch (apk.getApkState()) {
 						case 12:
-							likeListItem.setStatusLabel(DeepCleanPlugin2.getInstance()
+							likeListItem.setStatusLabel(SettingsPlugin.getInstance()
 									.getString(R.string.repeat));
 							recommendItems.add(likeListItem);
 							break;
 						case 9:
-							likeListItem.setStatusLabel(DeepCleanPlugin2.getInstance()
+							likeListItem.setStatusLabel(SettingsPlugin.getInstance()
 									.getString(R.string.old_version));
 							recommendItems.add(likeListItem);
 							break;
 						case 2:
-							likeListItem.setStatusLabel(DeepCleanPlugin2.getInstance()
+							likeListItem.setStatusLabel(SettingsPlugin.getInstance()
 									.getString(R.string.installed));
 							recommendItems.add(likeListItem);
 							break;
@@ -364,7 +364,7 @@ public class ApkListPage extends PinnedListPage {
 	public ActivityPage createTitleBar() {
 		titleBarButtons = new ArrayList<DialogButton>();
 		cleanButton = new DialogButton(
-				DeepCleanPlugin2.getInstance().getString(R.string.one_key_clean),
+				SettingsPlugin.getInstance().getString(R.string.one_key_clean),
 				2, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -374,7 +374,7 @@ public class ApkListPage extends PinnedListPage {
 		titleBarButtons.add(cleanButton);
 		titleBar = new BottomButtonPageView(
 				mContext,
-				DeepCleanPlugin2.getInstance().getString(R.string.redundance_apk), true,
+				SettingsPlugin.getInstance().getString(R.string.redundance_apk), true,
 				null, titleBarButtons);
 		titleBarAction = new RightButtonAction() {
 			@Override
@@ -413,7 +413,7 @@ public class ApkListPage extends PinnedListPage {
 		intent.putExtra("bundle_selected", selectedSize);
 		intent.putExtra("bundle_deleted", deletedSize);
 		DeepCleanDataManager.getInstance().setApkList(apkList);
-		DeepCleanPlugin2.getInstance().setResult(Activity.RESULT_OK, intent);
+		SettingsPlugin.getInstance().setResult(Activity.RESULT_OK, intent);
 	}
 
 	protected void oneKeyClean() {
@@ -435,7 +435,7 @@ public class ApkListPage extends PinnedListPage {
 				titleBar.setCenterView(createLoadingView());
 			startLoadingAnimation();
 			new CleanTimeRecorder().saveTime(System.currentTimeMillis());
-			DeepCleanPlugin2.getInstance().getTaskRunner().execute(new Runnable() {
+			SettingsPlugin.getInstance().getTaskRunner().execute(new Runnable() {
 
 				@Override
 				public void run() {
@@ -509,14 +509,14 @@ public class ApkListPage extends PinnedListPage {
 	private void updateActionButton(long size) {
 		if (size <= 0) {
 			cleanButton
-					.setLabel(DeepCleanPlugin2.getInstance().getString(R.string.one_key_clean));
+					.setLabel(SettingsPlugin.getInstance().getString(R.string.one_key_clean));
 			cleanButton.setEnabled(false);
 			titleBar.setButtons(titleBarButtons);
 		} else {
-			cleanButton.setLabel(DeepCleanPlugin2.getInstance()
+			cleanButton.setLabel(SettingsPlugin.getInstance()
 					.getString(R.string.one_key_clean)
 					+ String.format(
-							DeepCleanPlugin2.getInstance().getString(
+							SettingsPlugin.getInstance().getString(
 									R.string.operation_bar_size),
 							SizeFormatter.formatSize(size, false)));
 			cleanButton.setEnabled(true);

@@ -29,7 +29,7 @@ import app.filesafe.CommonPageView.RightButtonAction;
 import app.filesafe.ItemGroup;
 import app.filesafe.ListItem2;
 import app.filesafe.PinnedListPage;
-import app.filesafe.DeepCleanPlugin2;
+import app.filesafe.SettingsPlugin;
 import app.filesafe.SizeFormatter;
 
 /**
@@ -118,7 +118,7 @@ public abstract class BaseRubbishListPage extends PinnedListPage{
 	@Override
 	public ActivityPage createTitleBar() {
 		cleanButton = new DialogButton(
-				DeepCleanPlugin2.getInstance().getString(R.string.one_key_clean),
+				SettingsPlugin.getInstance().getString(R.string.one_key_clean),
 				2, new View.OnClickListener() {
 
 					@Override
@@ -132,7 +132,7 @@ public abstract class BaseRubbishListPage extends PinnedListPage{
 		titleBarAction.type = 1;
 		titleBar = new BottomButtonPageView(
 				mContext,
-				DeepCleanPlugin2.getInstance().getString(
+				SettingsPlugin.getInstance().getString(
 						R.string.one_key_clean), true, titleBarAction,
 				titleBarButtons);
 		titleBar.setBackClickListener(new View.OnClickListener() {
@@ -152,15 +152,15 @@ public abstract class BaseRubbishListPage extends PinnedListPage{
 	protected void updateActionButton(long size) {
 		if (size <= 0) {
 			cleanButton
-					.setLabel(DeepCleanPlugin2.getInstance().getString(
+					.setLabel(SettingsPlugin.getInstance().getString(
 							R.string.one_key_clean));
 			cleanButton.setEnabled(false);
 			titleBar.setButtons(titleBarButtons);
 		} else {
-			cleanButton.setLabel(DeepCleanPlugin2.getInstance()
+			cleanButton.setLabel(SettingsPlugin.getInstance()
 					.getString(R.string.one_key_clean)
 					+ String.format(
-							DeepCleanPlugin2.getInstance().getString(
+							SettingsPlugin.getInstance().getString(
 									R.string.operation_bar_size),
 							SizeFormatter.formatSize(size, false)));
 			cleanButton.setEnabled(true);
@@ -219,10 +219,10 @@ public abstract class BaseRubbishListPage extends PinnedListPage{
 				selectedSize = calculateSelectedSize();
 				if (selectedSize > 0) {
 					cleanButton
-							.setLabel(DeepCleanPlugin2.getInstance().getString(
+							.setLabel(SettingsPlugin.getInstance().getString(
 									R.string.one_key_clean)
 									+ String.format(
-											DeepCleanPlugin2.getInstance()
+											SettingsPlugin.getInstance()
 													.getString(R.string.operation_bar_size),
 											SizeFormatter.formatSize(
 													selectedSize, false)));
@@ -230,7 +230,7 @@ public abstract class BaseRubbishListPage extends PinnedListPage{
 				}
 				else {
 					cleanButton
-							.setLabel(DeepCleanPlugin2.getInstance().getString(
+							.setLabel(SettingsPlugin.getInstance().getString(
 									R.string.one_key_clean));
 					cleanButton.setEnabled(false);
 				}
@@ -259,17 +259,17 @@ public abstract class BaseRubbishListPage extends PinnedListPage{
 	private View createSuccessView(String size) {
 		ImageView successImage = new ImageView(getActivity());
 		successText = new TextView(getActivity());
-		Drawable drawable = DeepCleanPlugin2.getInstance().getDrawable(
+		Drawable drawable = SettingsPlugin.getInstance().getDrawable(
 				R.drawable.content_success_icon);
 		successImage.setImageDrawable(drawable);
 		successText.setText(size + " "
-				+ DeepCleanPlugin2.getInstance().getString(R.string.have_cleaned));
+				+ SettingsPlugin.getInstance().getString(R.string.have_cleaned));
 		successText.setGravity(Gravity.CENTER);
 		// Padding is given in dp and converted to pixels. The text size goes through
 		// TextView.setTextSize(float), so it is read as sp.
 		int padding = BitmapUtils.dpToPx(mContext, 37.33F);
 		successText.setPadding(padding, 0, padding, 0);
-		successText.setTextColor(DeepCleanPlugin2.getInstance().getColor(
+		successText.setTextColor(SettingsPlugin.getInstance().getColor(
 				R.color.blank_txt));
 		successText.setTextSize(13.33F);
 		successContainer = new LinearLayout(getActivity());

@@ -22,7 +22,7 @@ import app.filesafe.BasePage;
 import app.filesafe.BitmapUtils;
 import app.filesafe.ListItem2;
 import app.filesafe.OperationBarPage;
-import app.filesafe.DeepCleanPlugin2;
+import app.filesafe.SettingsPlugin;
 import app.filesafe.SizeFormatter;
 import app.filesafe.ThumbnailItem;
 
@@ -55,7 +55,7 @@ public class ManualCleanPage extends BasePage {
     }
 
     private void initListView() {
-        listView = (QManualCleanList) DeepCleanPlugin2.findView(getContentView(), R.id.main_list_view);
+        listView = (QManualCleanList) SettingsPlugin.findView(getContentView(), R.id.main_list_view);
         // Each call creates new items from the data manager's current lists, so a new adapter is
         // built instead of updating the old one.
         cleanItems = buildCleanItems();
@@ -106,8 +106,8 @@ public class ManualCleanPage extends BasePage {
         }
 
         ThumbnailItem systemRubbishItem = new ThumbnailItem(
-                DeepCleanPlugin2.getInstance().getDrawable(R.drawable.circle_bg_item_finish),
-        		DeepCleanPlugin2.getInstance().getString(R.string.boost_system_rubbish),
+                SettingsPlugin.getInstance().getDrawable(R.drawable.circle_bg_item_finish),
+        		SettingsPlugin.getInstance().getString(R.string.boost_system_rubbish),
                 SizeFormatter.formatSize(systemRubbishTotalSize, false), "");
         systemRubbishItem.setIcon(null);
         systemRubbishItem.setId(BitmapUtils.dpToPx(mContext, 66.7f));
@@ -119,7 +119,7 @@ public class ManualCleanPage extends BasePage {
                 @Override
                 public void onItemClick(ListItem2 item, int position) {
                     PluginIntent pluginIntent = new PluginIntent(9502723);
-                    DeepCleanPlugin2.getInstance().startPluginIntent(pluginIntent, 0, false);
+                    SettingsPlugin.getInstance().startPluginIntent(pluginIntent, 0, false);
                 }
             });
         } else {
@@ -135,8 +135,8 @@ public class ManualCleanPage extends BasePage {
             softCacheTotalSize += model.size;
         }
         ThumbnailItem softCacheItem = new ThumbnailItem(
-                DeepCleanPlugin2.getInstance().getDrawable(R.drawable.circle_bg_item_finish),
-                DeepCleanPlugin2.getInstance().getString(R.string.boost_software_cache),
+                SettingsPlugin.getInstance().getDrawable(R.drawable.circle_bg_item_finish),
+                SettingsPlugin.getInstance().getString(R.string.boost_software_cache),
                 SizeFormatter.formatSize(softCacheTotalSize, false), "");
         softCacheItem.setIcon(null);
         softCacheItem.setId(BitmapUtils.dpToPx(mContext, 66.7f));
@@ -147,7 +147,7 @@ public class ManualCleanPage extends BasePage {
                 @Override
                 public void onItemClick(ListItem2 item, int position) {
                     PluginIntent intent = new PluginIntent(9502724);
-                    DeepCleanPlugin2.getInstance().startPluginIntent(intent, 0, false);
+                    SettingsPlugin.getInstance().startPluginIntent(intent, 0, false);
                 }
             });
         } else {
@@ -163,8 +163,8 @@ public class ManualCleanPage extends BasePage {
             uninstallRubbishTotalSize += model.size;
         }
         ThumbnailItem uninstallRubbishItem = new ThumbnailItem(
-                DeepCleanPlugin2.getInstance().getDrawable(R.drawable.circle_bg_item_finish),
-                DeepCleanPlugin2.getInstance().getString(R.string.boost_uninstall_rubbish),
+                SettingsPlugin.getInstance().getDrawable(R.drawable.circle_bg_item_finish),
+                SettingsPlugin.getInstance().getString(R.string.boost_uninstall_rubbish),
                 SizeFormatter.formatSize(uninstallRubbishTotalSize, false), "");
         uninstallRubbishItem.setIcon(null);
         uninstallRubbishItem.setId(BitmapUtils.dpToPx(mContext, 66.7f));
@@ -176,7 +176,7 @@ public class ManualCleanPage extends BasePage {
                 @Override
                 public void onItemClick(ListItem2 item, int position) {
                     PluginIntent intent = new PluginIntent(9502726);
-                    DeepCleanPlugin2.getInstance().startPluginIntent(intent, 0, false);
+                    SettingsPlugin.getInstance().startPluginIntent(intent, 0, false);
                 }
             });
         } else {
@@ -192,8 +192,8 @@ public class ManualCleanPage extends BasePage {
             apkTotalSize += model.getSize();
         }
         ThumbnailItem apkItem = new ThumbnailItem(
-                DeepCleanPlugin2.getInstance().getDrawable(R.drawable.circle_bg_item_finish),
-                DeepCleanPlugin2.getInstance().getString(R.string.boost_recidual_apk),
+                SettingsPlugin.getInstance().getDrawable(R.drawable.circle_bg_item_finish),
+                SettingsPlugin.getInstance().getString(R.string.boost_recidual_apk),
                 SizeFormatter.formatSize(apkTotalSize, false), "");
         apkItem.setIcon(null);
         apkItem.setId(BitmapUtils.dpToPx(mContext, 66.7f));
@@ -201,7 +201,7 @@ public class ManualCleanPage extends BasePage {
             @Override
             public void onItemClick(ListItem2 ListItem2, int position) {
                 PluginIntent intent = new PluginIntent(9502722);
-                DeepCleanPlugin2.getInstance().startPluginIntent(intent, 0, false);
+                SettingsPlugin.getInstance().startPluginIntent(intent, 0, false);
             }
         });
         // This branch sets the row's final listener. A nonzero total installs it, and zero
@@ -212,7 +212,7 @@ public class ManualCleanPage extends BasePage {
                 @Override
                 public void onItemClick(ListItem2 item, int position) {
                     PluginIntent intent = new PluginIntent(9502722);
-                    DeepCleanPlugin2.getInstance().startPluginIntent(intent, 0, false);
+                    SettingsPlugin.getInstance().startPluginIntent(intent, 0, false);
                 }
             });
         } else {
@@ -243,6 +243,6 @@ public class ManualCleanPage extends BasePage {
      * Strings come from the plugin's resources rather than the host context.
      */
     private String getString(int resId) {
-        return DeepCleanPlugin2.getInstance().getString(resId);
+        return SettingsPlugin.getInstance().getString(resId);
     }
 }

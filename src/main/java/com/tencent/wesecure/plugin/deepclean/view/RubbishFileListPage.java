@@ -18,7 +18,7 @@ import app.filesafe.CheckableItem;
 import app.filesafe.CleanTimeRecorder;
 import app.filesafe.ItemGroup;
 import app.filesafe.ListItem2;
-import app.filesafe.DeepCleanPlugin2;
+import app.filesafe.SettingsPlugin;
 import app.filesafe.SizeFormatter;
 import app.filesafe.StatReporter;
 
@@ -90,13 +90,13 @@ public class RubbishFileListPage extends BaseRubbishListPage {
         cameraCacheName = getString(R.string.scan_item_sys_camera_cache);
         tempPictureName = getString(R.string.scan_item_temp_piture);
 
-        emptyFolderIcon = DeepCleanPlugin2.getInstance().getDrawable(R.drawable.content_icon_empty_floder);
-        brokenApkIcon = DeepCleanPlugin2.getInstance().getDrawable(R.drawable.content_icon_invalid_apk);
-        unusableFileIcon = DeepCleanPlugin2.getInstance().getDrawable(R.drawable.content_icon_invalid_file);
-        logFileIcon = DeepCleanPlugin2.getInstance().getDrawable(R.drawable.content_icon_log_file);
-        tempFileIcon = DeepCleanPlugin2.getInstance().getDrawable(R.drawable.content_icon_temporary_file);
-        cameraCacheIcon = DeepCleanPlugin2.getInstance().getDrawable(R.drawable.content_icon_camera_cache);
-        tempPictureIcon = DeepCleanPlugin2.getInstance().getDrawable(R.drawable.content_icon_pic_cache);
+        emptyFolderIcon = SettingsPlugin.getInstance().getDrawable(R.drawable.content_icon_empty_floder);
+        brokenApkIcon = SettingsPlugin.getInstance().getDrawable(R.drawable.content_icon_invalid_apk);
+        unusableFileIcon = SettingsPlugin.getInstance().getDrawable(R.drawable.content_icon_invalid_file);
+        logFileIcon = SettingsPlugin.getInstance().getDrawable(R.drawable.content_icon_log_file);
+        tempFileIcon = SettingsPlugin.getInstance().getDrawable(R.drawable.content_icon_temporary_file);
+        cameraCacheIcon = SettingsPlugin.getInstance().getDrawable(R.drawable.content_icon_camera_cache);
+        tempPictureIcon = SettingsPlugin.getInstance().getDrawable(R.drawable.content_icon_pic_cache);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class RubbishFileListPage extends BaseRubbishListPage {
     @Override
     public void onResume() {
         super.onResume();
-        titleText = DeepCleanPlugin2.getInstance().getString(R.string.boost_system_rubbish);
+        titleText = SettingsPlugin.getInstance().getString(R.string.boost_system_rubbish);
         titleBar.setTitle(titleText);
     }
 
@@ -142,7 +142,7 @@ public class RubbishFileListPage extends BaseRubbishListPage {
 
         // Deletion runs on the task runner, off the UI thread. Completion comes back to the page
         // as handler message 1.
-        DeepCleanPlugin2.getInstance().getTaskRunner().execute(new Runnable() {
+        SettingsPlugin.getInstance().getTaskRunner().execute(new Runnable() {
             @Override
             public void run() {
                 deleteCheckedRubbish();
@@ -154,7 +154,7 @@ public class RubbishFileListPage extends BaseRubbishListPage {
     protected void refreshList() {
         // Runs on the task runner. The item lists are replaced with new instances, and the UI is
         // told through handler message 2 once the groups are filled.
-        DeepCleanPlugin2.getInstance().getTaskRunner().execute(new Runnable() {
+        SettingsPlugin.getInstance().getTaskRunner().execute(new Runnable() {
             @Override
             public void run() {
                 recommendItems = new ArrayList<ListItem2>();
@@ -170,7 +170,7 @@ public class RubbishFileListPage extends BaseRubbishListPage {
                             continue;
                         }
                         CheckableItem item = new CheckableItem(
-                                DeepCleanPlugin2.getInstance().getDrawable(R.drawable.content_icon_info_default),
+                                SettingsPlugin.getInstance().getDrawable(R.drawable.content_icon_info_default),
                                 model.mName, SizeFormatter.formatItemSize(model.size, false), null, false);
                         if (emptyFolderName.equals(model.mName)) {
                             item.setIcon(emptyFolderIcon);
@@ -230,7 +230,7 @@ public class RubbishFileListPage extends BaseRubbishListPage {
         intent.putExtra("bundle_rubbish_selected", selectedSize);
         intent.putExtra("bundle_rubbish_deleted", deletedSize);
         DeepCleanDataManager.getInstance().setSystemRubbishList(rubbishModels);
-        DeepCleanPlugin2.getInstance().setResult(Activity.RESULT_OK, intent);
+        SettingsPlugin.getInstance().setResult(Activity.RESULT_OK, intent);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class RubbishFileListPage extends BaseRubbishListPage {
     }
 
     private String getString(int resId) {
-        return DeepCleanPlugin2.getInstance().getString(resId);
+        return SettingsPlugin.getInstance().getString(resId);
     }
 
     /**

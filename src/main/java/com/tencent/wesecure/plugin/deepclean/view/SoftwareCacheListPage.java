@@ -22,7 +22,7 @@ import app.filesafe.CleanTimeRecorder;
 import app.filesafe.FileUtils;
 import app.filesafe.ItemGroup;
 import app.filesafe.ListItem2;
-import app.filesafe.DeepCleanPlugin2;
+import app.filesafe.SettingsPlugin;
 import app.filesafe.SizeFormatter;
 import app.filesafe.StatReporter;
 
@@ -83,7 +83,7 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
     @Override
     public void onResume() {
         super.onResume();
-        titleText = DeepCleanPlugin2.getInstance().getString(R.string.boost_software_cache);
+        titleText = SettingsPlugin.getInstance().getString(R.string.boost_software_cache);
         titleBar.setTitle(titleText);
     }
 
@@ -115,7 +115,7 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
         new CleanTimeRecorder().saveTime(System.currentTimeMillis());
 
         // Files are deleted on the task runner. Handler message 1 reports completion to the page.
-        DeepCleanPlugin2.getInstance().getTaskRunner().execute(new Runnable() {
+        SettingsPlugin.getInstance().getTaskRunner().execute(new Runnable() {
             @Override
             public void run() {
                 deleteCheckedCaches();
@@ -125,7 +125,7 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
 
     @Override
     protected void refreshList() {
-        DeepCleanPlugin2.getInstance().getTaskRunner().execute(new Runnable() {
+        SettingsPlugin.getInstance().getTaskRunner().execute(new Runnable() {
             @Override
             public void run() {
                 // PackageManager lookups happen here, on the background thread, rather than on the
@@ -207,7 +207,7 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
         intent.putExtra("bundle_software_cache_selected", selectedSize);
         intent.putExtra("bundle_software_cache_deleted", deletedSize);
         DeepCleanDataManager.getInstance().setCacheList(cacheModels);
-        DeepCleanPlugin2.getInstance().setResult(Activity.RESULT_OK, intent);
+        SettingsPlugin.getInstance().setResult(Activity.RESULT_OK, intent);
     }
 
     @Override

@@ -27,13 +27,13 @@ import java.util.ArrayList;
  * and opens the manual-clean pages (0x910001..). Its instance is also the resource helper of the
  * deep-clean pages.
  */
-public class DeepCleanPlugin2 extends BasePlugin
+public class SettingsPlugin extends BasePlugin
 {
-  private static DeepCleanPlugin2 instance;
+  private static SettingsPlugin instance;
   private ScanService scanService;
   private boolean scanStarted;
 
-  public static DeepCleanPlugin2 getInstance()
+  public static SettingsPlugin getInstance()
   {
     return instance;
   }

@@ -29,4 +29,8 @@ public class ByteUtils {
     public static int dipToPx(Context context, float dip) {
         return BitmapUtils.dpToPx(context, dip);
     }
+
+    public static int dpToPx(Context context, float dp) {
+        return BitmapUtils.dpToPx(context, dp);
+    }
 }

@@ -380,7 +380,7 @@ public class ConfUpdateManager
 
     private void checkAndShowTips()
     {
-        boolean available = NetworkUtil2.isNetworkConnected();
+        boolean available = NetStatus.getInstance().isAvailable();
         if (available)
         {
             boolean yet = infoBar != null ? infoBar.isShowing() : false;
@@ -1206,7 +1206,7 @@ public class ConfUpdateManager
                 });
                 // The feature listener is registered only for the duration of this call and is
                 // removed by passing null right after.
-                result = updateManager.a(updateList, fileUpdateListener) == 0;
+                result = updateManager.a(updateList, fileUpdateListener);
                 updateManager.a(null);
 
                 String msg = "XX start to update " + updateList.size() + " files";

@@ -319,7 +319,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 					reportitem.add(buildReportItem(appdownloadtask, flag));
 
 					if (reportitem.size() > 0) {
-						String s = ProductInfo.getVersion();
+						String s = VersionInfo.getInstance().getVersionName();
 						s = "AQQSecure_GA_2_0/01" + "1201" + "&" + "ADR" + "&"
 								+ s + "&" + "V2";
 						ReportRequest reportrequest = new ReportRequest(s, 0,

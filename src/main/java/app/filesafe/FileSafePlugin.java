@@ -205,7 +205,7 @@ public class FileSafePlugin extends BasePlugin {
             // This is empty only when keyPicPath was empty, because every path is added whether or
             // not the file exists.
             if(fileList.size() > 0) {
-                encryptManager.encryptFiles(fileList);
+                encryptManager.requestEncry(fileList);
             } else {
                 sendErrorMessage(replyHandler, PluginSession.getInstance().getString(R.string.file_safe_error_file_not_exist));
             }

@@ -103,7 +103,7 @@ public class FileSafeServiceClient {
 		sendMessage(serviceMessenger, msg);
 	}
 
-	public void encryptFiles(ArrayList<FileInfo> fileInfos) {
+	public void requestEncry(ArrayList<FileInfo> fileInfos) {
 		currentTaskId = taskIdCounter.incrementAndGet();
 
 		Intent intent = new Intent();
@@ -118,7 +118,7 @@ public class FileSafeServiceClient {
 		sendMessage(serviceMessenger, msg);
 	}
 
-	public void decryptFiles(ArrayList<FileCryptInfo> fileInfos) {
+	public void requestDecry(ArrayList<FileCryptInfo> fileInfos) {
 		currentTaskId = taskIdCounter.incrementAndGet();
 
 		Intent intent = new Intent();
@@ -134,7 +134,7 @@ public class FileSafeServiceClient {
 		sendMessage(serviceMessenger, msg);
 	}
 
-	public void deleteFiles(ArrayList<FileCryptInfo> fileInfos) {
+	public void requestDelete(ArrayList<FileCryptInfo> fileInfos) {
 		currentTaskId = taskIdCounter.incrementAndGet();
 
 		Intent intent = new Intent();

@@ -39,7 +39,7 @@ public class LoginResultSender {
             PasswordPlugin.getInstance().callPlugin(135, fromInfo, toInfo);
         } else if (loginType == 6) {
             fromInfo.putString("key_app_unlock_packagename", (String) obj);
-            PasswordPlugin.getInstance().callPlugin(205, fromInfo, toInfo);
+            PasswordPlugin.getInstance().requestAsync(205, fromInfo, toInfo);
         } else if (loginType == 8) {
             PasswordPlugin.getInstance().callPlugin(119, fromInfo, toInfo);
         }

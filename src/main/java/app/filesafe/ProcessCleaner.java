@@ -23,7 +23,7 @@ public class ProcessCleaner {
 
 	/** Every running app that should be killed. */
 	public void cleanAll() {
-		ProcessManager pm = ProcessManager.getInstance();
+		NetStatus pm = NetStatus.getInstance();
 		List<RunningProcessEntity> list = new ArrayList<RunningProcessEntity>();
 		for (RunningProcessEntity e : pm.getRunningProcesses(true)) {
 			if (pm.shouldKill(e)) list.add(e);
@@ -44,7 +44,6 @@ public class ProcessCleaner {
 			callback.onAppCleaned(i, pkg);
 			callback.onProgress(++i, freed);
 		}
-		ProcessManager.getInstance().resetProcesses();
 		callback.onFinished();
 	}
 

@@ -20,7 +20,7 @@ public class ProcessManagerPlugin extends BasePlugin {
 	
 	private static ProcessManagerPlugin instance = null;
 	
-	private ProcessManager processManager;
+	private NetStatus processManager;
 	private MemoryMonitor memoryMonitor;
 	private WhitelistManager whitelistManager;
 	
@@ -34,7 +34,7 @@ public class ProcessManagerPlugin extends BasePlugin {
 	public void onCreate(PluginContext mPluginHost) {
 		super.onCreate(mPluginHost);
 		instance = this;
-		processManager = ProcessManager.getInstance();
+		processManager = NetStatus.getInstance();
 		memoryMonitor = MemoryMonitor.getInstance();
 		whitelistManager = WhitelistManager.getInstance();
 	}
@@ -168,8 +168,7 @@ public class ProcessManagerPlugin extends BasePlugin {
 				break;
 			}
 			case 9699358:{
-				// 1000L makes the product long: 3,000,000 * 1000 is 3,000,000,000, which is more
-				// than int can hold.
+				// The monitor counts kB; 1024L gives bytes.
 				long total = MemoryMonitor.getTotalMemory()*1024L;
 				long used = (MemoryMonitor.getTotalMemory() - MemoryMonitor.getFreeMemory()) *1024L;
 				

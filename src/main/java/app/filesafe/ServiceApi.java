@@ -35,7 +35,7 @@ public class ServiceApi {
             sp.edit().putString("guid", guid).commit();
         }
         userInfo.guid = guid;
-        userInfo.version = ProductInfo.getVersion();
+        userInfo.version = VersionInfo.getInstance().getVersionName();
         String channel = TMSApplication.getStrFromEnvMap("channel");
         userInfo.channel = channel == null ? "" : channel;
     }

@@ -68,11 +68,11 @@ public class a {
         listener.a(result);
     }
 
-    public int a(List<UpdateInfo> list, c listener) {
+    public boolean a(List<UpdateInfo> list, c listener) {
         return com.tencent.tmsecure.common.h.f(g.class).a(list, listener);
     }
 
-    public int b(ArrayList<HostConfEntry> entries, c listener) {
+    public boolean b(ArrayList<HostConfEntry> entries, c listener) {
         List<UpdateInfo> list = new ArrayList<UpdateInfo>();
         for (HostConfEntry e : entries) {
             UpdateInfo info = new UpdateInfo();

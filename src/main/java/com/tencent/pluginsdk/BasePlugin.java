@@ -130,6 +130,12 @@ public class BasePlugin extends PluginResources
     ((BackEngineCore)BackEngine.getInstance()).sendRequest(pid, in);
   }
 
+  /** The same fire-and-forget request as callPluginAsync; out is not filled. */
+  public void requestAsync(int pid, Bundle in, Bundle out)
+  {
+    callPluginAsync(pid, in);
+  }
+
   /** Asynchronous request: type 1 starts or registers, 2 stops or unregisters; replies arrive on callback. */
   public int requestAsync(int pid, int type, PluginCallback callback)
   {

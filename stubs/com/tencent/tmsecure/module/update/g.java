@@ -39,15 +39,15 @@ public class g extends BaseManager {
         eventListeners.remove(feature);
     }
 
-    /** Updates the files one by one; returns the last error code, 0 when all arrived. */
-    public int a(List<UpdateInfo> list, c listener) {
-        int result = 0;
+    /** Updates the files one by one; true when all arrived. */
+    public boolean a(List<UpdateInfo> list, c listener) {
+        boolean result = true;
         listener.pS();
         for (UpdateInfo info : list) {
             listener.a(info, 0);
             int err = download(info);
             listener.b(info, err);
-            result = err != 0 ? err : result;
+            result &= err == 0;
             d event;
             synchronized (this) {
                 if (featureListener != null) featureListener.a(info.bjE, info.type, err);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import app.filesafe.MemoryMonitor;
-import app.filesafe.ProcessManager;
+import app.filesafe.NetStatus;
 import app.filesafe.ScreenStateHandler;
 
 public class ScreenEventReceiver extends BroadcastReceiver {
@@ -27,8 +27,8 @@ public class ScreenEventReceiver extends BroadcastReceiver {
 		if(intent.getAction().equals(Intent.ACTION_SCREEN_OFF)){
 			sh.onScreenOff();
 		}else if(intent.getAction().equals(Intent.ACTION_SCREEN_ON)){
-			// Network and memory state are refreshed before onScreenOn runs.
-			ProcessManager.getInstance().refreshProcesses();
+			// Memory state is refreshed before onScreenOn runs; NetStatus reads its state at each call.
+			NetStatus.getInstance().refresh();
 			MemoryMonitor.getInstance().refresh();
 			sh.onScreenOn();
 		}

@@ -3,7 +3,25 @@ package com.tencent.wesecure.server.base;
 import com.tencent.pluginsdk.IPiInfo;
 import com.tencent.pluginsdk.BasePlugin;
 
+import app.filesafe.DeepCleanPlugin;
+import app.filesafe.DeskAssistantPlugin;
+import app.filesafe.DeskAssistantPlugin2;
+import app.filesafe.FileSafePlugin;
+import app.filesafe.ListenerHub;
+import app.filesafe.PasswordPlugin;
+import app.filesafe.PasswordSystemPlugin;
 import app.filesafe.PluginConfigParser;
+import app.filesafe.PluginContext;
+import app.filesafe.PluginHub;
+import app.filesafe.PrivacyPlugin2;
+import app.filesafe.PrivacySpacePlugin;
+import app.filesafe.ProcessManagerPlugin;
+import app.filesafe.SecureReportPlugin;
+import app.filesafe.SettingsPlugin;
+import app.filesafe.SoftLockPlugin;
+import app.filesafe.SoftwareLockMonitor;
+import app.filesafe.UpdatePlugin;
+import app.filesafe.VirusKillerPlugin;
 
 public class PluginRegistry
 {
@@ -23,23 +41,6 @@ public class PluginRegistry
   }
 
   /**
-   * Plugin classes that are not part of this build are skipped: null.
-   */
-  private static BasePlugin newPlugin(String name)
-  {
-    try
-    {
-      java.lang.reflect.Constructor<?> c = Class.forName("app.filesafe." + name).getDeclaredConstructor();
-      c.setAccessible(true);
-      return (BasePlugin)c.newInstance();
-    }
-    catch (Exception e)
-    {
-      return null;
-    }
-  }
-
-  /**
    * Builds the primary plugin for an id, or returns null for any other id. Every pluginKind 0
    * entry in populatePlugins has a case here.
    */
@@ -49,36 +50,36 @@ public class PluginRegistry
     switch (pluginId)
     {
     case 115:
-      plugin = newPlugin("PluginHub");
+      plugin = new PluginHub();
       break;
     case 119:
-      plugin = newPlugin("UpdatePlugin");
+      plugin = new UpdatePlugin();
       break;
     case 121:
-      plugin = newPlugin("DeskAssistantPlugin2");
+      plugin = new DeskAssistantPlugin2();
       break;
     case 123:
-      plugin = newPlugin("PasswordPlugin");
+      plugin = new PasswordPlugin();
       break;
     case 133:
-      plugin = newPlugin("VirusKillerPlugin");
+      plugin = new VirusKillerPlugin();
       break;
     case 135:
-      plugin = newPlugin("FileSafePlugin");
+      plugin = new FileSafePlugin();
       break;
     case 145:
-      plugin = newPlugin("SettingsPlugin");
+      plugin = new SettingsPlugin();
       break;
     case 147:
-      plugin = newPlugin("PrivacyPlugin2");
+      plugin = new PrivacyPlugin2();
       break;
     case 163:
-      plugin = newPlugin("PluginContext");
+      plugin = new PluginContext();
       break;
     // 205 also has a case in createSecondaryPlugin with a different class, so which object it gets
     // depends on the factory called.
     case 205:
-      plugin = newPlugin("SoftLockPlugin");
+      plugin = new SoftLockPlugin();
       break;
     default:
       plugin = null;
@@ -97,28 +98,28 @@ public class PluginRegistry
     switch (pluginId)
     {
     case 122:
-      plugin = newPlugin("DeskAssistantPlugin");
+      plugin = new DeskAssistantPlugin();
       break;
     case 124:
-      plugin = newPlugin("SoftwareLockMonitor");
+      plugin = new SoftwareLockMonitor();
       break;
     case 134:
-      plugin = newPlugin("PasswordSystemPlugin");
+      plugin = new PasswordSystemPlugin();
       break;
     case 136:
-      plugin = newPlugin("PrivacySpacePlugin");
+      plugin = new PrivacySpacePlugin();
       break;
     case 146:
-      plugin = newPlugin("DeepCleanPlugin");
+      plugin = new DeepCleanPlugin();
       break;
     case 148:
-      plugin = newPlugin("ProcessManagerPlugin");
+      plugin = new ProcessManagerPlugin();
       break;
     case 160:
-      plugin = newPlugin("ListenerHub");
+      plugin = new ListenerHub();
       break;
     case 205:
-      plugin = newPlugin("SecureReportPlugin");
+      plugin = new SecureReportPlugin();
       break;
     default:
       plugin = null;

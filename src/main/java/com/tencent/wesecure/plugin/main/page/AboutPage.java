@@ -22,7 +22,7 @@ import app.filesafe.StatReporter;
 import app.filesafe.StringResolver;
 import app.filesafe.UpdateNotifier;
 import app.filesafe.UpdatePlugin;
-import app.filesafe.ProductInfo;
+import app.filesafe.VersionInfo;
 
 /**
  * The about page shows the version, offers an update check and opens an external link.
@@ -79,8 +79,8 @@ public class AboutPage extends BasePage implements View.OnClickListener {
 			
 			@Override
 			public void onClick(View arg0) {
-				// checkRequested is set only here, so results from the automatic check stay hidden
-				// unless the user has also tapped.
+				// checkRequested is set here and by the automatic check in onResume, so both show
+				// their results.
 				checkRequested = true;
 				checkUpdate();
 			}
@@ -93,8 +93,8 @@ public class AboutPage extends BasePage implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		String info = ProductInfo.getVersion();
-		versionText.setText(info);
+		VersionInfo info = VersionInfo.getInstance();
+		versionText.setText(info.getVersionName());
 		if (autoCheck) {
 			autoCheck = false;
 			checkRequested = true;

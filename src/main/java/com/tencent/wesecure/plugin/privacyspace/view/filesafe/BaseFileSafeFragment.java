@@ -442,7 +442,7 @@ abstract public class BaseFileSafeFragment extends BasePage implements FileSafeC
                     list.add(info);
                 }
             }
-            presenter.deleteFiles(list);
+            presenter.requestDelete(list);
         }
     }
 
@@ -454,7 +454,7 @@ abstract public class BaseFileSafeFragment extends BasePage implements FileSafeC
                     list.add(info);
                 }
             }
-            presenter.decryptFiles(list);
+            presenter.requestDecry(list);
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.filesafe.BitmapUtils;
+import app.filesafe.ByteUtils;
 import app.filesafe.DcimFileGridAdapter;
 import app.filesafe.DcimFileGridAdapter.ThumbnailHolder;
 import app.filesafe.FileSafePlugin;
@@ -199,7 +199,7 @@ public class DcimPicker
     this.rootLayout = ((RelativeLayout)PluginSession.getInstance().inflate(R.layout.layout_filesafe_filescan_dcim_list, null));
     this.listView = ((ListView)PluginSession.findView(this.rootLayout, R.id.myList));
     this.listView.setSelector(new ColorDrawable(PluginSession.getInstance().getColor(R.color.transparent)));
-    this.listView.setPadding(0, BitmapUtils.dpToPx(this.mContext, 8.0F), 0, 0);
+    this.listView.setPadding(0, ByteUtils.dipToPx(this.mContext, 8.0F), 0, 0);
     // The list itself takes no focus or clicks; taps go to the child views' group and item
     // listeners.
     this.listView.setFocusableInTouchMode(false);

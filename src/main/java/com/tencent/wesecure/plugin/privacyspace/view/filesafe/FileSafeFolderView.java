@@ -20,7 +20,7 @@ import java.util.List;
 import app.filesafe.ScanDataSource;
 import app.filesafe.FileSafePlugin;
 import app.filesafe.FileSafeUtil;
-import app.filesafe.BitmapUtils;
+import app.filesafe.ByteUtils;
 import app.filesafe.FolderGridAdapter;
 import app.filesafe.FolderListManager;
 import app.filesafe.PluginSession;
@@ -91,7 +91,7 @@ public class FileSafeFolderView implements ItemView {
 		gridView.setVerticalSpacing(FileSafeConstants.thumbnailInfo.vSpace);
 		// Only the top padding differs from the file grid: 8dp.
 		gridView.setPadding(FileSafeConstants.thumbnailInfo.leftBlank,
-				BitmapUtils.dpToPx(mContext, 8.0F), // top
+				ByteUtils.dpToPx(mContext, 8.0F), // top
 				FileSafeConstants.thumbnailInfo.rightBlank, 
 				0);
 

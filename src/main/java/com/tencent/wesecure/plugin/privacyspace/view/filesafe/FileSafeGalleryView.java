@@ -85,7 +85,7 @@ public abstract class FileSafeGalleryView extends BasePage implements FileSafeCo
 					// The list may have shrunk since the selection was made.
 					if (currentPosition < fileInfos.size()) {
 						infoList.add(fileInfos.get(currentPosition));
-						presenter.decryptFiles(infoList);
+						presenter.requestDecry(infoList);
 					}
 				}
 			}
@@ -439,7 +439,7 @@ public abstract class FileSafeGalleryView extends BasePage implements FileSafeCo
 						ArrayList<FileCryptInfo> infoList = new ArrayList<FileCryptInfo>();
 						if (currentPosition < fileInfos.size()) {
 							infoList.add(fileInfos.get(currentPosition));
-							presenter.deleteFiles(infoList);
+							presenter.requestDelete(infoList);
 						}
 						dialog2.dismiss();
 					}

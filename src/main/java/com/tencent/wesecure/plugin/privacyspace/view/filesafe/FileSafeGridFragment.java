@@ -57,7 +57,7 @@ public class FileSafeGridFragment extends BaseFileSafeFragment
                 case 1:
                     ArrayList<FileInfo> list = buildFileInfos(picPaths);
                     if (list.size() > 0) {
-                        presenter.encryptFiles(list);
+                        presenter.requestEncry(list);
                     }
                     break;
             }
@@ -314,7 +314,7 @@ public class FileSafeGridFragment extends BaseFileSafeFragment
                         if (pics.size() > 0) {
                             list.addAll(pics);
                         }
-                        presenter.encryptFiles(list);
+                        presenter.requestEncry(list);
                     }
                 }
             }

@@ -1,63 +1,43 @@
 package app.filesafe;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import java.io.File;
 
-/** Opens a database at the file getDbFile names, creating or upgrading it to the version. */
-public abstract class FileSafeOpenHelper {
-    private final Context context;
-    private final String name;
-    private final SQLiteDatabase.CursorFactory factory;
-    private final int version;
-    private SQLiteDatabase db;
+/** A SQLiteOpenHelper for the database at the file getDbFile names. */
+public abstract class FileSafeOpenHelper extends SQLiteOpenHelper {
+    private final PathContext context;
 
     public FileSafeOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        this(new PathContext(context), name, factory, version);
+    }
+
+    private FileSafeOpenHelper(PathContext context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, name, factory, version);
         this.context = context;
-        this.name = name;
-        this.factory = factory;
-        this.version = version;
+        context.helper = this;
     }
 
     public File getDbFile(String dbName) {
-        return context.getDatabasePath(dbName);
+        return context.getBaseContext().getDatabasePath(dbName);
     }
 
-    public abstract void onCreate(SQLiteDatabase db);
+    /** Gives SQLiteOpenHelper the file getDbFile names, its folder made. */
+    private static class PathContext extends ContextWrapper {
+        private FileSafeOpenHelper helper;
 
-    public abstract void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
-
-    public synchronized SQLiteDatabase getWritableDatabase() {
-        if (db != null && db.isOpen())
-            return db;
-        File file = getDbFile(name);
-        file.getParentFile().mkdirs();
-        db = SQLiteDatabase.openOrCreateDatabase(file, factory);
-        int old = db.getVersion();
-        if (old != version) {
-            db.beginTransaction();
-            try {
-                if (old == 0)
-                    onCreate(db);
-                else
-                    onUpgrade(db, old, version);
-                db.setVersion(version);
-                db.setTransactionSuccessful();
-            } finally {
-                db.endTransaction();
-            }
+        PathContext(Context base) {
+            super(base);
         }
-        return db;
-    }
 
-    public SQLiteDatabase getReadableDatabase() {
-        return getWritableDatabase();
-    }
-
-    public synchronized void close() {
-        if (db != null)
-            db.close();
-        db = null;
+        @Override
+        public File getDatabasePath(String name) {
+            File file = helper.getDbFile(name);
+            file.getParentFile().mkdirs();
+            return file;
+        }
     }
 }

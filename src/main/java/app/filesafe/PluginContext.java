@@ -7,7 +7,6 @@ import com.tencent.tmsecure.common.TMSService;
 import com.tencent.wesecure.model.AppDownloadTask;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Plugin 163, the download plugin: binds the download service (todo 10682374) and queues the
@@ -16,11 +15,8 @@ import java.util.HashMap;
  */
 public class PluginContext extends BasePlugin {
     public static final int TODO_CONNECT = 10682374, TODO_DOWNLOAD = 10682378;
-    /** Install states of the packages being installed. */
-    public static final int STATE_INSTALLING = 1, STATE_SYSTEM_INSTALLER = 2, STATE_DONE = 3, STATE_FAILED = 4;
     private static PluginContext instance;
     private DownloadStore<AppDownloadTask> store;
-    private final HashMap<String, Integer> installStates = new HashMap<String, Integer>();
     private final ArrayList<AppDownloadNotifier> notifiers = new ArrayList<AppDownloadNotifier>();
 
     public PluginContext() {
@@ -92,36 +88,26 @@ public class PluginContext extends BasePlugin {
         return getPreferences().getInt("install.mode", 1);
     }
 
-    public synchronized Integer getInstallState(String packageName) {
-        return installStates.get(packageName);
-    }
-
-    private synchronized void setState(AppDownloadTask task, int state) {
-        installStates.put(task.appInfo.getPackageName(), state);
-        if (state >= STATE_SYSTEM_INSTALLER) DownloadManager.removeTask(task);
-    }
-
+    /** A task leaves the download list when its install ends or goes to the system installer. */
     public void onSilentInstallStart(AppDownloadTask task) {
-        setState(task, STATE_INSTALLING);
     }
 
     public void onSilentInstallFinish(AppDownloadTask task, boolean ok) {
-        setState(task, ok ? STATE_DONE : STATE_FAILED);
+        DownloadManager.removeTask(task);
         for (AppDownloadNotifier n : notifiers()) n.onTaskInstall(task);
     }
 
     public void onSystemInstall(AppDownloadTask task) {
-        setState(task, STATE_SYSTEM_INSTALLER);
+        DownloadManager.removeTask(task);
         for (AppDownloadNotifier n : notifiers()) n.onTaskInstall(task);
     }
 
     public void onJarInstallStart(AppDownloadTask task) {
-        setState(task, STATE_INSTALLING);
         for (AppDownloadNotifier n : notifiers()) n.notifyJarInstallStart(task);
     }
 
     public void onJarInstallFinish(AppDownloadTask task, boolean ok, Object error) {
-        setState(task, ok ? STATE_DONE : STATE_FAILED);
+        DownloadManager.removeTask(task);
         for (AppDownloadNotifier n : notifiers()) n.notifyJarInstallEnd(task, ok, error);
     }
 }

@@ -267,7 +267,7 @@ public class ScanService {
         public void onTotalChanged(int type, long totalSize, long cleanable, int subType,
                 long subTypeSize) {
             if( reportEnabled ) {
-                // Only subType and cleanable are passed on; type and totalSize are not forwarded.
+                // Only type and cleanable are passed on; totalSize and the subType figures are not.
                 reporter.reportCategorySize(type, cleanable);
             }
         }

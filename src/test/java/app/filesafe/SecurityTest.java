@@ -141,6 +141,29 @@ public class SecurityTest {
         assertEquals(null, row(white.getWindow().getDecorView(), "com.example.game"));
     }
 
+    /** Plugin 148 reads the running apps at each call: an app started after the first ask is listed and killed. */
+    @Test
+    public void appStartedAfterTheFirstAskIsListedAndKilled() throws Exception {
+        run("com.example.game");
+        Bundle in = new Bundle();
+        in.putInt("todo", 9699332);
+        PluginManager.getInstance().sendRequest(-1, 148, 0, in, new Bundle());
+        run("com.example.game", "com.example.late");
+        Bundle out = new Bundle();
+        in.putInt("todo", 9699329);
+        PluginManager.getInstance().sendRequest(-1, 148, 0, in, out);
+        assertEquals(2, out.getParcelableArrayList("running_processes_list").size());
+        com.tencent.pluginsdk.PluginCallback boost = new com.tencent.pluginsdk.PluginCallback() {
+            public boolean handleMessage(android.os.Message msg) {
+                return true;
+            }
+        };
+        in.putInt("todo", 9699330);
+        boost.setRequestData(in);
+        PluginManager.getInstance().sendAsyncRequest(148, -1, 1, boost);
+        await(() -> "com.example.late".equals(shadowOf(am()).getBackgroundPackage()));
+    }
+
     @Test
     public void lockedAppShowsPatternPadUntilUnlockedAndAgainOnReturn() throws Exception {
         SoftLockDataController.getInstance().initialize();
@@ -150,11 +173,8 @@ public class SecurityTest {
         lockSwitch();
         top("com.example.bank");
         assertEquals(Collections.singletonList("com.example.bank"), padsOpened());
-        Bundle unlock = new Bundle();
-        unlock.putInt("todo", 8060933);
-        unlock.putInt("key_login_Type", 6);
-        unlock.putString("key_app_unlock_packagename", "com.example.bank");
-        PluginManager.getInstance().sendRequest(123, 205, 0, unlock, new Bundle());
+        LoginResultSender.sendLoginSuccessRequest(6, "com.example.bank");
+        idle();
         top("com.example.bank");
         assertEquals(0, padsOpened().size());
         top("com.example.home");

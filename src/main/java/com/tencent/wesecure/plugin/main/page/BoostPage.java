@@ -945,8 +945,6 @@ public class BoostPage extends MainFramePage
           });
           BoostPage.this.viewHolder.animateSpaceChart(BoostViewHolder.this.spaceChart.mCurProgress, (float)(1.0F * BoostPage.this.spaceFree / BoostPage.this.spaceTotal));
 
-          BoostPage.this.spaceFree -= BoostPage.this.rubbishCleaned;
-          BoostPage.this.spaceUsage += BoostPage.this.rubbishCleaned;
 
           String[] sizeParts = SizeFormatter.splitSize(BoostPage.this.spaceFree, false);
           BoostPage.this.viewHolder.sdcardUsedText.setText(sizeParts[0]);
@@ -1258,8 +1256,8 @@ public class BoostPage extends MainFramePage
   }
 
   /**
-   * This receives kill events: what 4 is progress, 3 resets the counts, 1 carries the results, and
-   * 2 marks the step done.
+   * This receives kill events: what 4 is progress, 2 resets the counts, 1 carries the results, and
+   * 3 marks the step done.
    */
   class ReleaseResultHandler extends PluginCallback
   {
@@ -1290,7 +1288,7 @@ public class BoostPage extends MainFramePage
 
         BoostPage.this.mHandler.sendMessage(progressMessage);
         return false;
-      case 3:
+      case 2:
         BoostPage.this.appKilled = 0L;
         BoostPage.this.memoryReleased = 0L;
         return false;
@@ -1302,9 +1300,9 @@ public class BoostPage extends MainFramePage
         if (BoostPage.this.memoryReleased < 1024L)
           BoostPage.this.memoryReleased = 0L;
         return false;
-      // Case 2 leaves the switch and reaches the two sends below; every other case returns
+      // Case 3 leaves the switch and reaches the two sends below; every other case returns
       // earlier.
-      case 2:
+      case 3:
       }
       // Running apps are recounted, then the release step follows through message 5.
       BoostPage.this.mHandler.sendEmptyMessage(7);

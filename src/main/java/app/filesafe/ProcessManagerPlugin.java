@@ -145,7 +145,7 @@ public class ProcessManagerPlugin extends BasePlugin {
 			}
 			case 9699351: {
 				String pkg = data.getString("pkgname");
-				whitelistManager.addUserOperRecord(pkg);
+				whitelistManager.removeWhitelistApp(pkg);
 				break;
 			}
 			case 9699350: {

@@ -37,8 +37,8 @@ public class WhitelistManager {
 	}
 
 	/** The user took the app off the white list. */
-	public void addUserOperRecord(String pkg) {
-		declineWhitelist(pkg, false);
+	public void removeWhitelistApp(String pkg) {
+		setWhite(pkg, false);
 	}
 
 	public boolean isUserWhitelistApp(String pkg) {

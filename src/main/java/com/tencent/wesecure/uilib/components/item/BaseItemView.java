@@ -80,9 +80,10 @@ public abstract class BaseItemView extends LinearLayout implements ItemView2, Vi
         return BitmapUtils.dpToPx(getContext(), v);
     }
 
-    /** Adds a widget at the right end of the row. */
+    /** Adds a widget at the right end of the row; a size the widget set itself (QButton) is kept. */
     protected <T extends View> T addRight(T view) {
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams lp = view.getLayoutParams() instanceof LayoutParams ? (LayoutParams) view.getLayoutParams()
+                : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.leftMargin = dp(8);
         addView(view, lp);
         return view;

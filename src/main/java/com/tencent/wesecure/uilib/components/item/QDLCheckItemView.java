@@ -7,7 +7,8 @@ import app.filesafe.ListItem2;
 import app.filesafe.CheckableItem;
 
 /**
- * Double-line row with a check box; a click flips the model's checked flag.
+ * Double-line row with a check box; a click flips the model's checked flag, unless the model is
+ * set not visible: then the page's own listener flips it.
  */
 public class QDLCheckItemView extends BaseItemView {
     private final QCheckBox mark = addMark(new QCheckBox(getContext()));
@@ -22,12 +23,12 @@ public class QDLCheckItemView extends BaseItemView {
         setIcon(m.getIcon(), m.getBitmap());
         setTexts(m.getTitle(), m.getSummary(), m.getDescription());
         mark.setChecked(m.isChecked());
-        mark.setVisibility(m.isVisible() ? VISIBLE : INVISIBLE);
     }
 
     @Override
     protected void onRowClick() {
         CheckableItem m = (CheckableItem) item;
-        m.setChecked(!m.isChecked());
+        if (m.isVisible())
+            m.setChecked(!m.isChecked());
     }
 }

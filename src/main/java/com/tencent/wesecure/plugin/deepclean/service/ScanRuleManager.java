@@ -12,14 +12,17 @@ import app.filesafe.InstalledAppTool;
 /**
  * Tells which app owns a folder on the SD card. The rules are folder patterns under external
  * storage, "*" standing for the package name: a cache rule gives the cache of an installed app, a
- * data rule the leftovers of an app that is no longer installed.
+ * data rule the leftovers of an app that is no longer installed. A rule marked "confirm" gives
+ * folders the user may still want: they start unselected (status 0) and only a list page deletes
+ * them. Those rules come first, so a package that also has plain rubbish is kept whole.
  */
 public class ScanRuleManager {
-    /** {pattern, kind}: kind "cache" or "data". */
+    /** {pattern, kind, selection}: kind "cache" or "data", selection "clean" or "confirm". */
     private static final String[][] RULES = {
-            { "Android/data/*/cache", "cache" },
-            { "Android/data/*", "data" },
-            { "Android/obb/*", "data" } };
+            { "Android/media/*", "cache", "confirm" },
+            { "Android/obb/*", "data", "confirm" },
+            { "Android/data/*/cache", "cache", "clean" },
+            { "Android/data/*", "data", "clean" } };
     private InstalledAppTool installedAppTool;
     private volatile File root;
     private volatile boolean loaded;
@@ -73,7 +76,7 @@ public class ScanRuleManager {
         model.packageName = pkg;
         model.mName = cache ? installedAppTool.appName(pkg) : pkg;
         model.isCache = cache;
-        model.status = 1;
+        model.status = "clean".equals(RULES[rule][2]) ? 1 : 0;
         model.rootDir = dir.getAbsolutePath();
         model.files.add(dir);
         model.paths.add(dir.getAbsolutePath());

@@ -1,6 +1,8 @@
 package app.filesafe;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
@@ -20,6 +22,8 @@ import com.tencent.wesecure.uilib.components.QDesktopDialogView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Plugin 145, the deep-clean engine: it runs the rubbish scan and clean for the boost page (replies
@@ -32,6 +36,8 @@ public class DeepCleanPlugin2 extends BasePlugin
   private static DeepCleanPlugin2 instance;
   private ScanService scanService;
   private boolean scanStarted;
+  /** The labels of the installed apps, kept so that leftovers can name an app already removed. */
+  private final Map<String, String> labels = new ConcurrentHashMap<String, String>();
 
   public static DeepCleanPlugin2 getInstance()
   {
@@ -45,6 +51,27 @@ public class DeepCleanPlugin2 extends BasePlugin
     instance = this;
     scanService = new ScanService();
     unbind();
+    registerEvent(264);
+    getTaskRunner().execute(new Runnable()
+    {
+      public void run()
+      {
+        for (PackageInfo info : getApplicationContext().getPackageManager().getInstalledPackages(0))
+          learnLabel(info.packageName);
+      }
+    }, "DeepClean-labels");
+  }
+
+  private void learnLabel(String pkg)
+  {
+    PackageManager pm = getApplicationContext().getPackageManager();
+    try
+    {
+      labels.put(pkg, String.valueOf(pm.getApplicationInfo(pkg, 0).loadLabel(pm)));
+    }
+    catch (PackageManager.NameNotFoundException e)
+    {
+    }
   }
 
   /** Type 1 binds the callback that receives the scan events, 2 unbinds it. */
@@ -88,6 +115,9 @@ public class DeepCleanPlugin2 extends BasePlugin
     case 9502754:
       out.putLong("TOTAL_RUBBISH_SIZE", scanService.getNotCleanedSize());
       return RET_OK;
+    case 264: // an app was installed
+      learnLabel(in.getString("ret"));
+      return RET_OK;
     case 9502755:
       findLeftovers(in.getString("PKG_NAME"), out);
       return RET_OK;
@@ -97,8 +127,8 @@ public class DeepCleanPlugin2 extends BasePlugin
   }
 
   /**
-   * The folders an uninstalled package left under Android/data and Android/obb. The paths come
-   * deepest first, files before their folder, so deleting them in order empties each folder.
+   * The files an uninstalled package left under Android/data and Android/obb, named by the app's
+   * label as it was while installed. Only files are listed, so the size cleaned is theirs.
    */
   private void findLeftovers(String pkg, Bundle out)
   {
@@ -112,7 +142,8 @@ public class DeepCleanPlugin2 extends BasePlugin
     if (paths.isEmpty())
       return;
     out.putString("RUBBISH_PKG", pkg);
-    out.putString("RUBBISH_APP_NAME", pkg);
+    String label = labels.get(pkg);
+    out.putString("RUBBISH_APP_NAME", label != null ? label : pkg);
     out.putLong("TOTAL_RUBBISH_SIZE", size);
     out.putStringArray("RUBBISH_PATHS", paths.toArray(new String[paths.size()]));
   }
@@ -127,8 +158,10 @@ public class DeepCleanPlugin2 extends BasePlugin
       for (File c : children)
         size += collect(c, paths);
     else
+    {
       size = f.length();
-    paths.add(f.getAbsolutePath());
+      paths.add(f.getAbsolutePath());
+    }
     return size;
   }
 
@@ -145,6 +178,8 @@ public class DeepCleanPlugin2 extends BasePlugin
       return new RubbishFileListPage(activity);
     case 9502724:
       return new SoftwareCacheListPage(activity);
+    case 9502726:
+      return new SoftwareCacheListPage(activity, true);
     default:
       return null;
     }

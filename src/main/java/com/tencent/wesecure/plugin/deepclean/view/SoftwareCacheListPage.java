@@ -37,6 +37,7 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
     private final String TAG = "SoftwareCacheListPage";
     // 列表显示所有的待删除项
     private ArrayList<SoftwareCacheModel> cacheModels = null;
+    private boolean leftovers;
 
     // 点击条目时切换选中状态
     private OnItemClickListener itemClickListener = new OnItemClickListener() {
@@ -74,6 +75,15 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
         selectedSize = 0;
     }
 
+    /** Page 9502726: the same list over the uninstall leftovers. */
+    public SoftwareCacheListPage(Context context, boolean leftovers) {
+        this(context);
+        this.leftovers = leftovers;
+        if (leftovers) {
+            cacheModels = (ArrayList<SoftwareCacheModel>) DeepCleanDataManager.getInstance().getSubCacheList();
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,6 +94,9 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
     public void onResume() {
         super.onResume();
         titleText = DeepCleanPlugin2.getInstance().getString(R.string.boost_software_cache);
+        if (leftovers) {
+            titleText = DeepCleanPlugin2.getInstance().getString(R.string.boost_uninstall_rubbish);
+        }
         titleBar.setTitle(titleText);
     }
 
@@ -206,7 +219,11 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
         Intent intent = new Intent();
         intent.putExtra("bundle_software_cache_selected", selectedSize);
         intent.putExtra("bundle_software_cache_deleted", deletedSize);
-        DeepCleanDataManager.getInstance().setCacheList(cacheModels);
+        if (leftovers) {
+            DeepCleanDataManager.getInstance().setSubCacheList(cacheModels);
+        } else {
+            DeepCleanDataManager.getInstance().setCacheList(cacheModels);
+        }
         DeepCleanPlugin2.getInstance().setResult(Activity.RESULT_OK, intent);
     }
 

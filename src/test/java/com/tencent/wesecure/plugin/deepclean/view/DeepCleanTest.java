@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -216,6 +219,16 @@ public class DeepCleanTest {
     @Test
     public void uninstallLeftoversArePromptedAndDeletedOnYes() throws Exception {
         File f = write(new File(root, "Android/data/com.gone.app/files/a.bin"), 3000);
+        write(new File(root, "Android/data/com.gone.app/files/b/c.bin"), 1096);
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = "com.gone.app";
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pi.packageName;
+        pi.applicationInfo.nonLocalizedLabel = "Gone Game";
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.gone.app")));
+        idle();
+        shadowOf(app.getPackageManager()).deletePackage("com.gone.app");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.gone.app")));
         final Intent[] next = new Intent[1];
         waitFor(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -223,9 +236,11 @@ public class DeepCleanTest {
         Activity desk = Robolectric.buildActivity(DeskTopActivity.class, next[0]).setup().get();
         java.lang.reflect.Field view = DeskTopActivity.class.getDeclaredField("desktopView");
         view.setAccessible(true);
+        assertTrue(withText((View) view.get(desk), "Gone Game left 4.00KB of files behind. Clean them now?") != null);
         withText((View) view.get(desk), "Clean").performClick();
         idle();
-        assertFalse(new File(root, "Android/data/com.gone.app").exists());
+        assertFalse(f.exists() || new File(root, "Android/data/com.gone.app/files/b/c.bin").exists());
+        assertEquals("4.00KB cleaned", ShadowToast.getTextOfLatestToast());
         assertTrue(desk.isFinishing());
     }
 }

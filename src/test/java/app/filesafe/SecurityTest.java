@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.tencent.pluginsdk.BasePlugin;
 import com.tencent.pluginsdk.IPiInfo;
 import com.tencent.pluginsdk.PluginIntent;
+import com.tencent.wesecure.R;
 import com.tencent.wesecure.server.back.BackEngine;
 import com.tencent.wesecure.server.base.DesktopManager;
 import com.tencent.wesecure.server.base.StandardActivity;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -139,6 +142,40 @@ public class SecurityTest {
         final StandardActivity white = open(PrivacyPlugin2.getInstance(), 9633794);
         await(() -> row(white.getWindow().getDecorView(), "com.example.chat") != null);
         assertEquals(null, row(white.getWindow().getDecorView(), "com.example.game"));
+    }
+
+    @Test
+    public void boostTabClosesTheRunningAppsAndSaysHowMany() throws Exception {
+        File log = new File(Environment.getExternalStorageDirectory(), "app/run.log");
+        log.getParentFile().mkdirs();
+        java.nio.file.Files.write(log.toPath(), new byte[10]);
+        run("com.example.maps", "com.example.music");
+        final StandardActivity main = open(UpdatePlugin.getInstance(), 7798794);
+        main.findViewById(R.id.btn_boost_start).performClick();
+        await(() -> "2 apps closed".equals(((TextView) main.findViewById(R.id.tv_kill_process_info)).getText().toString()));
+        await(() -> ((TextView) main.findViewById(R.id.tv_clean_rubbish_info)).getText().toString().startsWith("Junk cleaned"));
+        String[] free = SizeFormatter.splitSize(StorageUtil.getExternalAvailableSize() + StorageUtil.getAvailableMountedStorage(), false);
+        assertEquals(free[0], ((TextView) main.findViewById(R.id.tv_sdcard_used_value)).getText().toString());
+    }
+
+    @Test
+    public void whiteListRowRemoveButtonTakesTheAppOff() throws Exception {
+        install("com.example.chat", true);
+        BackEngine.ensureStarted();
+        idle();
+        Bundle add = new Bundle();
+        add.putString("pkgname", "com.example.chat");
+        add.putBoolean("is_user_whitelist_app", true);
+        add.putInt("todo", 9699343);
+        PrivacyPlugin2.getInstance().callPlugin(148, add, new Bundle());
+        final StandardActivity white = open(PrivacyPlugin2.getInstance(), 9633794);
+        await(() -> row(white.getWindow().getDecorView(), "com.example.chat") != null);
+        View remove = row(white.getWindow().getDecorView(), "com.example.chat");
+        while (!(remove instanceof QButton)) remove = ((ViewGroup) remove).getChildAt(((ViewGroup) remove).getChildCount() - 1);
+        assertEquals(BitmapUtils.dpToPx(app, 24f), remove.getLayoutParams().height);
+        remove.performClick();
+        await(() -> row(white.getWindow().getDecorView(), "com.example.chat") == null);
+        assertTrue(!WhitelistManager.getInstance().isUserWhitelistApp("com.example.chat"));
     }
 
     @Test

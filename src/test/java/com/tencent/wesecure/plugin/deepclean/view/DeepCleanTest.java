@@ -31,6 +31,7 @@ import com.tencent.wesecure.server.base.DeskTopActivity;
 import com.tencent.wesecure.server.base.StandardActivity;
 import com.tencent.wesecure.server.fore.ForeController;
 import com.tencent.wesecure.server.fore.PluginManager;
+import com.tencent.wesecure.uilib.components.item.QDLCheckItemView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,6 +128,7 @@ public class DeepCleanTest {
         File cache = write(new File(root, "Android/data/" + app.getPackageName() + "/cache/c.bin"), 3000);
         File gone = write(new File(root, "Android/data/com.gone.app/files/a.bin"), 4000);
         File thumb = write(new File(root, "Pictures/.thumbnails/t.jpg"), 500);
+        File obb = write(new File(root, "Android/obb/com.old.game/main.obb"), 700);
         final List<Bundle> events = new CopyOnWriteArrayList<Bundle>();
         PluginManager pm = PluginManager.getInstance();
         pm.sendAsyncRequest(145, -1, 1, new PluginCallback() {
@@ -138,11 +140,11 @@ public class DeepCleanTest {
         assertEquals(0, pm.sendRequest(-1, 145, 0, todo(9502729), new Bundle()));
         waitFor(() -> events.stream().anyMatch(b -> b.getInt("todo") == 9502752));
         assertFalse(log.exists() || cache.exists() || gone.getParentFile().getParentFile().exists());
-        // A temp picture needs the user's consent: it stays and is the size left over.
-        assertTrue(thumb.exists());
+        // A temp picture and an old game's obb need the user's consent: they stay and are the size left over.
+        assertTrue(thumb.exists() && obb.exists());
         Bundle out = new Bundle();
         pm.sendRequest(-1, 145, 0, todo(9502754), out);
-        assertEquals(500, out.getLong("TOTAL_RUBBISH_SIZE"));
+        assertEquals(1200, out.getLong("TOTAL_RUBBISH_SIZE"));
         // Category sizes name their category, not the sub type (-1).
         assertTrue(events.stream().filter(b -> b.getInt("todo") == 9502740).allMatch(b -> b.getInt("TYPE") >= 0));
     }
@@ -198,6 +200,33 @@ public class DeepCleanTest {
         page.oneKeyClean();
         waitFor(() -> !m.files.get(0).exists() && !page.cleaning);
         assertEquals(3000, shadowOf(page.getActivity()).getResultIntent().getLongExtra("bundle_software_cache_deleted", 0));
+    }
+
+    @Test
+    public void leftoversRowOpensTheirListWhereARowTicksByTap() throws Exception {
+        File f = write(new File(root, "Android/data/com.gone.app/files/a.bin"), 3000);
+        SoftwareCacheModel m = new SoftwareCacheModel();
+        m.packageName = m.mName = "com.gone.app";
+        m.files.add(f.getParentFile().getParentFile());
+        m.size = 3000;
+        m.rootDir = m.files.get(0).getPath();
+        DeepCleanDataManager.getInstance().setSubCacheList(Arrays.asList(m));
+        ManualCleanPage overview = open(9502721);
+        ListView list = (ListView) overview.getContentView().findViewById(com.tencent.wesecure.R.id.main_list_view);
+        list.getAdapter().getView(2, null, list).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(9502726, next.getIntExtra("pivid", 0));
+        StandardActivity a = Robolectric.buildActivity(StandardActivity.class, next).setup().get();
+        SoftwareCacheListPage page = (SoftwareCacheListPage) PluginManager.getInstance().getForegroundPage(145);
+        waitFor(() -> withText(a.getWindow().getDecorView(), "com.gone.app") != null);
+        assertTrue(withText(a.getWindow().getDecorView(), "Uninstall leftovers") != null);
+        View row = withText(a.getWindow().getDecorView(), "com.gone.app");
+        while (!(row instanceof QDLCheckItemView))
+            row = (View) row.getParent();
+        row.performClick();
+        assertEquals(3000, page.selectedSize);
+        page.oneKeyClean();
+        waitFor(() -> !m.files.get(0).exists() && DeepCleanDataManager.getInstance().getSubCacheList().isEmpty());
     }
 
     @Test

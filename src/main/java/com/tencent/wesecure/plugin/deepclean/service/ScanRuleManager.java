@@ -69,7 +69,7 @@ public class ScanRuleManager {
     /** The model for a folder found by rule, or null when the rule does not apply to its owner. */
     public SoftwareCacheModel match(int rule, File dir) {
         boolean cache = "cache".equals(RULES[rule][1]);
-        String pkg = (cache ? dir.getParentFile() : dir).getName();
+        String pkg = (RULES[rule][0].endsWith("*") ? dir : dir.getParentFile()).getName();
         if (!dir.isDirectory() || cache != installedAppTool.isInstalled(pkg))
             return null;
         SoftwareCacheModel model = new SoftwareCacheModel();

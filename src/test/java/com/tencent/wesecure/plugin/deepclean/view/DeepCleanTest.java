@@ -129,6 +129,10 @@ public class DeepCleanTest {
         File gone = write(new File(root, "Android/data/com.gone.app/files/a.bin"), 4000);
         File thumb = write(new File(root, "Pictures/.thumbnails/t.jpg"), 500);
         File obb = write(new File(root, "Android/obb/com.old.game/main.obb"), 700);
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.example.notes";
+        shadowOf(app.getPackageManager()).installPackage(notes);
+        File media = write(new File(root, "Android/media/com.example.notes/m.jpg"), 300);
         final List<Bundle> events = new CopyOnWriteArrayList<Bundle>();
         PluginManager pm = PluginManager.getInstance();
         pm.sendAsyncRequest(145, -1, 1, new PluginCallback() {
@@ -140,11 +144,12 @@ public class DeepCleanTest {
         assertEquals(0, pm.sendRequest(-1, 145, 0, todo(9502729), new Bundle()));
         waitFor(() -> events.stream().anyMatch(b -> b.getInt("todo") == 9502752));
         assertFalse(log.exists() || cache.exists() || gone.getParentFile().getParentFile().exists());
-        // A temp picture and an old game's obb need the user's consent: they stay and are the size left over.
-        assertTrue(thumb.exists() && obb.exists());
+        // A temp picture, an old game's obb and an app's media need the user's consent: they stay
+        // and are the size left over.
+        assertTrue(thumb.exists() && obb.exists() && media.exists());
         Bundle out = new Bundle();
         pm.sendRequest(-1, 145, 0, todo(9502754), out);
-        assertEquals(1200, out.getLong("TOTAL_RUBBISH_SIZE"));
+        assertEquals(1500, out.getLong("TOTAL_RUBBISH_SIZE"));
         // Category sizes name their category, not the sub type (-1).
         assertTrue(events.stream().filter(b -> b.getInt("todo") == 9502740).allMatch(b -> b.getInt("TYPE") >= 0));
     }
@@ -256,6 +261,7 @@ public class DeepCleanTest {
         pi.applicationInfo.nonLocalizedLabel = "Gone Game";
         shadowOf(app.getPackageManager()).installPackage(pi);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.gone.app")));
+        idle();
         idle();
         shadowOf(app.getPackageManager()).deletePackage("com.gone.app");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.gone.app")));

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -29,6 +31,7 @@ import com.tencent.wesecure.server.base.DeskTopActivity;
 import com.tencent.wesecure.server.base.StandardActivity;
 import com.tencent.wesecure.server.fore.ForeController;
 import com.tencent.wesecure.server.fore.PluginManager;
+import com.tencent.wesecure.uilib.components.item.QDLCheckItemView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -124,6 +128,11 @@ public class DeepCleanTest {
         File cache = write(new File(root, "Android/data/" + app.getPackageName() + "/cache/c.bin"), 3000);
         File gone = write(new File(root, "Android/data/com.gone.app/files/a.bin"), 4000);
         File thumb = write(new File(root, "Pictures/.thumbnails/t.jpg"), 500);
+        File obb = write(new File(root, "Android/obb/com.old.game/main.obb"), 700);
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.example.notes";
+        shadowOf(app.getPackageManager()).installPackage(notes);
+        File media = write(new File(root, "Android/media/com.example.notes/m.jpg"), 300);
         final List<Bundle> events = new CopyOnWriteArrayList<Bundle>();
         PluginManager pm = PluginManager.getInstance();
         pm.sendAsyncRequest(145, -1, 1, new PluginCallback() {
@@ -135,11 +144,12 @@ public class DeepCleanTest {
         assertEquals(0, pm.sendRequest(-1, 145, 0, todo(9502729), new Bundle()));
         waitFor(() -> events.stream().anyMatch(b -> b.getInt("todo") == 9502752));
         assertFalse(log.exists() || cache.exists() || gone.getParentFile().getParentFile().exists());
-        // A temp picture needs the user's consent: it stays and is the size left over.
-        assertTrue(thumb.exists());
+        // A temp picture, an old game's obb and an app's media need the user's consent: they stay
+        // and are the size left over.
+        assertTrue(thumb.exists() && obb.exists() && media.exists());
         Bundle out = new Bundle();
         pm.sendRequest(-1, 145, 0, todo(9502754), out);
-        assertEquals(500, out.getLong("TOTAL_RUBBISH_SIZE"));
+        assertEquals(1500, out.getLong("TOTAL_RUBBISH_SIZE"));
         // Category sizes name their category, not the sub type (-1).
         assertTrue(events.stream().filter(b -> b.getInt("todo") == 9502740).allMatch(b -> b.getInt("TYPE") >= 0));
     }
@@ -198,6 +208,33 @@ public class DeepCleanTest {
     }
 
     @Test
+    public void leftoversRowOpensTheirListWhereARowTicksByTap() throws Exception {
+        File f = write(new File(root, "Android/data/com.gone.app/files/a.bin"), 3000);
+        SoftwareCacheModel m = new SoftwareCacheModel();
+        m.packageName = m.mName = "com.gone.app";
+        m.files.add(f.getParentFile().getParentFile());
+        m.size = 3000;
+        m.rootDir = m.files.get(0).getPath();
+        DeepCleanDataManager.getInstance().setSubCacheList(Arrays.asList(m));
+        ManualCleanPage overview = open(9502721);
+        ListView list = (ListView) overview.getContentView().findViewById(com.tencent.wesecure.R.id.main_list_view);
+        list.getAdapter().getView(2, null, list).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(9502726, next.getIntExtra("pivid", 0));
+        StandardActivity a = Robolectric.buildActivity(StandardActivity.class, next).setup().get();
+        SoftwareCacheListPage page = (SoftwareCacheListPage) PluginManager.getInstance().getForegroundPage(145);
+        waitFor(() -> withText(a.getWindow().getDecorView(), "com.gone.app") != null);
+        assertTrue(withText(a.getWindow().getDecorView(), "Uninstall leftovers") != null);
+        View row = withText(a.getWindow().getDecorView(), "com.gone.app");
+        while (!(row instanceof QDLCheckItemView))
+            row = (View) row.getParent();
+        row.performClick();
+        assertEquals(3000, page.selectedSize);
+        page.oneKeyClean();
+        waitFor(() -> !m.files.get(0).exists() && DeepCleanDataManager.getInstance().getSubCacheList().isEmpty());
+    }
+
+    @Test
     public void apkListDeletesCheckedApks() throws Exception {
         Properties p = new Properties();
         p.load(getClass().getResourceAsStream("/com/android/tools/test_config.properties"));
@@ -216,6 +253,17 @@ public class DeepCleanTest {
     @Test
     public void uninstallLeftoversArePromptedAndDeletedOnYes() throws Exception {
         File f = write(new File(root, "Android/data/com.gone.app/files/a.bin"), 3000);
+        write(new File(root, "Android/data/com.gone.app/files/b/c.bin"), 1096);
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = "com.gone.app";
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pi.packageName;
+        pi.applicationInfo.nonLocalizedLabel = "Gone Game";
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.gone.app")));
+        idle();
+        idle();
+        shadowOf(app.getPackageManager()).deletePackage("com.gone.app");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.gone.app")));
         final Intent[] next = new Intent[1];
         waitFor(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -223,9 +271,11 @@ public class DeepCleanTest {
         Activity desk = Robolectric.buildActivity(DeskTopActivity.class, next[0]).setup().get();
         java.lang.reflect.Field view = DeskTopActivity.class.getDeclaredField("desktopView");
         view.setAccessible(true);
+        assertTrue(withText((View) view.get(desk), "Gone Game left 4.00KB of files behind. Clean them now?") != null);
         withText((View) view.get(desk), "Clean").performClick();
         idle();
-        assertFalse(new File(root, "Android/data/com.gone.app").exists());
+        assertFalse(f.exists() || new File(root, "Android/data/com.gone.app/files/b/c.bin").exists());
+        assertEquals("4.00KB cleaned", ShadowToast.getTextOfLatestToast());
         assertTrue(desk.isFinishing());
     }
 }

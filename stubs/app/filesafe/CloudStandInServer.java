@@ -45,6 +45,8 @@ public class CloudStandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/wup", this::wup);
         server.createContext("/files/", this::file);
+        server.createContext("/qscanner/cloud", this::qscannerCloud);
+        server.createContext("/qscanner/update", this::qscannerUpdate);
         server.start();
     }
 
@@ -86,6 +88,34 @@ public class CloudStandInServer {
         OutputStream os = ex.getResponseBody();
         os.write(data, from, data.length - from);
         os.close();
+    }
+
+    /** The scan engine's cloud pass: "pkg|certMd5" lines in; the held base's entries for those packages out. */
+    private void qscannerCloud(HttpExchange ex) throws IOException {
+        String query = "\n" + new String(readAll(ex.getRequestBody()), "UTF-8");
+        byte[] base = files.get("qv_base.amf");
+        StringBuilder out = new StringBuilder();
+        for (String e : base == null ? new String[0] : new String(base, "UTF-8").split("\n")) {
+            String[] v = e.split("\\|", -1);
+            if (v.length >= 7 && query.contains("\n" + v[3] + "|")) out.append(e).append('\n');
+        }
+        send(ex, out.toString());
+    }
+
+    /** The scan engine's update check: one "file|version|url" line for each file held. */
+    private void qscannerUpdate(HttpExchange ex) throws IOException {
+        StringBuilder out = new StringBuilder();
+        for (String name : new ArrayList<String>(versions.keySet())) {
+            out.append(name).append('|').append(versions.get(name)).append('|').append(baseUrl()).append("/files/").append(name).append('\n');
+        }
+        send(ex, out.toString());
+    }
+
+    private static void send(HttpExchange ex, String text) throws IOException {
+        byte[] body = text.getBytes("UTF-8");
+        ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) ex.getResponseBody().write(body);
+        ex.close();
     }
 
     @SuppressWarnings("unchecked")

@@ -122,12 +122,10 @@ public class BackgroundScanner {
 		@Override
 		public void onRemoved(String pkgName) {
 			if (scanResults != null && scanResults.size() > 0) {
-				List tempList = new ArrayList<>(scanResults);
-				if (!tempList.contains(pkgName)) {
-					tempList.remove(pkgName);
-					scanResults.clear();
+				List<ScanResultItem2> tempList = new ArrayList<>(scanResults);
+				for (ScanResultItem2 item : scanResults) if (pkgName.equals(item.getKey())) tempList.remove(item);
+				if (tempList.size() < scanResults.size()) {
 					scanResults = tempList;
-					tempList.clear();
 				} else if (ignoredKeys == null) {
 					ignoredKeys = new ArrayList<>(1);
 					ignoredKeys.add(pkgName);

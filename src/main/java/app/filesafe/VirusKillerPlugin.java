@@ -1,7 +1,12 @@
 package app.filesafe;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 
 import com.tencent.pluginsdk.DesktopBaseView;
 import com.tencent.pluginsdk.PluginIntent;
@@ -9,6 +14,7 @@ import com.tencent.tmsecure.module.update.UpdateInfo;
 import com.tencent.wesecure.R;
 import com.tencent.wesecure.plugin.viruskiller.view.MyDesktopDialogView;
 import com.tencent.wesecure.plugin.viruskiller.view.VirusListView;
+import com.tencent.wesecure.server.back.BackTimerReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +83,11 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.BasePlugin {
 		// Host package events: 264 added, 272 removed (not replaced).
 		registerEvent(264);
 		registerEvent(272);
+		// The host's timer (BackTimerReceiver) brings todo 273 twice a day: the background check.
+		Intent timer = new Intent(getApplicationContext(), BackTimerReceiver.class).putExtra("p.id", 133).putExtra("p.r.tp", 0);
+		((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(
+				AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HALF_DAY, AlarmManager.INTERVAL_HALF_DAY,
+				PendingIntent.getBroadcast(getApplicationContext(), 133, timer, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 	}
 
 	@Override
@@ -220,6 +231,7 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.BasePlugin {
 			}
 			break;
 		}
+		case 273:
 		case VIEW_ID_INUSTALL_SCAN:
 			BackgroundScanner scanner = new BackgroundScanner();
 			scanner.scheduleScan();

@@ -1,7 +1,8 @@
 // Stand-in for the qscanner engine's base updater (outside code). XE lists the engine's conf
 // files (the virus base) with version and MD5; the check (a) reads "fileName|version|url" lines
-// from the address in prefs "qscanner"/"update_url" and returns the newer files of the feature;
-// the updates (a, b) are downloaded into files/ by the SDK's update manager.
+// from the address in prefs "qscanner"/"update_url" (by default the local cloud stand-in) and
+// returns the newer files of the feature; the updates (a, b) are downloaded into files/ by the
+// SDK's update manager.
 package pelmelix.fg.module.qscanner;
 
 import android.content.Context;
@@ -48,7 +49,7 @@ public class a {
 
     public void a(int feature, com.tencent.tmsecure.module.update.a listener) {
         listener.pQ();
-        String url = context.getSharedPreferences("qscanner", 0).getString("update_url", null);
+        String url = context.getSharedPreferences("qscanner", 0).getString("update_url", "http://localhost:8780/qscanner/update");
         CheckResult result = new CheckResult();
         result.biC = new ArrayList<UpdateInfo>();
         try (BufferedReader r = new BufferedReader(new InputStreamReader(new URL(url).openStream(), "UTF-8"))) {

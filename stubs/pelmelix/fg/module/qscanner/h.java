@@ -1,10 +1,12 @@
 // Stand-in for the qscanner scan engine (outside code). It scans the installed apps (type 0),
 // APK files on external storage (type 1), system flaws (type 3) and risky settings (type 4), and
-// matches apps and files against the signature base files/qv_base.amf: first line the version,
+// matches apps and files against the signature base files/qv_base.amf (a new install starts from
+// the one the app ships): first line the version,
 // then one entry a line "level|type|malwareId|package|certMd5|name|description"; an empty cert
 // matches any, "!md5" (the official cert) matches the other, re-signed copies.
 // The cloud pass (type 2) posts "pkg|certMd5" lines to the address in prefs "qscanner"/"cloud_url"
-// and reads back entries in the base format; without an address it reports U(2, -1).
+// (by default the local cloud stand-in, as the app's "picloud" setting) and reads back entries in
+// the base format; unreachable, it reports U(2, -1).
 package pelmelix.fg.module.qscanner;
 
 import android.content.Context;
@@ -21,10 +23,12 @@ import com.tencent.tmsecure.common.BaseManager;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +47,7 @@ public class h extends BaseManager {
 
     /** The version of the signature base, "0" when there is none. */
     public static String bj(Context ctx) {
-        List<String> lines = read(new File(ctx.getFilesDir(), "qv_base.amf"));
+        List<String> lines = read(base(ctx));
         return lines.isEmpty() ? "0" : lines.get(0).trim();
     }
 
@@ -51,11 +55,23 @@ public class h extends BaseManager {
     public void XN() {
         canceled = false;
         base = new ArrayList<String[]>();
-        List<String> lines = read(new File(context.getFilesDir(), "qv_base.amf"));
+        List<String> lines = read(base(context));
         for (int i = 1; i < lines.size(); i++) {
             String[] e = lines.get(i).split("\\|", -1);
             if (e.length >= 7) base.add(e);
         }
+    }
+
+    /** files/qv_base.amf; a new install first gets the base shipped with the app (res/raw/qv_base.amf). */
+    private static File base(Context ctx) {
+        File f = new File(ctx.getFilesDir(), "qv_base.amf");
+        if (!f.exists()) {
+            try (InputStream in = ctx.getResources().openRawResource(com.tencent.wesecure.R.raw.qv_base)) {
+                Files.copy(in, f.toPath());
+            } catch (Exception e) {
+            }
+        }
+        return f;
     }
 
     public void XO() {
@@ -175,7 +191,7 @@ public class h extends BaseManager {
     /** Cloud pass, type 2: the verdicts of the cloud replace the local ones. */
     public void a(List<QScanResultEntity> list, f l) {
         l.kE(2);
-        String url = context.getSharedPreferences("qscanner", 0).getString("cloud_url", null);
+        String url = context.getSharedPreferences("qscanner", 0).getString("cloud_url", "http://localhost:8780/qscanner/cloud");
         if (url == null || list.isEmpty()) {
             if (url == null && !list.isEmpty()) l.U(2, ERR_NO_CLOUD);
             else l.b(2, list);
@@ -240,8 +256,6 @@ public class h extends BaseManager {
                 e.chf = Integer.parseInt(b[2]);
                 e.name = b[5];
                 e.chg = b[6];
-                e.chl = e.aF == 2;
-                e.chm = e.aF == 3;
                 return;
             }
         }

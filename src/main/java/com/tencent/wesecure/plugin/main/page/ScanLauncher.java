@@ -28,7 +28,7 @@ public class ScanLauncher implements View.OnClickListener {
         List<DialogButton> buttons = new ArrayList<DialogButton>();
         buttons.add(button(R.string.anti_scan_mode_info_mode_fast_scan, mode == 1, 1));
         buttons.add(button(R.string.anti_scan_mode_info_mode_full_scan, mode == 2, 2));
-        dialog = new Dialog2(context, buttons, "");
+        dialog = new Dialog2(context, buttons, StringResolver.getInstance().getString(R.string.anti_scan_mode_info));
     }
 
     private DialogButton button(int label, boolean current, int mode) {

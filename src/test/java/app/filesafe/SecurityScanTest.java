@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -13,12 +15,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.pluginsdk.PluginCallback;
+import com.tencent.pluginsdk.PluginIntent;
 import com.tencent.wesecure.server.back.BackEngine;
 import com.tencent.wesecure.server.base.DeskTopActivity;
 import com.tencent.wesecure.server.base.StandardActivity;
@@ -33,11 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -52,10 +60,12 @@ public class SecurityScanTest {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         try (FileWriter w = new FileWriter(new File(app.getFilesDir(), "qv_base.amf"))) {
-            w.write("20261216\n1|0|1001|com.bad.app||Trojan.Fake|Sends paid SMS\n");
+            w.write("20261216\n1|0|1001|com.bad.app||Trojan.Fake|Sends paid SMS\n2|0|2001|com.risky.app||Risk.Ad|Shows ads\n"
+                    + "1|0|1002|com.bad.two||Trojan.Two|Reads SMS\n");
         }
         install("com.bad.app");
         install("com.good.app");
+        install("com.risky.app");
         BackEngine.ensureStarted();
         idle();
     }
@@ -102,8 +112,7 @@ public class SecurityScanTest {
         return out;
     }
 
-    @Test
-    public void quickScanFindsVirusAndReportsProgressToPage() throws Exception {
+    private List<Integer> scan() {
         final List<Integer> events = new CopyOnWriteArrayList<Integer>();
         PluginCallback page = new PluginCallback() {
             public boolean handleMessage(Message msg) {
@@ -118,11 +127,18 @@ public class SecurityScanTest {
         // A risky setting (USB debugging) is a result without a group; it must not break the scan.
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
         PluginManager.getInstance().sendAsyncRequest(133, -1, 1, page);
+        return events;
+    }
+
+    @Test
+    public void quickScanFindsVirusAndReportsProgressToPage() throws Exception {
+        List<Integer> events = scan();
         await(() -> events.contains(8716292));
         assertNotNull(VirusRecord.getInstance().get("special_1"));
         assertTrue(events.contains(8716290) && events.contains(8716291));
         Bundle info = call(8716296, new Bundle());
         assertEquals(1, info.getInt("scan_danger_count"));
+        assertEquals(1, info.getInt("scan_cation_count"));
         Bundle level = new Bundle();
         level.putString("pkgName", "com.bad.app");
         assertEquals(1, call(8716310, level).getInt("safe_level"));
@@ -132,6 +148,7 @@ public class SecurityScanTest {
     public void backgroundScanShowsRiskDialogOnDesktop() throws Exception {
         ScanSettings.getInstance().setLastScanTime(-1);
         VirusRecord.getInstance().clear();
+        install("com.bad.two");
         call(8716291, new Bundle());
         await(() -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
@@ -141,11 +158,56 @@ public class SecurityScanTest {
         DeskTopActivity desk = Robolectric.buildActivity(DeskTopActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         View dialog = ((ShadowWindowManagerImpl) Shadow.extract(desk.getWindowManager())).getViews().get(0);
         View details = find(dialog, "View details");
-        assertNotNull(find(dialog, "Auto scan found 1 virus"));
+        assertNotNull(find(dialog, "Auto scan found 2 viruses"));
         details.performClick();
         Intent list = shadowOf(app).getNextStartedActivity();
         StandardActivity page = Robolectric.buildActivity(StandardActivity.class, list).setup().get();
-        await(() -> find(page.getWindow().getDecorView(), "com.bad.app") != null);
+        await(() -> find(page.getWindow().getDecorView(), "com.bad.two") != null);
+    }
+
+    private static void tap(View root, String row, String button) {
+        View v = find(root, row);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
+        idle();
+    }
+
+    @Test
+    public void detailIgnoreAndUninstallMarkTheirRows() throws Exception {
+        List<Integer> events = scan();
+        await(() -> events.contains(8716292));
+        VirusKillerPlugin.getInstance().startPluginIntent(new PluginIntent(8716289), false);
+        StandardActivity page = Robolectric.buildActivity(StandardActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        await(() -> find(root, "com.risky.app") != null);
+        tap(root, "com.risky.app", "Ignore");
+        assertNotNull(find(root, "Ignored"));
+        assertNotNull(IgnoredVirusRecord.getInstance().get("com.risky.app"));
+        tap(root, "com.bad.app", "Clear");
+        assertEquals(Intent.ACTION_DELETE, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(app.getPackageManager()).deletePackage("com.bad.app");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.bad.app")));
+        await(() -> find(root, "Cleared") != null);
+    }
+
+    @Test
+    public void hostTimerRunsTheBackgroundCheckWhichFindsANewerBase() throws Exception {
+        CloudStandInServer cloud = new CloudStandInServer(app);
+        cloud.start();
+        try {
+            cloud.putFile("qv_base.amf", "20261217\n".getBytes(), 20261217);
+            app.getSharedPreferences("qscanner", 0).edit().putString("update_url", cloud.baseUrl() + "/qscanner/update").commit();
+            ScanSettings.getInstance().setLastScanTime(System.currentTimeMillis());
+            ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+            ShadowSystemClock.advanceBy(Duration.ofHours(12));
+            assertTrue(alarms.peekNextScheduledAlarm().triggerAtTime <= SystemClock.elapsedRealtime());
+            alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+            await(() -> ScanSettings.getInstance().isNeedUpdate());
+        } finally {
+            cloud.stop();
+        }
     }
 
     @Test

@@ -83,11 +83,13 @@ public class VirusKillerPlugin extends com.tencent.pluginsdk.BasePlugin {
 		// Host package events: 264 added, 272 removed (not replaced).
 		registerEvent(264);
 		registerEvent(272);
-		// The host's timer (BackTimerReceiver) brings todo 273 twice a day: the background check.
+		// The host's timer (BackTimerReceiver) brings todo 273 twice a day: the background check. It is
+		// set once, so that a restart does not put the next run off again.
 		Intent timer = new Intent(getApplicationContext(), BackTimerReceiver.class).putExtra("p.id", 133).putExtra("p.r.tp", 0);
-		((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(
-				AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HALF_DAY, AlarmManager.INTERVAL_HALF_DAY,
-				PendingIntent.getBroadcast(getApplicationContext(), 133, timer, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+		if (PendingIntent.getBroadcast(getApplicationContext(), 133, timer, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) == null)
+			((AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(
+					AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HALF_DAY, AlarmManager.INTERVAL_HALF_DAY,
+					PendingIntent.getBroadcast(getApplicationContext(), 133, timer, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 	}
 
 	@Override

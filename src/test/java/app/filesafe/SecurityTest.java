@@ -1,6 +1,7 @@
 package app.filesafe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,23 @@ public class SecurityTest {
         lock.performClick();
         assertEquals("com.example.bank", SoftLockDataController.getInstance().getAllLocked().get(0).packageName);
         assertTrue(SoftwareLockMonitor.getInstance().getLockedApps().containsKey("com.example.bank"));
+    }
+
+    /** On a new install the privacy space shows the app-lock switch on; taps turn it off and on. */
+    @Test
+    public void privacySpaceShowsTheLockSwitchOnAndTapsTurnItOffAndOn() throws Exception {
+        BackEngine.ensureStarted();
+        idle();
+        StandardActivity space = open(FileSafePlugin.getInstance(), 8847361);
+        idle();
+        View lock = space.findViewById(com.tencent.wesecure.R.id.img_applock_switch_setting);
+        // a shape with no size would measure 1 px, too small to see or tap
+        assertTrue(lock.getWidth() > 1 && lock.getHeight() > 1);
+        assertTrue(SoftLockDataController.getInstance().isOpen());
+        lock.performClick();
+        assertFalse(SoftLockDataController.getInstance().isOpen());
+        lock.performClick();
+        assertTrue(SoftLockDataController.getInstance().isOpen());
     }
 
     private static void lockSwitch() {

@@ -39,7 +39,7 @@ public class RecordManager
 
   public boolean isOldOpen()
   {
-    return this.prefs.getBoolean("old_open", false);
+    return this.prefs.getBoolean("old_open", true);
   }
 
   /** Desk assistant settings the older install kept; defaults match DeskAssistantSettings. */

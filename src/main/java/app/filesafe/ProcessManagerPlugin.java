@@ -201,13 +201,20 @@ public class ProcessManagerPlugin extends BasePlugin {
 						.getParcelableArrayList("clean_processes_list");
 				ProcessCleaner cleaner = new ProcessCleaner(PluginContext.getApplicationContext(), 
 						new CleanProgressCallback(mARHost));
-				// A missing list means clean everything.
-				if (processesList == null){
-					cleaner.cleanAll();
-				}
-				else{
-					cleaner.clean(processesList);
-				}				
+				// The clean runs on a worker thread, so the caller goes on before its replies come;
+				// then the memory-state listener (9699338) hears that the figures are fresh.
+				new Thread("process-clean") {
+					public void run() {
+						// A missing list means clean everything.
+						if (processesList == null){
+							cleaner.cleanAll();
+						}
+						else{
+							cleaner.clean(processesList);
+						}
+						processCallback.onStateChanged();
+					}
+				}.start();
 				break;
 			}
 			case 9699335: {

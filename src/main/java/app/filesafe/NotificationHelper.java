@@ -63,8 +63,15 @@ public class NotificationHelper {
         return send(pluginId, 8024069, in);
     }
 
-    public static int updateNotification(int pluginId, String text, Intent intent, int type) {
-        return showNotification(pluginId, text, intent, type);
+    /** Changes the notice showNotification(pluginId, ticker, content, intent) posted; state 2 removes it. */
+    public static int updateNotification(int pluginId, String text, Intent intent, int state) {
+        Bundle in = new Bundle();
+        in.putInt("nt.id", pluginId << 16);
+        in.putInt("state", state);
+        in.putString("title.left", text);
+        in.putParcelable("nt.intent", intent);
+        in.putParcelable("notification", new Notification());
+        return send(pluginId, 8024067, in);
     }
 
     public static int showProgress(int pluginId, int id, String ticker, String title, int progress, Intent intent) {

@@ -12,12 +12,15 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -28,6 +31,7 @@ import com.tencent.wesecure.plugin.deskassistant.model.ProcessReplies;
 import com.tencent.wesecure.plugin.deskassistant.model.SafeStatus;
 import com.tencent.wesecure.plugin.ud.deskassistant.customview.PaneView;
 import com.tencent.wesecure.plugin.ud.deskassistant.window.RocketWindowController;
+import com.tencent.wesecure.plugin.ud.deskassistant.window.WhirlPoolView;
 import com.tencent.wesecure.plugin.ud.deskassistant.window.expanded.DeskAssistanceManager;
 import com.tencent.wesecure.server.back.BackEngine;
 import com.tencent.wesecure.server.base.DeskTopActivity;
@@ -42,10 +46,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.filesafe.BrightnessToggle;
@@ -165,6 +171,71 @@ public class DeskAssistTest {
         for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
             text += n.tickerText;
         assertTrue(text.contains("2 security threats"));
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    @Test
+    public void ringKeepsItsSizeAfterADragAndComesBackWithItsSoundAfterABoost() throws Exception {
+        List<MediaPlayer> players = new CopyOnWriteArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Bundle on = new Bundle();
+        on.putBoolean("DESK_ASSISTANT_SWITCH", true);
+        send(121, 7929859, on, new Bundle());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        View ring = windows().get(0);
+        int size = Math.round(52 * app.getResources().getDisplayMetrics().density);
+        // a drag that misses the whirlpool: the ring slides back to the edge
+        touch(ring, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(ring, MotionEvent.ACTION_MOVE, 60, 10);
+        touch(ring, MotionEvent.ACTION_MOVE, 100, 10);
+        touch(ring, MotionEvent.ACTION_UP, 100, 10);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(size, ring.getWidth());
+        assertEquals(size, ring.getHeight());
+        // dropped into the whirlpool, the rocket flies, the clean runs and the ring comes back
+        touch(ring, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(ring, MotionEvent.ACTION_MOVE, 60, 10);
+        ShadowLooper.idleMainLooper();
+        WindowManager.LayoutParams pool = ((WhirlPoolView) windows().get(1)).getParamXY();
+        touch(ring, MotionEvent.ACTION_MOVE, pool.x + 24, pool.y + 10 + ring.getHeight() * 0.9f);
+        touch(ring, MotionEvent.ACTION_UP, pool.x + 24, pool.y + 10 + ring.getHeight() * 0.9f);
+        View ringView = ring.findViewById(com.tencent.wesecure.R.id.ring_veiw_frame_layout);
+        for (int i = 0; i < 100 && ringView.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(ring.isShown() && ringView.isShown());
+        assertEquals(1, players.size());
+    }
+
+    private Notification notice(int id) {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getNotification(id);
+    }
+
+    private static void safeStatus(int state, int threats) {
+        SafeStatus st = new SafeStatus();
+        st.state = state;
+        st.dangerCount = threats;
+        Bundle in = new Bundle();
+        in.putParcelable("key_safe_status", st);
+        send(122, 7995397, in, new Bundle());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void safeStatusAfterAThreatRemovesTheThreatNoticeAndKeepsTheFixedOne() {
+        safeStatus(5, 1);
+        assertTrue(notice(122 << 16) != null);
+        Notification fixed = notice(7995394);
+        safeStatus(1, 0);
+        assertEquals(null, notice(122 << 16));
+        assertEquals(fixed.tickerText, notice(7995394).tickerText);
     }
 
     @Test

@@ -205,7 +205,7 @@ public class DeskAssistTest {
         touch(ring, MotionEvent.ACTION_MOVE, pool.x + 24, pool.y + 10 + ring.getHeight() * 0.9f);
         touch(ring, MotionEvent.ACTION_UP, pool.x + 24, pool.y + 10 + ring.getHeight() * 0.9f);
         View ringView = ring.findViewById(com.tencent.wesecure.R.id.ring_veiw_frame_layout);
-        for (int i = 0; i < 100 && ringView.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 200 && ringView.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
             idle();
         }

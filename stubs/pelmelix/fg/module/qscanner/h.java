@@ -23,12 +23,10 @@ import com.tencent.tmsecure.common.BaseManager;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,16 +60,9 @@ public class h extends BaseManager {
         }
     }
 
-    /** files/qv_base.amf; a new install first gets the base shipped with the app (res/raw/qv_base.amf). */
+    /** files/qv_base.amf; on first use the app copies the base it ships in its assets there. */
     private static File base(Context ctx) {
-        File f = new File(ctx.getFilesDir(), "qv_base.amf");
-        if (!f.exists()) {
-            try (InputStream in = ctx.getResources().openRawResource(com.tencent.wesecure.R.raw.qv_base)) {
-                Files.copy(in, f.toPath());
-            } catch (Exception e) {
-            }
-        }
-        return f;
+        return new File(app.filesafe.ConfUpdateManager.getConfFilePath(ctx, 2));
     }
 
     public void XO() {

@@ -49,10 +49,10 @@ public class JceInputStream {
     private void skip(int ty) {
         switch (ty) {
             case BYTE: case SHORT: case INT: case LONG: case ZERO: raw(ty); break;
-            case STR1: case STR4: pos += (int) raw(ty == STR1 ? BYTE : INT); break;
+            case STR1: case STR4: { int n = (int) raw(ty == STR1 ? BYTE : INT); pos += n; break; }
             case MAP: case LIST: for (int n = size() * (ty == MAP ? 2 : 1); n > 0; n--) { head(); skip(type); } break;
             case BEGIN: while (head() >= 0 && type != END) skip(type); break;
-            case BYTES: head(); pos += size(); break;
+            case BYTES: { head(); int n = size(); pos += n; break; }
             case END: break;
             default: throw new JceDecodeException("bad type " + ty);
         }

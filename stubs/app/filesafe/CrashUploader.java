@@ -35,7 +35,9 @@ public class CrashUploader {
             boolean enabled, Object strategy) {
         final File d = dir(ctx);
         final Thread.UncaughtExceptionHandler prev = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+        // Installed once: a later start finds its own handler in place and keeps it.
+        if (prev instanceof Recorder) return;
+        Thread.setDefaultUncaughtExceptionHandler(new Recorder() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 if (!callback.shouldIgnoreCrash(t, e)) {
@@ -48,6 +50,9 @@ public class CrashUploader {
                 if (prev != null) prev.uncaughtException(t, e);
             }
         });
+    }
+
+    private interface Recorder extends Thread.UncaughtExceptionHandler {
     }
 
     /** Moves the tombstones found in tombDir into the crash folder as native crash records. */

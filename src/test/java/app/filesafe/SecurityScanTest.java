@@ -151,12 +151,18 @@ public class SecurityScanTest {
     @Test
     public void newPackageIsScannedAndItsRiskShownOnDesktop() throws Exception {
         VirusRecord.getInstance().clear();
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.bad.app")));
+        StatReporter.getInstance().clearActionStats();
+        for (String pkg : new String[] {"com.good.app", "com.new.app", "com.bad.app"})
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
         await(() -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && DeskTopActivity.class.getName().equals(next.getComponent().getClassName())
                     && VirusRecord.getInstance().get("com.bad.app") != null;
         });
+        int scans = 0;
+        for (ReportItem r : StatReporter.getInstance().collectActionStats())
+            if (r.id == 26753) scans += Integer.parseInt(r.count);
+        assertEquals(3, scans);
     }
 
     @Test

@@ -29,6 +29,7 @@ public class BasePlugin extends PluginResources
   /** 1 loaded inside the host, 2 loaded on its own, 3 ready. */
   protected Integer loadState = 0;
   protected LoginCallback loginCallback;
+  private final TaskRunner taskRunner = new TaskRunner();
   private final HashSet<BaseService> services = new HashSet<BaseService>();
 
   public static Context getApplicationContext()
@@ -115,7 +116,7 @@ public class BasePlugin extends PluginResources
 
   public TaskRunner getTaskRunner()
   {
-    return TaskRunner.getInstance();
+    return taskRunner;
   }
 
   /** Synchronous request to plugin pid; its handler fills out and its code is returned. */

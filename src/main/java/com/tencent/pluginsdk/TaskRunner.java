@@ -4,17 +4,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The host's worker threads. Each task runs on a pooled thread renamed after the task.
+ * A plugin's worker thread: its tasks run one at a time in the order given (a plugin's handlers,
+ * e.g. the scan of each added package and its counters, expect no second task of theirs at once),
+ * each on the thread renamed after the task.
  */
 public class TaskRunner
 {
-  private static final TaskRunner instance = new TaskRunner();
-  private final ExecutorService pool = Executors.newCachedThreadPool();
-
-  public static TaskRunner getInstance()
-  {
-    return instance;
-  }
+  private final ExecutorService pool = Executors.newSingleThreadExecutor();
 
   public void execute(final Runnable task, final String name)
   {

@@ -33,9 +33,10 @@ public class CloudStandInServer {
     /** "servant/func" of each call received, and the params of the last call of each. */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
     public final Map<String, Map<String, byte[]>> lastParams = Collections.synchronizedMap(new HashMap<String, Map<String, byte[]>>());
-    /** Strategy mode given with conf updates; replacement address for getChangeUrl. */
+    /** Strategy mode given with conf updates; the instructions and the newer version offered. */
     public volatile int strategyMode = 1;
-    public volatile String changeUrl = "";
+    public final List<CmdItem> cmds = Collections.synchronizedList(new ArrayList<CmdItem>());
+    public volatile SoftUpdateInfo newVersion;
 
     public CloudStandInServer(Context context) {
         this.context = context;
@@ -147,8 +148,18 @@ public class CloudStandInServer {
                 }
             }
             fields.put("cloudconfres", res);
+        } else if (call.equals("conf/getCmds")) {
+            fields.put("cmdinfo", new ConfigCmdInfo(new ArrayList<CmdItem>(cmds)));
+        } else if (call.equals("conf/getSoftUpdate")) {
+            SoftUpdateReqInfo req = (SoftUpdateReqInfo) param(params, "softreq", new SoftUpdateReqInfo());
+            SoftUpdateInfo offer = newVersion;
+            if (offer != null && offer.build > req.version) fields.put("softinfo", offer);
         } else if (call.equals("info/getChangeUrl")) {
-            fields.put("urlresinfo", new UrlResponseInfo(changeUrl));
+            // The same file name under /files/ is the other address; without that file there is none.
+            String url = ((ChangeUrlReq) param(params, "urlreqinfo", new ChangeUrlReq())).url;
+            String name = url.substring(url.lastIndexOf('/') + 1), other = baseUrl() + "/files/" + name;
+            if (!files.containsKey(name) || other.equals(url)) return -1;
+            fields.put("urlresinfo", new UrlResponseInfo(other));
         } else if (call.startsWith("market/")) {
             // No ads and no market entries: every list comes back empty.
             fields.put("list", new ArrayList<Object>());

@@ -2,18 +2,10 @@ package app.filesafe;
 
 import android.content.SharedPreferences;
 
-/** Conf update state kept in the "picloud" preferences: last check time, pending update's name. */
+/** Conf update state kept in the "picloud" preferences: the pending update's name. */
 public class ConfStore {
     private static SharedPreferences prefs() {
         return PluginHub.getApplicationContext().getSharedPreferences(ServiceApi.PREFS, 0);
-    }
-
-    public static long getLastCheckTime() {
-        return prefs().getLong("conf.chk", 0);
-    }
-
-    public static void setLastCheckTime(long time) {
-        prefs().edit().putLong("conf.chk", time).commit();
     }
 
     public static String getConfName() {

@@ -18,6 +18,7 @@ import com.tencent.wesecure.dao.ConfigPreferences;
 import com.tencent.wesecure.plugin.cloud.tips.update.CloudConfReader;
 import com.tencent.wesecure.plugin.cloud.tips.update.CloudFileDownloader;
 import com.tencent.wesecure.plugin.cloud.tips.update.CloudUpdateListener;
+import com.tencent.wesecure.server.base.ConfigStore;
 import com.tencent.wesecure.uilib.components.ButtonDialog;
 import com.tencent.wesecure.uilib.components.LoadingProgressDialog;
 import com.tencent.wesecure.uilib.components.QInfoBar;
@@ -353,7 +354,7 @@ public class ConfUpdateManager
 
             // 7 days when only the block conf is pending, 3 days otherwise
             long delay = valid ? 604800000L : 259200000L;
-            long lastChkTime = ConfStore.getLastCheckTime();
+            long lastChkTime = ConfigStore.getInstance().getLastCheckTime();
             long lastUpdTime = ConfigPreferences.getInstance().getUpTm();
 
             long timestamp = System.currentTimeMillis();

@@ -1,5 +1,7 @@
 package app.filesafe;
 
+import com.tencent.wesecure.server.base.ConfigStore;
+
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -32,7 +34,7 @@ public class NetworkEngine {
         ServiceRequest req = request(21, "getConfUpdate", "conflist", confList);
         int ret = api().send(req);
         if (ret == 0) {
-            ConfStore.setLastCheckTime(System.currentTimeMillis());
+            ConfigStore.getInstance().setLastCheckTime(System.currentTimeMillis());
             result.set((ConfInfo) api().parseResult(req.response, "confinfo", new ConfInfo()));
         }
         return ret;
@@ -47,6 +49,26 @@ public class NetworkEngine {
         int ret = api().send(req);
         if (ret == 0) {
             result.set((CloudConfResult) api().parseResult(req.response, "cloudconfres", new CloudConfResult()));
+        }
+        return ret;
+    }
+
+    /** The instructions the cloud holds for a pushed command flag. */
+    public int fetchCommands(int flag, AtomicReference<ConfigCmdInfo> result) {
+        ServiceRequest req = request(24, "getCmds", "cmdflag", flag);
+        int ret = api().send(req);
+        if (ret == 0) {
+            result.set((ConfigCmdInfo) api().parseResult(req.response, "cmdinfo", new ConfigCmdInfo()));
+        }
+        return ret;
+    }
+
+    /** Asks for a version newer than the one installed; result stays empty when there is none. */
+    public int fetchSoftUpdate(SoftUpdateReqInfo info, AtomicReference<SoftUpdateInfo> result) {
+        ServiceRequest req = request(25, "getSoftUpdate", "softreq", info);
+        int ret = api().send(req);
+        if (ret == 0) {
+            result.set((SoftUpdateInfo) api().parseResult(req.response, "softinfo", new SoftUpdateInfo()));
         }
         return ret;
     }

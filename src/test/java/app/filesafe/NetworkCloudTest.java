@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Environment;
 
+import com.tencent.pluginsdk.BasePlugin;
 import com.tencent.pluginsdk.IPiInfo;
 import com.tencent.wesecure.model.AppDownloadTask;
 import com.tencent.wesecure.server.base.DesktopManager;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkCloudTest {
@@ -74,8 +77,34 @@ public class NetworkCloudTest {
         return f;
     }
 
+    private static CmdItem instruction(int type, JceStruct payload) {
+        CmdItem c = new CmdItem();
+        c.type = type;
+        JceOutputStream os = new JceOutputStream();
+        os.a(payload, 0);
+        c.data = os.toByteArray();
+        return c;
+    }
+
     @Test
-    public void confUpdateFetchesNewerRuleFileFromCloud() throws Exception {
+    public void cloudCommandRelaysInstructionsAndUpdatedConfs() throws Exception {
+        final Map<String, Bundle> got = new ConcurrentHashMap<String, Bundle>();
+        for (final int id : new int[] {119, 122, 136}) {
+            IPiInfo info = new IPiInfo();
+            info.id = id;
+            DesktopManager.getInstance().load(info, new BasePlugin() {
+                public int handleRequest(Bundle in, Bundle out) {
+                    got.put(id + ":" + in.getInt("todo"), in);
+                    return 0;
+                }
+            });
+        }
+        SoftUpdateInfo update = new SoftUpdateInfo();
+        update.build = 9;
+        ColorEggDayInfo egg = new ColorEggDayInfo();
+        egg.key = "spring";
+        server.cmds.add(instruction(200, update));
+        server.cmds.add(instruction(318, egg));
         byte[] rules = "2\nrules".getBytes();
         server.putFile("33554432.dat", rules, 2);
         Bundle cmd = new Bundle();
@@ -83,10 +112,12 @@ public class NetworkCloudTest {
         cmd.putInt("cmd.flag", 1);
         assertEquals(0, PluginManager.getInstance().sendRequest(-1, 115, 0, cmd, new Bundle()));
         File f = waitFor(new File(ctx.getFilesDir(), "33554432.dat"));
-        for (int i = 0; i < 50 && PluginHub.getInstance().getUpdatedConfs().isEmpty(); i++) Thread.sleep(100);
-        Thread.sleep(300);
+        for (int i = 0; i < 50 && !got.containsKey("122:7536900"); i++) Thread.sleep(100);
         assertArrayEquals(rules, Files.readAllBytes(f.toPath()));
-        assertEquals("[33554432.dat]", PluginHub.getInstance().getUpdatedConfs().toString());
+        assertEquals(9, ((SoftUpdateInfo) got.get("119:7536897").getSerializable("instr.key")).build);
+        assertEquals("spring", ((ColorEggDayInfo) got.get("122:7536897").getSerializable("instr.key")).key);
+        assertEquals("[33554432.dat]", got.get("136:7536900").getSerializable("conf.list").toString());
+        assertEquals("[33554432.dat]", got.get("122:7536900").getSerializable("conf.list").toString());
         // Same version again: nothing newer, the check answers -2.
         assertEquals(-2, ConfUpdateManager.getInstance().startUpdate(-1, "rules", true, null, false));
         // The cloud is out of reach: the check fails with a network error, which the update UI
@@ -97,12 +128,12 @@ public class NetworkCloudTest {
     }
 
     @Test
-    public void cloudPluginRecordsUncaughtCrash() throws Exception {
-        CrashReporter.start2(RuntimeEnvironment.getApplication());
+    public void cloudPluginRecordsUncaughtCrashOnce() throws Exception {
+        for (int i = 0; i < 3; i++) CrashReporter.start2(RuntimeEnvironment.getApplication());
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom-42"));
-        String all = "";
-        for (File f : CrashUploader.dir(ctx).listFiles()) all += new String(Files.readAllBytes(f.toPath()));
-        assertTrue(all.contains("boom-42"));
+        int records = 0;
+        for (File f : CrashUploader.dir(ctx).listFiles()) if (new String(Files.readAllBytes(f.toPath())).contains("boom-42")) records++;
+        assertEquals(1, records);
     }
 
     @Test
@@ -145,14 +176,22 @@ public class NetworkCloudTest {
         assertEquals(1, StatReporter.getInstance().collectSwitchStats().size());
     }
 
+    /** Runs the main looper until the stand-in holds a download report, and reads it back. */
+    private DownloadReportItem report() throws InterruptedException {
+        for (int i = 0; i < 150 && !server.calls.contains("info/reportDownSoft"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        return ((ReportRequest) CloudStandInServer.param(server.lastParams.get("info/reportDownSoft"), "downinfo", new ReportRequest())).items.get(0);
+    }
+
     @Test
     public void downloadPluginGetsNewUrlForMissingApkThenReportsAndInstalls() throws Exception {
         byte[] apk = new byte[70000];
         new java.util.Random(1).nextBytes(apk);
         server.putFile("app.apk", apk, 1);
-        server.changeUrl = server.baseUrl() + "/files/app.apk";
         load(163);
-        AppDownloadTask task = new AppDownloadTask("com.example.app", server.baseUrl() + "/files/gone.apk", "App", "1.0", 3, null);
+        AppDownloadTask task = new AppDownloadTask("com.example.app", server.baseUrl() + "/old/app.apk", "App", "1.0", 3, null);
         assertEquals(0, send(163, 10682374, "serviceConnection", null));
         final java.util.List<Integer> events = new java.util.concurrent.CopyOnWriteArrayList<Integer>();
         PluginManager.getInstance().sendAsyncRequest(163, -1, 1, new com.tencent.pluginsdk.PluginCallback() {
@@ -161,20 +200,28 @@ public class NetworkCloudTest {
             }
         });
         assertEquals(0, send(163, 10682378, "networkLoadTask", task));
-        Intent install = null;
-        for (int i = 0; i < 150 && (install == null || !server.calls.contains("info/reportDownSoft")); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (install == null) install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(100);
-        }
+        DownloadReportItem report = report();
+        assertEquals(server.baseUrl() + "/files/app.apk", report.url);
+        assertEquals(1, report.success);
         File f = new File(DownloadManager.ROOT_DIR, task.mName);
-        assertTrue(server.calls.toString(), server.calls.contains("info/getChangeUrl"));
         assertArrayEquals(apk, Files.readAllBytes(f.toPath()));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(f.getPath(), install.getData().getPath());
-        assertTrue(server.calls.contains("info/reportDownSoft"));
         // Started, finished and handed to the installer, as the download plugin's listeners hear it.
         assertTrue(events.toString(), events.containsAll(java.util.Arrays.asList(4, 8, 9)));
+    }
+
+    @Test
+    public void failedDownloadWithNoOtherAddressReportsItsUrlAndError() throws Exception {
+        load(163);
+        String url = server.baseUrl() + "/files/none.apk";
+        send(163, 10682374, "serviceConnection", null);
+        send(163, 10682378, "networkLoadTask", new AppDownloadTask("com.example.none", url, "None", "1.0", 3, null));
+        DownloadReportItem report = report();
+        assertTrue(server.calls.contains("info/getChangeUrl"));
+        assertEquals(url, report.url);
+        assertEquals(-3054, report.attempts);
     }
 
     @Test

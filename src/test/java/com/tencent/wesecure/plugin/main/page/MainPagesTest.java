@@ -35,9 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
 import java.util.function.Predicate;
 
+import app.filesafe.CloudStandInServer;
+import app.filesafe.ServiceApi;
 import app.filesafe.SoftUpdateInfo;
 import app.filesafe.UpdatePlugin;
 import app.filesafe.UpdatePrefs;
@@ -153,13 +154,43 @@ public class MainPagesTest {
         assertFalse(a.isFinishing());
     }
 
+    private static View text(String s) throws Exception {
+        View found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
+            Thread.sleep(50);
+            idle();
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing() && found == null)
+                    found = find(d.getWindow().getDecorView(), v -> v instanceof TextView && s.contentEquals(((TextView) v).getText()));
+        }
+        return found;
+    }
+
     @Test
-    public void aboutFromNotificationChecksAndClosesTheCheckingDialog() {
-        open(new PluginIntent(7798791).putExtra("INTENT_KEY_FROM_NOTIFICATION", true));
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        assertEquals(2, shown.size());
-        assertFalse(shown.get(0).isShowing());
-        assertTrue(shown.get(1).isShowing());
+    public void aboutUpdateAsksTheCloudAndOffersANewerVersion() throws Exception {
+        CloudStandInServer cloud = new CloudStandInServer(RuntimeEnvironment.getApplication());
+        cloud.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences(ServiceApi.PREFS, 0).edit()
+                .putString(ServiceApi.KEY_SERVER, cloud.baseUrl() + "/wup").commit();
+        try {
+            // Opened from the update notification, the page checks at once; nothing newer is offered.
+            Activity a = open(new PluginIntent(7798791).putExtra("INTENT_KEY_FROM_NOTIFICATION", true));
+            assertTrue(text("You have the latest version") != null);
+            SoftUpdateInfo update = new SoftUpdateInfo();
+            update.build = 2;
+            update.url = cloud.baseUrl() + "/files/new.apk";
+            cloud.newVersion = update;
+            a.findViewById(R.id.layout_version_check).performClick();
+            for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(DeskTopActivity.class.getName(), dialog.getComponent().getClassName());
+            assertEquals(update.url, UpdatePrefs.getInstance().getMeriLatestUrl());
+        } finally {
+            cloud.stop();
+        }
     }
 
     @Test

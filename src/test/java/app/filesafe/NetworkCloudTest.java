@@ -137,6 +137,19 @@ public class NetworkCloudTest {
     }
 
     @Test
+    public void instructionResultReportsTheUsersAction() {
+        Bundle in = new Bundle();
+        in.putInt("todo", PluginHub.TODO_INSTR_RESULT);
+        in.putString("instr.id", "tips-1");
+        in.putInt("instr.idx", 4);
+        in.putInt("instr.phase", 2);
+        in.putInt("instr.ation", 1);
+        assertEquals(0, PluginManager.getInstance().sendRequest(-1, 115, 0, in, new Bundle()));
+        CommandReport sent = (CommandReport) CloudStandInServer.param(server.lastParams.get("conf/reportCmdResult"), "cmdreport", new CommandReport());
+        assertEquals(1, sent.commands.get(0).action);
+    }
+
+    @Test
     public void cloudConfCheckDownloadsNewerCloudFile() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CloudConfEntry head = new CloudConfEntry();

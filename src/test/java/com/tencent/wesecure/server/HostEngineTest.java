@@ -53,7 +53,9 @@ public class HostEngineTest {
 
         @Override
         public int handleRequest(Bundle in, Bundle out) {
-            last = in;
+            // The engine's own plugins announce their readiness (283) whenever their init ends.
+            if (in.getInt("todo") != 283)
+                last = in;
             if (in.getInt("todo") == 7) {
                 out.putString("answer", "pong");
                 return 0;

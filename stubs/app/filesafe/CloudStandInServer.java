@@ -1,7 +1,11 @@
 // Stand-in for the cloud servers (conf update, cloud conf, report, download and market services):
 // a small local HTTP server on 127.0.0.1 speaking the client's WUP form (TccCryptor-encrypted JCE:
 // servant, function, named params -> return code, named fields) and serving files under /files/.
-// Market/ad queries get no ads. Tests start it on a free port and point the "picloud" setting at it.
+// Market/ad queries get no ads. It hands out the instructions it is given (conf/getCmds), offers
+// the newer version it is given when the one sent is older (conf/getSoftUpdate), works out another
+// download address from the file name asked for (info/getChangeUrl), and serves the scan engine's
+// cloud verdicts and base-update list (/qscanner/). Tests start it on a free port and point the
+// "picloud" and "qscanner" settings at it.
 package app.filesafe;
 
 import android.content.Context;

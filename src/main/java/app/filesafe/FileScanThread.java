@@ -142,13 +142,15 @@ public abstract class FileScanThread {
             h.obtainMessage(1000, batch).sendToTarget();
     }
 
+    /** The pages call this as they come on screen, so the scan runs on. */
     public synchronized void pause() {
-        paused = true;
-    }
-
-    public synchronized void resume() {
         paused = false;
         notifyAll();
+    }
+
+    /** The pages call this as they leave the screen: the scan holds until pause or stop. */
+    public synchronized void resume() {
+        paused = true;
     }
 
     public synchronized void stop() {

@@ -172,11 +172,11 @@ public class MainPage extends BasePage implements ViewPager.OnPageChangeListener
     pages[bundle.containsKey("RUNNING_APP_COUNT") ? 1 : 0].onBundleMessage(bundle);
   }
 
-  /** Only the current tab is resumed and paused; the first resume shows it. */
+  /** Only the current tab is resumed and paused; the first resume shows it, each resume refreshes the privacy tab. */
   @Override
   public void onResume() {
     super.onResume();
-    if (!shown) {
+    if (!shown || currentTab == 2) {
       shown = true;
       showTab(true);
     }

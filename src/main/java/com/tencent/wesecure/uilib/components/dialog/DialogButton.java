@@ -7,7 +7,8 @@ import com.tencent.wesecure.R;
 
 /**
  * Model of a dialog or bottom-bar button: label, style (1 red, 2 blue, 3 grey/disabled), click
- * listener and an optional action id, which becomes the Integer tag of the shown button. apply
+ * listener and an optional action id, which becomes the Integer tag of the shown button (without
+ * one the tag is the model itself). apply
  * binds the model to a Button; later changes to the model redraw the button of the linked model
  * (by default the model itself).
  */
@@ -77,9 +78,7 @@ public class DialogButton {
         b.setText(label);
         b.setEnabled(enabled);
         b.setOnClickListener(listener);
-        if (actionId != null) {
-            b.setTag(actionId);
-        }
+        b.setTag(actionId != null ? actionId : this);
         switch (buttonType) {
         case STYLE_RED:
             b.setBackgroundResource(R.drawable.dialog_button_red_selector);

@@ -105,7 +105,7 @@ public class PrivacyFileSafeTest {
         assertEquals(before, new FileCryptDb().countFiles(3, 1));
     }
 
-    /** The photo picker's scan of the camera folders finds the photos there, by taken time. */
+    /** The photo picker's scan of the camera folders, told to pause as the shown picker does, finds the photos there. */
     @Test
     public void galleryScanFindsCameraPhotos() throws Exception {
         File shot = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/p1.jpg");
@@ -115,6 +115,7 @@ public class PrivacyFileSafeTest {
         PluginSession.getInstance().attach(new com.tencent.pluginsdk.PluginContext(135));
         TimelineManager scan = new TimelineManager(org.robolectric.RuntimeEnvironment.getApplication(), 0, FileSafeUtil.getStorageRoots());
         scan.startScan();
+        scan.pauseScan();
         for (int i = 0; i < 1000 && !scan.isScanFinished(); i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(20);

@@ -113,6 +113,8 @@ public class PrivacyPatternTest {
         LockPatternView pattern = find(host.getWindow().getDecorView());
         pattern.layout(0, 0, 480, 480);
         draw(pattern, 0, 1, 2);
+        View tip = host.findViewById(com.tencent.wesecure.R.id.layout_header_view);
+        assertTrue(tip.isShown() && tip.getBottom() <= host.findViewById(com.tencent.wesecure.R.id.item_background_above).getTop());
         draw(pattern, cells);
         draw(pattern, cells);
         return host;
@@ -202,6 +204,36 @@ public class PrivacyPatternTest {
         Activity a = Robolectric.buildActivity(StandardActivity.class, started).setup().get();
         idle();
         return a;
+    }
+
+    /** The safe's Add opens the photo picker, whose camera list fills while it is shown; Add returns the pick. */
+    @Test
+    public void addOpensThePickerWhichListsAndReturnsCameraPhotos() throws Exception {
+        File shot = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/pick.jpg");
+        shot.getParentFile().mkdirs();
+        java.nio.file.Files.write(shot.toPath(), new byte[50]);
+        setPattern(PATTERN);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        PluginManager.getInstance().startPluginIntent(new com.tencent.pluginsdk.PluginIntent(8847376), -1, false);
+        next(8847376).findViewById(com.tencent.wesecure.R.id.btn_single).performClick();
+        idle();
+        Activity picker = next(8847378);
+        waitFor(() -> picker.findViewById(10000) != null && ((DcimFileGridAdapter.ThumbnailHolder) picker.findViewById(10000).getTag()).item != null);
+        picker.findViewById(10000).performClick();
+        picker.findViewById(com.tencent.wesecure.R.id.btn_add).performClick();
+        java.util.ArrayList<com.tencent.wesecure.plugin.privacyspace.model.FileInfo> picked =
+                shadowOf(picker).getResultIntent().getParcelableArrayListExtra("file_infos");
+        assertEquals(shot.getPath(), picked.get(0).getPath());
+    }
+
+    /** The old-data page's Restore asks for the old pattern first. */
+    @Test
+    public void oldDataRestoreAsksForTheOldPattern() throws Exception {
+        PluginManager.getInstance().startPluginIntent(new com.tencent.pluginsdk.PluginIntent(8847364), -1, false);
+        idle();
+        next(8847364).findViewById(com.tencent.wesecure.R.id.btn_right).performClick();
+        idle();
+        next(8060936);
     }
 
     /** After setup the security question is asked; its answer later unlocks a pattern reset. */

@@ -117,6 +117,23 @@ public class MainPagesTest {
         return null;
     }
 
+    /** Back on the main screen's privacy tab after a pattern was set, the tab offers the pattern pad. */
+    @Test
+    public void privacyTabOffersThePadOnResumeOnceAPatternIsSet() {
+        UpdatePlugin.getInstance().startPluginIntent(new PluginIntent(7798785), false);
+        org.robolectric.android.controller.ActivityController<StandardActivity> main = Robolectric.buildActivity(
+                StandardActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ((ViewPager) main.get().findViewById(R.id.main_pager)).setCurrentItem(2);
+        idle();
+        assertTrue(main.get().findViewById(R.id.btn_open).isShown());
+        main.pause();
+        app.filesafe.PrivacyLoginHelper.saveHashedList(new java.util.LinkedList<Integer>(java.util.Arrays.asList(0, 1, 2, 5)));
+        main.resume();
+        idle();
+        assertTrue(find(main.get().getWindow().getDecorView(),
+                v -> v instanceof com.tencent.wesecure.uilib.components.passwordLock.LockPatternView).isShown());
+    }
+
     @Test
     public void scanModePickerSwitchesToFullScan() {
         Activity a = open(7798785);

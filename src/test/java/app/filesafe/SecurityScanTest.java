@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
@@ -45,10 +46,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -112,7 +115,7 @@ public class SecurityScanTest {
         return out;
     }
 
-    private List<Integer> scan() {
+    private List<Integer> scan(int mode) {
         final List<Integer> events = new CopyOnWriteArrayList<Integer>();
         PluginCallback page = new PluginCallback() {
             public boolean handleMessage(Message msg) {
@@ -122,7 +125,7 @@ public class SecurityScanTest {
         };
         Bundle in = new Bundle();
         in.putInt("todo", 8716302);
-        in.putInt("scan_mode", 1);
+        in.putInt("scan_mode", mode);
         page.setRequestData(in);
         // A risky setting (USB debugging) is a result without a group; it must not break the scan.
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
@@ -132,7 +135,7 @@ public class SecurityScanTest {
 
     @Test
     public void quickScanFindsVirusAndReportsProgressToPage() throws Exception {
-        List<Integer> events = scan();
+        List<Integer> events = scan(1);
         await(() -> events.contains(8716292));
         assertNotNull(VirusRecord.getInstance().get("special_1"));
         assertTrue(events.contains(8716290) && events.contains(8716291));
@@ -142,6 +145,24 @@ public class SecurityScanTest {
         Bundle level = new Bundle();
         level.putString("pkgName", "com.bad.app");
         assertEquals(1, call(8716310, level).getInt("safe_level"));
+    }
+
+    @Test
+    public void fullScanFindsAVirusApkFileOnTheStorage() throws Exception {
+        Properties p = new Properties();
+        p.load(getClass().getResourceAsStream("/com/android/tools/test_config.properties"));
+        File apk = new File(Environment.getExternalStorageDirectory(), "Download/copy.apk");
+        apk.getParentFile().mkdirs();
+        Files.copy(new File(p.getProperty("android_resource_apk")).toPath(), apk.toPath());
+        try (FileWriter w = new FileWriter(new File(app.getFilesDir(), "qv_base.amf"), true)) {
+            w.write("1|0|1004|com.tencent.wesecure||Trojan.Copy|A copy with a payload\n");
+        }
+        // the mode is stored before the scan starts, as the scan tab does
+        Bundle mode = new Bundle();
+        mode.putInt("scan_mode", 2);
+        call(8716308, mode);
+        List<Integer> events = scan(2);
+        await(() -> events.contains(8716292) && VirusRecord.getInstance().get(apk.getPath()) != null);
     }
 
     @Test
@@ -176,7 +197,7 @@ public class SecurityScanTest {
 
     @Test
     public void detailIgnoreAndUninstallMarkTheirRows() throws Exception {
-        List<Integer> events = scan();
+        List<Integer> events = scan(1);
         await(() -> events.contains(8716292));
         VirusKillerPlugin.getInstance().startPluginIntent(new PluginIntent(8716289), false);
         StandardActivity page = Robolectric.buildActivity(StandardActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

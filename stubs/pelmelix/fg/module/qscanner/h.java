@@ -14,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.content.pm.Signature;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
@@ -23,13 +24,17 @@ import com.tencent.tmsecure.common.BaseManager;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
+import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 public class h extends BaseManager {
     public static final int ERR_NO_CLOUD = -1;
@@ -170,7 +175,8 @@ public class h extends BaseManager {
                 return null;
             }
             String path = apks.get(i).getAbsolutePath();
-            PackageInfo p = pm.getPackageArchiveInfo(path, PackageManager.GET_SIGNATURES);
+            PackageInfo p = pm.getPackageArchiveInfo(path, 0);
+            if (p != null) p.signatures = signers(path);
             QScanResultEntity e = entity(pm, p, path);
             out.add(e);
             l.a(1, (i + 1) * 100 / apks.size(), e);
@@ -267,6 +273,20 @@ public class h extends BaseManager {
         for (File f : files) {
             if (f.isDirectory()) collect(f, out, depth + 1);
             else if (f.getName().toLowerCase().endsWith(".apk")) out.add(f);
+        }
+    }
+
+    /** The APK's signing certificate, read from its jar signature (the host's archive parser gives none). */
+    private static Signature[] signers(String path) {
+        try (JarFile jar = new JarFile(path, true)) {
+            JarEntry e = jar.getJarEntry("AndroidManifest.xml");
+            try (InputStream in = jar.getInputStream(e)) {
+                in.readAllBytes();
+            }
+            Certificate[] c = e.getCertificates();
+            return c == null ? null : new Signature[] {new Signature(c[0].getEncoded())};
+        } catch (Exception ex) {
+            return null;
         }
     }
 

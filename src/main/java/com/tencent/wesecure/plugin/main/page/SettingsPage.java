@@ -346,6 +346,8 @@ public class SettingsPage extends SectionListPage implements OnItemClickListener
     super.onResume();
     if (ownPage)
       onPageShow();
+    else
+      loadStates();
   }
 
   @Override

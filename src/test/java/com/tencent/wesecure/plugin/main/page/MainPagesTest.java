@@ -172,6 +172,12 @@ public class MainPagesTest {
 
     @Test
     public void settingsPageOnItsOwnShowsTheGroupsAndASwitchFlippedThereShowsOnTheTab() throws Exception {
+        UpdatePlugin.getInstance().startPluginIntent(new PluginIntent(7798785), false);
+        org.robolectric.android.controller.ActivityController<StandardActivity> main = Robolectric.buildActivity(
+                StandardActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ((ViewPager) main.get().findViewById(R.id.main_pager)).setCurrentItem(3);
+        QSwitchCheckBox onTab = loadedSwitch(main.get().getWindow().getDecorView(), 1);
+        main.pause();
         View page = open(7798786).getWindow().getDecorView();
         View bar = loadedSwitch(page, 1);
         assertTrue(find(page, v -> v instanceof TextView && "Other".contentEquals(((TextView) v).getText())).isShown());
@@ -180,7 +186,13 @@ public class MainPagesTest {
         while (!(bar instanceof QSLSwitchItemView))
             bar = (View) bar.getParent();
         bar.performClick();
-        assertEquals(!was, loadedSwitch(open(7798785).getWindow().getDecorView(), 1).isChecked());
+        // Back on the main screen's settings tab, the tab shows the flipped state.
+        main.resume();
+        for (int i = 0; i < 100 && onTab.isChecked() == was; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(!was, onTab.isChecked());
     }
 
     @Test

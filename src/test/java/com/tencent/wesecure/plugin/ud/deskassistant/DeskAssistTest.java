@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.wifi.WifiManager;
@@ -30,6 +31,7 @@ import com.tencent.pluginsdk.PluginContext;
 import com.tencent.wesecure.plugin.deskassistant.model.ProcessReplies;
 import com.tencent.wesecure.plugin.deskassistant.model.SafeStatus;
 import com.tencent.wesecure.plugin.ud.deskassistant.customview.PaneView;
+import com.tencent.wesecure.plugin.ud.deskassistant.window.MiniWindow;
 import com.tencent.wesecure.plugin.ud.deskassistant.window.RocketWindowController;
 import com.tencent.wesecure.plugin.ud.deskassistant.window.WhirlPoolView;
 import com.tencent.wesecure.plugin.ud.deskassistant.window.expanded.DeskAssistanceManager;
@@ -55,6 +57,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.filesafe.BrightnessToggle;
+import app.filesafe.ColorEggDayInfo;
 import app.filesafe.GpsToggle;
 import app.filesafe.ImageCache;
 import app.filesafe.LotteryColorEggs;
@@ -66,6 +69,7 @@ import app.filesafe.DeskAssistantSettings;
 import app.filesafe.PluginSingleton;
 import app.filesafe.RotationToggle;
 import app.filesafe.SoundToggle;
+import app.filesafe.StoragePaths2;
 import app.filesafe.SwitchItemStore;
 import app.filesafe.WifiToggle;
 
@@ -255,6 +259,41 @@ public class DeskAssistTest {
         del.putString("activityid", "act1");
         send(122, 7995400, del, new Bundle());
         assertFalse(cache.hasImage("egg7"));
+    }
+
+    /** A day egg the cloud sent, whose picture is on disk, plays in its slot after a boost and offers its share dialog. */
+    @Test
+    public void dayEggPlaysAfterABoostAndOffersItsShareDialog() throws Exception {
+        ColorEggDayInfo day = new ColorEggDayInfo();
+        day.description = "http://127.0.0.1/egg.png";
+        day.category = "2";
+        day.order = 3;
+        day.checked = true;
+        day.argument = "Share it?";
+        Bundle in = new Bundle();
+        in.putInt("instr.type", 318);
+        in.putLong("instr.edtm", System.currentTimeMillis() / 1000 + 3600);
+        in.putSerializable("instr.key", day);
+        send(122, 7536897, in, new Bundle());
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.io.File img = new java.io.File(StoragePaths2.HIDDEN_CACHE_CE_IMAGE_DIR, day.description.hashCode() + ".png.temp");
+        img.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(img)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bundle on = new Bundle();
+        on.putBoolean("DESK_ASSISTANT_SWITCH", true);
+        send(121, 7929859, on, new Bundle());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        // the boost closed three apps
+        ((MiniWindow) windows().get(0)).startColorEggAnimation(3, 0, true);
+        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(7929859, share.getIntExtra("pivid", 0));
+        assertEquals("Share it?", share.getStringExtra("msg"));
     }
 
     @Test

@@ -50,7 +50,7 @@ public final class ActivityReqInfo extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object paramObject) {
-		if (paramObject != null) {
+		if (paramObject instanceof ActivityReqInfo) {
 			ActivityReqInfo localActivityReqInfo = (ActivityReqInfo) paramObject;
 			if (JceUtil.equals(info, localActivityReqInfo.info)
 					&& JceUtil.equals(type, localActivityReqInfo.type)) {

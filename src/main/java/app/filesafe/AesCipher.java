@@ -1,6 +1,7 @@
 package app.filesafe;
 
 import android.os.Build;
+import android.util.Log;
 
 import java.security.SecureRandom;
 
@@ -37,7 +38,9 @@ public class AesCipher extends CipherBase {
             kgen.init(sr);
             this.key = kgen.generateKey();
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            Log.e("AesCipher", "Key derivation failed", ex);
+        }
     }
 
     @Override

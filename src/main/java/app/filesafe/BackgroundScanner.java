@@ -126,8 +126,8 @@ public class BackgroundScanner {
 				for (ScanResultItem2 item : scanResults) if (pkgName.equals(item.getKey())) tempList.remove(item);
 				if (tempList.size() < scanResults.size()) {
 					scanResults = tempList;
-				} else if (ignoredKeys == null) {
-					ignoredKeys = new ArrayList<>(1);
+				} else {
+					if (ignoredKeys == null) ignoredKeys = new ArrayList<>(1);
 					ignoredKeys.add(pkgName);
 				}
 			}
@@ -270,7 +270,7 @@ public class BackgroundScanner {
 			StringBuffer buffer = new StringBuffer();
 			boolean deletable = false;
 			for (ScanResultItem2 item : virusList) {
-				buffer.append(RecordCodec.serialize(item)).append("\\|");
+				buffer.append(RecordCodec.serialize(item)).append("|");
 				deletable |= item.scanResult.chn || item.scanResult.bha == 1;
 			}
 			// The buffer is non-empty here because virusNum > 0, so length() - 1 is never
@@ -295,7 +295,7 @@ public class BackgroundScanner {
 			}
 			StringBuffer buffer = new StringBuffer();
 			for (ScanResultItem2 item : scanResults) {
-				buffer.append(RecordCodec.serialize(item)).append("\\|");
+				buffer.append(RecordCodec.serialize(item)).append("|");
 			}
 			bundle.putString("record", buffer.substring(0, buffer.length() - 1));
 			bundle.putInt("positive_action", 6);

@@ -48,8 +48,9 @@ public class BaseDownloader {
     public int download(String referer, String url, boolean resume, Bundle extras) {
         File tmp = new File(saveDir, fileName + ".tmp");
         int code;
+        HttpURLConnection c = null;
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c = (HttpURLConnection) new URL(url).openConnection();
             c.setConnectTimeout(10000);
             c.setReadTimeout(20000);
             if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -71,11 +72,12 @@ public class BaseDownloader {
                 code = total >= 0 && done != total ? ERR_RETRY
                         : tmp.renameTo(new File(saveDir, fileName)) ? 0 : ERR_FAILED;
             }
-            c.disconnect();
         } catch (java.net.MalformedURLException e) {
             code = ERR_FAILED;
         } catch (java.io.IOException e) {
             code = ERR_RETRY;
+        } finally {
+            if (c != null) c.disconnect();
         }
         if (code != 0) tmp.delete();
         if (callback != null) {

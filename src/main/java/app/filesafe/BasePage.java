@@ -102,7 +102,7 @@ public abstract class BasePage {
         if (contentView == null && layoutRes != 0) {
             contentView = LayoutInflater.from(mContext).inflate(layoutRes, null);
         }
-        if (contentView != null) {
+        if (contentView != null && pageView != null) {
             pageView.bindView(contentView);
         }
     }

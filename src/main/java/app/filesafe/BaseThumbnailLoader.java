@@ -3,7 +3,9 @@ package app.filesafe;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.ThumbnailUtils;
 import android.os.Handler;
+import android.provider.MediaStore;
 
 import com.tencent.wesecure.model.KeyedItem;
 import com.tencent.wesecure.plugin.privacyspace.model.ExtendedFileInfo;
@@ -80,9 +82,11 @@ public abstract class BaseThumbnailLoader extends BaseLoaderService {
 						FileSafeConstants.thumbnailInfo.height);
 			
 			} else {
-				bmp = ThumbnailUtil.decodeExifThumbnail(path, 
+				bmp = ThumbnailUtils.extractThumbnail(
+						ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND),
 						FileSafeConstants.thumbnailInfo.width,
-						FileSafeConstants.thumbnailInfo.height);
+						FileSafeConstants.thumbnailInfo.height,
+						ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 			}
 			
 			if (bmp != null)

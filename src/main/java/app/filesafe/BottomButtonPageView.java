@@ -64,16 +64,19 @@ public class BottomButtonPageView extends CommonPageView {
 	}
 
 	public void setButtons(List<DialogButton> buttons) {
-		// Only the buttons are set GONE here; bottomBar itself stays visible.
+		// With no buttons, bottomBar itself is set GONE as well.
 		if (buttons == null || buttons.size() == 0) {
+			bottomBar.setVisibility(View.GONE);
 			btnSingle.setVisibility(View.GONE);
 			btnTwoArea.setVisibility(View.GONE);
 		} else if (buttons.size() == 1) {
+			bottomBar.setVisibility(View.VISIBLE);
 			btnTwoArea.setVisibility(View.GONE);
 			btnSingle.setVisibility(View.VISIBLE);
 			// The field takes whatever DialogButton.apply returns.
 			btnSingle = DialogButton.apply(btnSingle, buttons.get(0));
 		} else {
+			bottomBar.setVisibility(View.VISIBLE);
 			btnTwoArea.setVisibility(View.VISIBLE);
 			btnSingle.setVisibility(View.GONE);
 			btnLeft = DialogButton.apply(btnLeft, buttons.get(0));

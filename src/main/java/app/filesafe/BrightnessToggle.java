@@ -112,7 +112,7 @@ public class BrightnessToggle
   {
     try
     {
-      Intent localIntent = new Intent("android.settings.SOUND_SETTINGS").setFlags(1);
+      Intent localIntent = new Intent("android.settings.DISPLAY_SETTINGS").setFlags(1);
       localIntent.addFlags(268435456);
       this.mContext.startActivity(localIntent);
       return 1;

@@ -20,8 +20,8 @@ public class CodeRanges {
         public static final int GROUP_C_4 = CODE_BASE | 0x04;
         public static final int GROUP_C_5 = CODE_BASE | 0x05;
         public static final int GROUP_C_6 = CODE_BASE | 0x06;
-        public static final int GROUP_C_7 = CODE_BASE | 0x01;
-        public static final int GROUP_C_8 = CODE_BASE | 0x02;
+        public static final int GROUP_C_7 = CODE_BASE | 0x07;
+        public static final int GROUP_C_8 = CODE_BASE | 0x08;
     }
 
     /**

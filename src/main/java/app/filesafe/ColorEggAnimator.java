@@ -63,12 +63,18 @@ public class ColorEggAnimator
 		}).start();;
 	}
 	
-	public boolean isEggPending() {
+	public synchronized boolean isEggPending() {
 		return eggPending;
 	}
 
-	public void setEggPending(boolean egg) {
+	public synchronized void setEggPending(boolean egg) {
 		this.eggPending = egg;
+	}
+
+	private synchronized boolean takeEggPending() {
+		boolean pending = eggPending;
+		eggPending = false;
+		return pending;
 	}
 	
 	public void startColorEggAnimation(final int killCount, final long ram,final boolean isNeedCheck)
@@ -125,9 +131,8 @@ public class ColorEggAnimator
 				if (!hasCached)
 				{
 					if (egg != null) {
-						if (isEggPending())
+						if (takeEggPending())
 						{
-							setEggPending(false);
 							/**
 							 * 时间差超过缓存时间30分钟，播放缓存动效
 							 */
@@ -577,8 +582,8 @@ public class ColorEggAnimator
 			}
 			Message msg = handler.obtainMessage();
 			msg.what = 5;
-			msg.arg1 = startTopMargin;
-			msg.arg2 = current;
+			msg.arg1 = current;
+			msg.arg2 = startTopMargin;
 			msg.sendToTarget();		
 		} catch(Exception e) {
 			try

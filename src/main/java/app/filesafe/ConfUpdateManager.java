@@ -88,6 +88,17 @@ public class ConfUpdateManager
      */
     public int startUpdate(int uiMode, String confName, boolean silentUpdate, Bundle instrBundle, boolean showTips)
     {
+        // While a background tips run still reads the pending lists, they are left alone and the
+        // request reports busy.
+        if (sTipsBusy)
+        {
+            if (uiMode != -1)
+            {
+                String msg = StringResolver.getInstance().getString(R.string.picld_busy);
+                ToastHelper.showLongTextToast(PluginHub.getApplicationContext(), msg);
+            }
+            return -666666;
+        }
         // reset must run before the fields are set, because clearConf inside it blanks confName.
         reset();
         this.confName = confName;
@@ -231,7 +242,8 @@ public class ConfUpdateManager
             {
                 // This runs on the caller's thread, not the handler, so onConfChecked and execute
                 // run synchronously inside startUpdate.
-                if (confInfo != null && !confInfo.getHostConfList().isEmpty())
+                if (confInfo != null && confInfo.getHostConfList() != null
+                        && !confInfo.getHostConfList().isEmpty())
                 {
                     onConfChecked(confInfo);
                 }
@@ -1055,11 +1067,11 @@ public class ConfUpdateManager
         @Override
         public void b(UpdateInfo pt, int errCode)
         {
-            // errorCode is overwritten by every file result, so pU reports success only when the
-            // last reported file ended with code 0.
-            errorCode = errCode;
-            if (errorCode != 0)
+            // errorCode keeps the latest failing file code, so pU reports success only when no
+            // reported file failed.
+            if (errCode != 0)
             {
+                errorCode = errCode;
                 // A failed file is dropped from updateInfos, so onConfFilesUpdated gets only the
                 // files that started and did not report an error.
                 updateInfos.remove(pt);
@@ -1170,7 +1182,7 @@ public class ConfUpdateManager
     {
         boolean result = true;
 
-        // The same static flag guards the fetch. While it is set this returns true without
+        // The same static flag guards the fetch. While it is set this returns false without
         // updating anything.
         if (!sBusy)
         {
@@ -1181,6 +1193,7 @@ public class ConfUpdateManager
                 updateManager = com.tencent.tmsecure.common.h.f(com.tencent.tmsecure.module.update.g.class);
             }
             updateInfos.clear();
+            errorCode = 0;
             // An empty list updates nothing, but any progress tip still on screen is closed.
             if (updateList != null && updateList.size() > 0)
             {
@@ -1218,6 +1231,10 @@ public class ConfUpdateManager
             }
 
             sBusy = false;
+        }
+        else
+        {
+            result = false;
         }
 
         return result;

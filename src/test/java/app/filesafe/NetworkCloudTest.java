@@ -32,6 +32,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkCloudTest {
@@ -113,6 +115,10 @@ public class NetworkCloudTest {
         assertEquals(0, PluginManager.getInstance().sendRequest(-1, 115, 0, cmd, new Bundle()));
         File f = waitFor(new File(ctx.getFilesDir(), "33554432.dat"));
         for (int i = 0; i < 50 && !got.containsKey("122:7536900"); i++) Thread.sleep(100);
+        // A check made while that background run still goes on answers busy; let it end first.
+        CountDownLatch runEnded = new CountDownLatch(1);
+        PluginHub.getInstance().getTaskRunner().execute(runEnded::countDown, null);
+        assertTrue(runEnded.await(10, TimeUnit.SECONDS));
         assertArrayEquals(rules, Files.readAllBytes(f.toPath()));
         assertEquals(9, ((SoftUpdateInfo) got.get("119:7536897").getSerializable("instr.key")).build);
         assertEquals("spring", ((ColorEggDayInfo) got.get("122:7536897").getSerializable("instr.key")).key);

@@ -21,7 +21,7 @@ public final class ConfigCmdInfo extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        if (o == null)
+        if (!(o instanceof ConfigCmdInfo))
             return false;
         ConfigCmdInfo typedObj = (ConfigCmdInfo) o;
         return (JceUtil.equals(cmdList, typedObj.cmdList));

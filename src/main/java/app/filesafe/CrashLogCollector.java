@@ -30,8 +30,10 @@ public class CrashLogCollector implements CrashReportCallback {
 	public String getAttachmentText() {
 		// Each entry is followed by a semicolon, so "a" and "b" give "a;b;"; no entries give "".
 		StringBuffer sb = new StringBuffer();
-		for (String s : recentLogs) {
-			sb.append(s).append(";");
+		synchronized (recentLogs) {
+			for (String s : recentLogs) {
+				sb.append(s).append(";");
+			}
 		}
 		sb.toString(); 
 		

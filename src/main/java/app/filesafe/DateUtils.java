@@ -330,6 +330,7 @@ public class DateUtils {
 				c.getActualMaximum(GregorianCalendar.HOUR_OF_DAY));
 		c.set(GregorianCalendar.HOUR,
 				c.getActualMaximum(GregorianCalendar.HOUR));
+		c.set(GregorianCalendar.AM_PM, GregorianCalendar.PM);
 		c.set(GregorianCalendar.MINUTE,
 				c.getActualMaximum(GregorianCalendar.MINUTE));
 		c.set(GregorianCalendar.SECOND,
@@ -413,9 +414,8 @@ public class DateUtils {
 		truncateToDay(right);
 
 		long diffMillis = left.getTimeInMillis() - right.getTimeInMillis();
-		// The divisor is 86,400,000 ms, which fits in int; the long division truncates toward
-		// zero.
-		int diffDays = (int) (diffMillis / (1000 * 60 * 60 * 24));
+		// The divisor is 86,400,000 ms; rounding absorbs a daylight saving hour in the span.
+		int diffDays = (int) Math.round(diffMillis / (1000.0 * 60 * 60 * 24));
 
 		return diffDays;
 	}

@@ -8,15 +8,20 @@ import com.tencent.wesecure.R;
 import com.tencent.wesecure.uilib.components.ToastHelper;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 public class DeepCleanPlugin extends BasePlugin
 {
 
 	/**
 	 * Holds the paths from the latest scan that found rubbish. A scan that finds none leaves the
-	 * earlier list in place, so a later clean answer still deletes those paths.
+	 * earlier list in place; a clean answer uses the paths stored for its own package below.
 	 */
 	private static String[] rubbishPaths = null;
+	private static final Map<String, String[]> rubbishPathsByPkg =
+			Collections.synchronizedMap(new HashMap<String, String[]>());
 	private boolean started = false;
 	
     @Override
@@ -88,6 +93,7 @@ public class DeepCleanPlugin extends BasePlugin
 						rubbish.putInt("key_desktop_window_type", 1);
 						showDesktopView(9502721, rubbish);
 						rubbishPaths = bd_output.getStringArray("RUBBISH_PATHS");
+						rubbishPathsByPkg.put(rubbish_pkg, rubbishPaths);
 					}
 				}
 			}
@@ -98,9 +104,10 @@ public class DeepCleanPlugin extends BasePlugin
 
 	private void cleanRubbish (String packageName, boolean clean) {
 		// Nothing happens unless the user agreed and a scan stored at least one path.
-		if (clean && rubbishPaths != null && rubbishPaths.length != 0) {
+		String[] paths = rubbishPathsByPkg.remove(packageName);
+		if (clean && paths != null && paths.length != 0) {
 			long filesize = 0;
-			for (String path : rubbishPaths) {
+			for (String path : paths) {
 				File f = new File(path);
 				if (f != null && f.exists()) {
 					// Length is read before delete, because a deleted file reports 0.

@@ -17,7 +17,9 @@ public class DesCipher extends CipherBase {
         try {
             this.cipher = Cipher.getInstance(this.transformation);
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            throw new IllegalArgumentException(ex);
+        }
         this.blockSize = this.cipher.getBlockSize();
     }
     
@@ -36,7 +38,11 @@ public class DesCipher extends CipherBase {
     public byte[] encrypt(final byte[] bytes) {
         byte[] encrypted = null;
         try {
-            this.cipher.init(1, this.key);
+            if (this.usesIv()) {
+                this.cipher.init(1, this.key, this.paramSpec);
+            } else {
+                this.cipher.init(1, this.key);
+            }
             encrypted = this.cipher.doFinal(bytes);
         }
         catch (Exception ex) {}
@@ -47,10 +53,19 @@ public class DesCipher extends CipherBase {
     public byte[] decrypt(final byte[] bytes) {
         byte[] decrypted = null;
         try {
-            this.cipher.init(2, this.key);
+            if (this.usesIv()) {
+                this.cipher.init(2, this.key, this.paramSpec);
+            } else {
+                this.cipher.init(2, this.key);
+            }
             decrypted = this.cipher.doFinal(bytes);
         }
         catch (Exception ex) {}
         return decrypted;
+    }
+    
+    private boolean usesIv() {
+        final String[] parts = this.transformation.split("/");
+        return parts.length > 1 && !"ECB".equalsIgnoreCase(parts[1]);
     }
 }

@@ -47,10 +47,10 @@ public class DeskAssistantPlugin extends BasePlugin {
 						&& msg.what != 80) {
 					String notReady = "not ready, resend delay, msg.what = " + msg.what;
 
-					// Dropping queued messages with the same what keeps one retry per what
-					// pending. Those dropped messages can carry other arg1 or obj values. A copy
+					// Dropping queued messages with the same what and obj keeps one retry per
+					// request pending. Those dropped messages can carry other arg1 values. A copy
 					// is resent because the looper recycles msg after handleMessage returns.
-					removeMessages(msg.what);
+					removeMessages(msg.what, msg.obj);
 					sendMessageDelayed(Message.obtain(msg), 200);
 
 					return;
@@ -233,7 +233,7 @@ public class DeskAssistantPlugin extends BasePlugin {
 
 		if (mHandler != null) {
 			mHandler
-					.removeMessages(32);
+					.removeCallbacksAndMessages(null);
 		}
 
 		NtManager.getInstance().dispatchRequest(

@@ -134,7 +134,7 @@ public final class DeviceInfo extends JceStruct implements Cloneable {
 	@Override
 	public boolean equals(Object obj) {
 		boolean result = false;
-		if (obj != null) {
+		if (obj instanceof DeviceInfo) {
 			DeviceInfo other = (DeviceInfo) obj;
 			if (JceUtil.equals(this.deviceId, other.deviceId) && JceUtil.equals(this.brand, other.brand)
 					&& JceUtil.equals(this.model, other.model) && JceUtil.equals(this.imei, other.imei)

@@ -529,7 +529,8 @@ public final class DeviceQuirks
 		{
 			modelQuirkOf = true;
 		}
-		else if ("unknown".equals(StringUtil.emptyIfNull(mfr).toLowerCase()) || "lenovo".equals(StringUtil.emptyIfNull(mfr).toLowerCase()))
+		else if (("unknown".equals(StringUtil.emptyIfNull(mfr).toLowerCase()) || "lenovo".equals(StringUtil.emptyIfNull(mfr).toLowerCase()))
+				&& ("Lenovo A60".equalsIgnoreCase(model) || "Lenovo P70".equalsIgnoreCase(model)))
 		{
 			if ("Lenovo A60".equalsIgnoreCase(model) || "Lenovo P70".equalsIgnoreCase(model))
 			{

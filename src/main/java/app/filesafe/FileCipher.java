@@ -214,6 +214,13 @@ public class FileCipher {
             }
             randomFile.close();
         } catch (Exception e) {
+            if (randomFile != null) {
+                try {
+                    randomFile.close();
+                } catch (IOException ioe) {
+                    //ignore
+                }
+            }
             return E_SRC_READ;
         }
         cipherData = cipher.encrypt(plainData);
@@ -313,6 +320,13 @@ public class FileCipher {
             }
             randomFile.close();
         } catch (Exception e) {
+            if (randomFile != null) {
+                try {
+                    randomFile.close();
+                } catch (IOException ioe) {
+                    //ignore
+                }
+            }
             return E_FILE_READ;
         }
         plainData = cipher.decrypt(cipherData);
@@ -537,6 +551,14 @@ public class FileCipher {
                     randomFile = null;
                 }
             }
+        }
+        if (randomFile != null) {
+            try {
+                randomFile.close();
+            } catch (IOException ioe) {
+                //ignore
+            }
+            randomFile = null;
         }
         return ret;
     }

@@ -4,7 +4,8 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Download manager that keeps task files and their temporary files in a base directory.
+ * Download manager that keeps task files and their temporary files in each task's save directory,
+ * the base directory by default.
  */
 
 class FileDownloadManager<T extends DownloadTask> extends TaskManagerBinder<T> {
@@ -53,7 +54,7 @@ class FileDownloadManager<T extends DownloadTask> extends TaskManagerBinder<T> {
         if (task.saveDir == null || task.saveDir.length() == 0)
             task.saveDir = basePath;
 
-        String filePath = basePath + File.separator + task.mName;
+        String filePath = task.saveDir + File.separator + task.mName;
         String tempPath = filePath + TEMP_SUFFIX;
 
         // Adding always starts from scratch: the final and temp files are deleted and the byte

@@ -121,6 +121,8 @@ public class FileLoader {
 			scanner.release();
 			scanner = null;
 		}
+		handler.removeCallbacksAndMessages(null);
+		items.clear();
 		scanFinished = false;
 		listeners.clear();
 	}

@@ -153,7 +153,9 @@ public class FileSafePlugin extends BasePlugin {
         int todo = bundle.getInt("todo");
         switch(viewId) {
             case 2:
-                encryptListener.replyHandler = null;
+                if(null != encryptListener) {
+                    encryptListener.replyHandler = null;
+                }
                 break;
             case 1:
                 switch(todo) {

@@ -119,17 +119,17 @@ public class FileSafeService {
         if (action == null) {
             return;
         }
-        if (action == "extra_action_init") {
+        if (action.equals("extra_action_init")) {
             handleInit(intent);
 
-        } else if (action == "extra_action_get_service_state") {
+        } else if (action.equals("extra_action_get_service_state")) {
             handleGetServiceState(intent);
-        } else if (action == "extra_action_encry") {
+        } else if (action.equals("extra_action_encry")) {
             handleEncry(intent);
 
-        } else if (action == "extra_action_decry") {
+        } else if (action.equals("extra_action_decry")) {
             handleDecry(intent);
-        } else if (action == "extra_action_delete") {
+        } else if (action.equals("extra_action_delete")) {
             handleDelete(intent);
         }
 

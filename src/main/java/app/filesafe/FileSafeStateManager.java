@@ -40,7 +40,7 @@ public class FileSafeStateManager {
 	 * worker. That worker clears the type and resets taskState to 0 only when the IMEI is
 	 * non-null; otherwise the type stays pending.
 	 */
-	public void startCheck(final int type) {
+	public synchronized void startCheck(final int type) {
 		if (!pendingTasks.contains(type)) {
 			pendingTasks.add(type);
 			taskState = 1;
@@ -52,8 +52,10 @@ public class FileSafeStateManager {
 					public void run() {
 						// 取得设备标识后清除任务状态
 						if (DeviceInfo3.getImei(mContext) != null) {
-							pendingTasks.remove(type);
-							taskState = 0;
+							synchronized (FileSafeStateManager.this) {
+								pendingTasks.remove(type);
+								taskState = 0;
+							}
 						}
 					}
 				}).start();
@@ -69,7 +71,7 @@ public class FileSafeStateManager {
 	 * Same flow as startCheck but marks taskState 2. Both methods share pendingTasks, so a pending
 	 * check also blocks a recheck of the same type.
 	 */
-	public void startRecheck(final int type) {
+	public synchronized void startRecheck(final int type) {
 		if (!pendingTasks.contains(type)) {
 			pendingTasks.add(type);
 			taskState = 2;
@@ -81,8 +83,10 @@ public class FileSafeStateManager {
 					public void run() {
 						// 取得设备标识后清除任务状态
 						if (DeviceInfo3.getImei(mContext) != null) {
-							pendingTasks.remove(type);
-							taskState = 0;
+							synchronized (FileSafeStateManager.this) {
+								pendingTasks.remove(type);
+								taskState = 0;
+							}
 						}
 					}
 				}).start();

@@ -39,11 +39,13 @@ public class FileSafeUtil {
         FileCryptInfo mFileCryptInfo = fileCryptDb.findBySrcPath(filePath);
         // The stored name is the MD5 of the source path, so a second file at an already-mapped
         // path would collide with the existing entry. It is renamed first, for example a.jpg to
-        // a_1700000000000.jpg. A path with no dot keeps its name.
+        // a_1700000000000.jpg. A path with no dot gets the suffix at its end.
         if (mFileCryptInfo != null && StringUtil.isNotEmpty(mFileCryptInfo.getSrcPath()))
         {
             long curTime = System.currentTimeMillis();
             int pos = filePath.lastIndexOf(".");
+            if (pos == -1)
+                pos = filePath.length();
             if (pos != -1)
             {
                 String newFilePath = filePath.substring(0, pos) + "_" + curTime + filePath.substring(pos);

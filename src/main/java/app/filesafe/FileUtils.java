@@ -53,10 +53,10 @@ public class FileUtils {
                 result = false;
             } finally {
                 try {
-                    bis.close();
-                    bos.close();
-                    fis.close();
-                    fos.close();
+                    if (bis != null) bis.close();
+                    if (bos != null) bos.close();
+                    if (fis != null) fis.close();
+                    if (fos != null) fos.close();
                 } catch (Exception e) {
                 }
             }

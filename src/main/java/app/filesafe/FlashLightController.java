@@ -180,7 +180,7 @@ public class FlashLightController {
 							this.mCamera = null;
 							success = false;
 						}
-					} else {
+					} else if (this.mCamera != null) {
 						this.mCamera.release();
 						this.mCamera = null;
 					}
@@ -190,9 +190,10 @@ public class FlashLightController {
 					this.listener.onStateChanged(4);
 				} else {
 					this.listener.onStateChanged(2);
-					setStopped(false);
 				}
 			}
+			if (success)
+				setStopped(false);
 		}
 		return success;
 	}
@@ -227,6 +228,15 @@ public class FlashLightController {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (this.mCamera != null) {
+				try {
+					this.mCamera.release();
+				} catch (Exception releaseError) {
+					releaseError.printStackTrace();
+				}
+				this.mCamera = null;
+			}
+			removeSurface();
 		}
 		return opened;
 	}

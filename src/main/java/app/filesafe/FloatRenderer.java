@@ -216,8 +216,8 @@ public class FloatRenderer implements FloatLayer, Recyclable {
 		posX.reset(posX.getPosition() + dx, posX.getVelocity(), time);
 		posY.reset(posY.getPosition() + dy, posY.getVelocity(), time);
 
-		jitterX.reset(jitterX.getPosition() + dx, jitterX.getVelocity(), time);
-		jitterY.reset(jitterY.getPosition() + dy, jitterY.getVelocity(), time);
+		jitterX.reset(jitterX.getPosition(), jitterX.getVelocity(), time);
+		jitterY.reset(jitterY.getPosition(), jitterY.getVelocity(), time);
 	}
 
 	@Override

@@ -147,7 +147,7 @@ public class FolderListManager {
 	}
 
 	public void pauseScan() {
-		if (!scanFinished) {
+		if (scanner != null && !scanFinished) {
 			scanner.pause();
 		}
 	}

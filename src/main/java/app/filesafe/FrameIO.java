@@ -25,7 +25,7 @@ public class FrameIO {
 			out.write(frame.getPayload());
 		}
 		catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -43,25 +43,36 @@ public class FrameIO {
 		try {
 			// The same 4-byte buffer is reused for version and then dataSize, so each value must
 			// be decoded before the next read.
-			in.read(length);
+			readFully(in, length);
 
 			frame.setVersion(ByteUtils.bytesToInt(length));
 
-			in.read(length);
+			readFully(in, length);
 
 			frame.setDataSize(ByteUtils.bytesToInt(length));
 
-			// The payload buffer is 16 bytes regardless of the dataSize just read.
-			byte[] data = new byte[16];
-			in.read(data);
+			// The payload buffer is sized by the dataSize just read.
+			byte[] data = new byte[frame.getDataSize()];
+			readFully(in, data);
 			frame.setPayload(data);
 		}
 		catch (IOException e) {
-			// On an I/O error the partly filled frame is still returned.
-			e.printStackTrace();
+			// On an I/O error no partly filled frame is returned.
+			throw new RuntimeException(e);
 		}
 
 		return frame;
+	}
+
+	private static void readFully(InputStream in, byte[] buf) throws IOException {
+		int off = 0;
+		while (off < buf.length) {
+			int n = in.read(buf, off, buf.length - off);
+			if (n < 0) {
+				throw new IOException("Unexpected end of stream");
+			}
+			off += n;
+		}
 	}
 
 }

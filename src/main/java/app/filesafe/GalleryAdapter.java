@@ -152,6 +152,7 @@ public class GalleryAdapter extends BaseAdapter {
 										System.gc();
 										Thread.yield();	
 										try {
+											stream.reset();
 											bitmap = BitmapFactory.decodeStream(stream,	null, options);
 										} catch(OutOfMemoryError outErr2) {
 											outErr2.printStackTrace();

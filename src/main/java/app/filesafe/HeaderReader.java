@@ -1,5 +1,6 @@
 package app.filesafe;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -19,21 +20,32 @@ public class HeaderReader {
 		byte[] byteInt = new byte[4];
 		try {
 			// 文件版本号
-			fis.read(byteInt);
+			readFully(fis, byteInt);
 			fileHeader.version = ByteUtils.bytesToInt(byteInt);
 			// 文件头部长度
-			fis.read(byteInt);
+			readFully(fis, byteInt);
 			fileHeader.length = ByteUtils.bytesToInt(byteInt);
 
 			// 摘要
 			byte[] digest = new byte[16];
-			fis.read(digest);
+			readFully(fis, digest);
 			fileHeader.digest = digest;
 
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return fileHeader;
+	}
+
+	private static void readFully(InputStream in, byte[] b) throws IOException {
+		int off = 0;
+		while (off < b.length) {
+			int n = in.read(b, off, b.length - off);
+			if (n < 0) {
+				throw new EOFException();
+			}
+			off += n;
+		}
 	}
 
 }

@@ -1,5 +1,6 @@
 package app.filesafe;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -66,7 +67,8 @@ public class HttpConnection {
             if (status != HttpURLConnection.HTTP_OK && !readAlways) {
                 return ERR_STATUS - status;
             }
-            InputStream in = conn.getInputStream();
+            InputStream in = status >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn.getInputStream();
+            if (in == null) in = new ByteArrayInputStream(new byte[0]);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);

@@ -171,7 +171,7 @@ public abstract class ListPage extends BasePage {
         // already exists.
         listView.setEnableElasticityScroll(enableElasticityScroll);
         listView.setElasticityScrollerListener(elasticityScrollerListener);
-        listView.setIsEnablePerformanceModel(performanceModel);
+        listView.setIsEnablePerformanceModel(performanceModel || usePerformanceModel());
         
         return listView;
     }

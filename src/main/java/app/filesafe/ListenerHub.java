@@ -53,6 +53,10 @@ public class ListenerHub extends BasePlugin {
 	@Override
 	public void onDestroy() throws Exception {
 		usageMonitor.stopMonitoring();
+		synchronized (listeners) {
+			listeners.clear();
+			handler.removeCallbacks(poll);
+		}
 		super.onDestroy();
 	}
 
@@ -90,7 +94,10 @@ public class ListenerHub extends BasePlugin {
 		if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) return;
 		ActivityManager.RunningTaskInfo top = tasks.get(0);
 		String pkg = top.topActivity.getPackageName();
-		if (pkg.equals(lastPackage)) return;
+		if (pkg.equals(lastPackage)) {
+			lastTask = top;
+			return;
+		}
 		ActivityManager.RunningTaskInfo left = lastTask;
 		lastTask = top;
 		lastPackage = pkg;

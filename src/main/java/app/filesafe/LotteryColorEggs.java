@@ -105,7 +105,7 @@ public final class LotteryColorEggs extends JceStruct implements Cloneable {
 	 * Compares every serialized field, including the nested prize; a null argument gives false.
 	 */
 	public boolean equals(Object paramObject) {
-		if (paramObject != null) {
+		if (paramObject instanceof LotteryColorEggs) {
 			LotteryColorEggs localLotteryColorEggs = (LotteryColorEggs) paramObject;
 			if (JceUtil.equals(id, localLotteryColorEggs.id)
 					&& JceUtil.equals(title, localLotteryColorEggs.title)

@@ -56,7 +56,7 @@ public final class LotteryPrize extends JceStruct implements Cloneable {
 	}
 
 	public boolean equals(Object paramObject) {
-		if (paramObject != null) {
+		if (paramObject instanceof LotteryPrize) {
 			LotteryPrize localLotteryPrize = (LotteryPrize) paramObject;
 			if (JceUtil.equals(available, localLotteryPrize.available)
 					&& JceUtil.equals(prizeName, localLotteryPrize.prizeName)

@@ -316,7 +316,7 @@ public final class MachineInfo extends JceStruct implements Cloneable {
 	 * Compares all 18 fields, including the nested structs; a null argument gives false.
 	 */
 	public boolean equals(Object paramObject) {
-		if (paramObject != null) {
+		if (paramObject instanceof MachineInfo) {
 			MachineInfo localMachineInfo = (MachineInfo) paramObject;
 			if (JceUtil.equals(guid, localMachineInfo.guid)
 					&& JceUtil.equals(imei, localMachineInfo.imei)

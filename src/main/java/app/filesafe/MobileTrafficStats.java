@@ -16,11 +16,11 @@ public class MobileTrafficStats {
      * Methods synchronize on the class, so updates and reads of the counters do not interleave.
      */
     public static synchronized void addMobileDownloadBytes(long bytes) {
-        store.putLong(MOBILE_DOWNLOAD_KEY, bytes, true);
+        store.putLong(MOBILE_DOWNLOAD_KEY, store.getLong(MOBILE_DOWNLOAD_KEY, 0) + bytes, true);
     }
 
     public static synchronized void addMobileUploadBytes(long bytes) {
-        store.putLong(MOBILE_UPLOAD_KEY, bytes, true);
+        store.putLong(MOBILE_UPLOAD_KEY, store.getLong(MOBILE_UPLOAD_KEY, 0) + bytes, true);
     }
 
     public static synchronized long getMobileDownloadBytes() {

@@ -325,17 +325,19 @@ public class NtManager {
             case 8024071: {
                 // Shows the fixed notice right away. If the current type has no title or intent,
                 // it uses the default text and intent. Then it persists the open status.
-                mEnabled = true;
-                String text8 = warnTitles.get(currentWarnType);
-                if (text8 == null || text8.length() <= 0) {
-                    text8 = PluginSingleton.getInstance().getString(R.string.QQSecure_Protecting);
+                synchronized (warnTitles) {
+                    mEnabled = true;
+                    String text8 = warnTitles.get(currentWarnType);
+                    if (text8 == null || text8.length() <= 0) {
+                        text8 = PluginSingleton.getInstance().getString(R.string.QQSecure_Protecting);
+                    }
+                    Intent warnIntent = warnIntents.get(currentWarnType);
+                    if (warnIntent == null) {
+                        warnIntent = new PluginIntent(7798785);
+                        setJumpExtras(warnIntent, 0, 2);
+                    }
+                    showFixNotice(text8, text8, currentWarnType, warnIntent);
                 }
-                Intent warnIntent = warnIntents.get(currentWarnType);
-                if (warnIntent == null) {
-                    warnIntent = new PluginIntent(7798785);
-                    setJumpExtras(warnIntent, 0, 2);
-                }
-                showFixNotice(text8, text8, currentWarnType, warnIntent);
                 FixNtDao.getInstance().setOpenStatus(mEnabled);
                 // Here 26845 is recorded as on and 26846 as off. Case 8024072 swaps them.
                 StatReporter.recordSwitchOn(26845);

@@ -98,7 +98,11 @@ public class OrientationWatcher implements DeskAssistantPlugin.DeskStateListener
 			int orientation = mContext.getResources().getConfiguration().orientation;
 			if (currentOrientation != orientation){
 				currentOrientation = orientation;
-				for(OrientationCallback callback: listeners){
+				List<OrientationCallback> snapshot;
+				synchronized (listeners) {
+					snapshot = new ArrayList<OrientationCallback>(listeners);
+				}
+				for(OrientationCallback callback: snapshot){
 					callback.onOrientationChanged(currentOrientation);
 				}
 			}

@@ -64,7 +64,7 @@ public class PaneDragController {
 
 	/**
 	 * Moves one pane in the scrollRight direction every autoScrollDelayMillis (60 ms) until
-	 * onDragEnd or startDrag removes it.
+	 * onDrop, onDragEnd or startDrag removes it.
 	 */
 	class AutoScroller implements Runnable {
 
@@ -119,14 +119,22 @@ public class PaneDragController {
 				if (!enabled) {
 					return false;
 				}
-				// Auto-scroll is posted once per drag; the flag is cleared when the drag ends.
-				if (!autoScrollScheduled) {
-					paneView.removeCallbacks(autoScroller);
-					paneView.postDelayed(autoScroller, autoScrollDelayMillis);
-					autoScrollScheduled = true;
-				}
 				final int pane = paneView.getCurrentPane();
 				v.getHitRect(hitRect);
+				// Auto-scroll runs only while the dragged view crosses the left or right edge.
+				boolean atLeft = hitRect.left < 0;
+				boolean atRight = hitRect.right > paneView.getWidth();
+				if (atLeft || atRight) {
+					scrollRight = atRight;
+					if (!autoScrollScheduled) {
+						paneView.removeCallbacks(autoScroller);
+						paneView.postDelayed(autoScroller, autoScrollDelayMillis);
+						autoScrollScheduled = true;
+					}
+				} else if (autoScrollScheduled) {
+					paneView.removeCallbacks(autoScroller);
+					autoScrollScheduled = false;
+				}
 				// Moves the dragged view's hit rect into the current pane's grid coordinates: add
 				// the pane's offset and the vertical scroll, minus the padding.
 				int xoffset = paneView.getPaneRelativeOffset(pane)

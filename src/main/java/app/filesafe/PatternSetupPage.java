@@ -43,6 +43,8 @@ public class PatternSetupPage extends BasePage {
     
     private LinkedList<Integer> firstPattern = new LinkedList<Integer>();
 
+    private LinkedList<Integer> confirmedPattern = new LinkedList<Integer>();
+
     private int loginType;
     Intent launchIntent;// 外部启动登录加锁插件的intent
     private String[] picPaths;// 外部携带的图片地址
@@ -118,6 +120,7 @@ public class PatternSetupPage extends BasePage {
                 break;
 
             case msgFinish:
+                PrivacyLoginHelper.clearPassword();
                 finishSetup();
                 break;
             }
@@ -212,11 +215,10 @@ public class PatternSetupPage extends BasePage {
             } else if (state == stateSecond) {
                 if (patternView.validInput(firstPattern)) {
                     // When a password already exists, saving runs 2000 ms later via msgFinish.
-                    // finishSetup reads getCurrentPath() then, so the drawn pattern must still be
-                    // on the view.
+                    // finishSetup saves the pattern kept in confirmedPattern here.
+                    confirmedPattern = inputPattern;
                     if (PrivacyLoginHelper.hasPassword()
                             || PrivacyLoginHelper.isFileSafePasswordSet()) {
-                        PrivacyLoginHelper.clearPassword();
                         mHandler.sendEmptyMessageDelayed(msgFinish, 2000);
                     } else {
                         finishSetup();
@@ -238,7 +240,7 @@ public class PatternSetupPage extends BasePage {
     private void finishSetup() {
         // savePassword copies lockSettings.getFileSafePassword() into passwordStore and is called
         // after savePattern.
-        PrivacyLoginHelper.saveHashedList(patternView.getCurrentPath());
+        PrivacyLoginHelper.saveHashedList(confirmedPattern);
         lockSettings.setPasswordType(0);
 
         if (requestAction == 3 || requestAction == 2) {
@@ -390,6 +392,7 @@ public class PatternSetupPage extends BasePage {
      * For loginType 6, goHome runs before finishing. No success result is sent.
      */
     private void finishWithCancel() {
+        mHandler.removeMessages(msgFinish);
         if (loginType == 6) {
             lockHelper.goHome();
         }

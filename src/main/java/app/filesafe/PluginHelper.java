@@ -4,7 +4,7 @@ package app.filesafe;
  * Lazily created single instance; the double check avoids locking once it exists.
  */
 public class PluginHelper extends com.tencent.pluginsdk.PluginResources {
-	private static PluginHelper instance = null;
+	private static volatile PluginHelper instance = null;
 
 	private PluginHelper() {
 	}

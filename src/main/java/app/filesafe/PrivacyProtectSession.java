@@ -113,6 +113,7 @@ public class PrivacyProtectSession {
         activities.add(activity);
 
         if (needToResetTimer) {
+            handler.removeMessages(MSG_TICK);
             handler.sendEmptyMessage(MSG_TICK);
             instance.resetIdleState();
         }

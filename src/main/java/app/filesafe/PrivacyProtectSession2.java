@@ -108,6 +108,7 @@ public class PrivacyProtectSession2 {
 		boolean empty = pageStack.isEmpty();
 		pageStack.add(basePage);
 		if (empty) {
+			timeoutHandler.removeMessages(MSG_TICK);
 			timeoutHandler.sendEmptyMessage(MSG_TICK);
 			instance.startSession();
 		}

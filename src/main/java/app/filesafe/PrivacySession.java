@@ -122,6 +122,7 @@ public class PrivacySession {
  	   activities.add(paramBasePage);
 				
  	   if (empty) {
+ 		   handler.removeMessages(msgTick);
  		   handler.sendEmptyMessage(msgTick);
  		   instance.restoreSession();
  	   }

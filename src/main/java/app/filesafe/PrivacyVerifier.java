@@ -20,8 +20,8 @@ public class PrivacyVerifier {
     private FileSafeState lockSettings;
 
     /**
-     * Asks the plugin only on the first call. Every later call returns false without asking, so a
-     * second checkPrivacyPassword takes the no-private-data path.
+     * Asks the plugin only on the first call. Every later call returns the cached answer without
+     * asking.
      */
     private boolean getCompareSdPhoneState() {
         boolean compare = false;
@@ -30,11 +30,11 @@ public class PrivacyVerifier {
             Bundle response = new Bundle();
             data.putInt(KEY_TODO, GET_COMPARE_SD_PHONE);
             FileSafePlugin.getInstance().callPlugin(0x7B, data, response);
-            compare = response.getBoolean(KEY_COMPARE_SD_PHONE_PSW);
+            cachedCompare = response.getBoolean(KEY_COMPARE_SD_PHONE_PSW);
             passwordChecked = true;
         }
 
-        return compare;
+        return cachedCompare;
     }
 
     /**
@@ -48,6 +48,7 @@ public class PrivacyVerifier {
     }
 
     private boolean passwordChecked = false;
+    private boolean cachedCompare = false;
 
     public PrivacyVerifier(Context context) {
         privacyStore = new FileCryptDb();

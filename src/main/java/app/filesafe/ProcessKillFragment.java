@@ -66,7 +66,7 @@ public class ProcessKillFragment extends PinnedListPage{
 		// Each resume rebuilds from scratch. The packages already written by item clicks, the list
 		// contents and the headers are all cleared before the spinner shows and the reload is
 		// requested.
-		whiteListPkgs.clear();
+		synchronized (whiteListPkgs) { whiteListPkgs.clear(); }
 		clearLists();
 		notifyDataSetChanged();
 		((BottomButtonPageView) pageView).setCenterView(loadingView);
@@ -403,7 +403,6 @@ public class ProcessKillFragment extends PinnedListPage{
 			new Thread(new Runnable(){
 				@Override
 				public void run() {
-					StatReporter.recordAction(26601);
 					// Whitelist changes are written only on the first kill. Checked other packages
 					// are marked not whitelisted and unchecked kill packages are marked
 					// whitelisted.
@@ -412,7 +411,7 @@ public class ProcessKillFragment extends PinnedListPage{
 						for(String pkg : otherPkgSelect){
 							// Packages already written by itemListener this session are skipped so
 							// they are not written twice.
-							if(!whiteListPkgs.contains(pkg)){
+							if(!whiteListContains(pkg)){
 								Bundle params = new Bundle();		
 								Bundle result = new Bundle();
 								params.putString("pkgname", pkg);
@@ -426,7 +425,7 @@ public class ProcessKillFragment extends PinnedListPage{
 						
 						ArrayList<String> killPkgeSelect = getUncheckedKillPkgs();
 						for(String pkg : killPkgeSelect){
-							if(!whiteListPkgs.contains(pkg)){
+							if(!whiteListContains(pkg)){
 								Bundle params = new Bundle();		
 								Bundle result = new Bundle();
 								params.putString("pkgname", pkg);
@@ -479,6 +478,7 @@ public class ProcessKillFragment extends PinnedListPage{
 
 		@Override
 		public void onError(int errorType, String errorReason) {
+			mHandler.sendEmptyMessage(2);
 			
 		}
 
@@ -523,9 +523,13 @@ public class ProcessKillFragment extends PinnedListPage{
 				removeMatching(otherSet, selectList);
 				updateSections(killSet, otherSet);
 				getHandler().sendEmptyMessage(-3);
-				// Keeps the destroy-time report current: with 12 visible processes and 5 killed, 7
-				// is reported.
-				runningCount -= successCount;
+				// Keeps the destroy-time report current: with 12 visible processes and 5 of them
+				// removed, 7 is reported.
+				runningCount = killSet.size() + otherSet.size();
+				break;
+			case 2:
+				pinnedListView.setEnabled(true);
+				updateKillButton();
 				break;
 
 			default:
@@ -569,7 +573,7 @@ public class ProcessKillFragment extends PinnedListPage{
 									notifyPartChanged(item);
 									// Recording the package here stops the kill click from writing
 									// it again.
-									whiteListPkgs.add(packageName);
+									synchronized (whiteListPkgs) { whiteListPkgs.add(packageName); }
 								}
 							}else{
 								if(((CheckableItem)item).isChecked()){
@@ -582,7 +586,7 @@ public class ProcessKillFragment extends PinnedListPage{
 															params, 
 															result);
 									StatReporter.recordAction(26602);
-									whiteListPkgs.add(packageName);
+									synchronized (whiteListPkgs) { whiteListPkgs.add(packageName); }
 								}
 							}
 						}
@@ -592,6 +596,12 @@ public class ProcessKillFragment extends PinnedListPage{
 		}
 	};
 	
+	private boolean whiteListContains(String pkg){
+		synchronized (whiteListPkgs) {
+			return whiteListPkgs.contains(pkg);
+		}
+	}
+
 	/**
 	 * Clears the existing item lists in place. getItems can be null before the first load.
 	 */

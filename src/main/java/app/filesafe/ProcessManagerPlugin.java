@@ -40,6 +40,10 @@ public class ProcessManagerPlugin extends BasePlugin {
 	}
 	
 	public void onDestroy() throws Exception {
+		processCallback.setListener(null);
+		memoryMonitor.clearStateCallback();
+		whitelistCallback.listeners.clear();
+		memoryMonitor.removeListener(whitelistCallback);
 		super.onDestroy();		
 	}
 

@@ -55,8 +55,9 @@ public final class RootUtils {
 
     /** Runs the commands in one su shell; true when it exits with 0. */
     public static boolean runRootCommands(List<String> commands) {
+        java.lang.Process p = null;
         try {
-            java.lang.Process p = Runtime.getRuntime().exec("su");
+            p = Runtime.getRuntime().exec("su");
             DataOutputStream out = new DataOutputStream(p.getOutputStream());
             for (String cmd : commands)
                 out.writeBytes(cmd + "\n");
@@ -65,6 +66,16 @@ public final class RootUtils {
             return p.waitFor() == 0;
         } catch (Exception e) {
             return false;
+        } finally {
+            if (p != null) {
+                try {
+                    p.getOutputStream().close();
+                    p.getInputStream().close();
+                    p.getErrorStream().close();
+                } catch (Exception ignored) {
+                }
+                p.destroy();
+            }
         }
     }
 }

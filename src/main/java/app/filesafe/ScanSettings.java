@@ -5,7 +5,7 @@ package app.filesafe;
  */
 public class ScanSettings {
 
-	private static ScanSettings sInstance;
+	private static volatile ScanSettings sInstance;
 
 	public static ScanSettings getInstance() {
 		if (sInstance == null) {

@@ -16,7 +16,7 @@ import java.util.Properties;
 public class SecureConfigStore {
 
     public static final File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.wefs/.QQSecureConfig.dat");
-    private static SecureConfigStore instance = null;
+    private static volatile SecureConfigStore instance = null;
     Properties properties;
 
     private final String passwordKey = "PP";
@@ -43,7 +43,11 @@ public class SecureConfigStore {
             if (!file.exists())
                 file.createNewFile();
             FileInputStream is = new FileInputStream(file);
-            properties.load(is);
+            try {
+                properties.load(is);
+            } finally {
+                is.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,7 +56,11 @@ public class SecureConfigStore {
     private void save() {
         try {
             FileOutputStream fos = new FileOutputStream(file, false);
-            properties.store(fos, "");
+            try {
+                properties.store(fos, "");
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,6 +36,8 @@ public class SlotBitmap
         {
           if ((BIT_MASKS[j] & b) != 0)
             continue;
+          if (i * 8 + j >= this.capacity)
+            return -1;
           this.bits[i] = ((byte)(BIT_MASKS[j] | this.bits[i]));
           return i * 8 + j;
         }

@@ -24,30 +24,36 @@ public class SoundPlayer {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    if (player != null) {
-                        if (player.isPlaying()) {
-                            player.stop();
+                synchronized (SoundPlayer.this) {
+                    try {
+                        if (player != null) {
+                            if (player.isPlaying()) {
+                                player.stop();
+                            }
+                            player.release();
+                            player = null;
                         }
-                        player.release();
-                        player = null;
-                    }
 
-                    // openFd only works for uncompressed assets; the offset and length pick the
-                    // asset out of the package file.
-                    AssetFileDescriptor afd = host.getAssetManager().openFd(file);
-                    player = new MediaPlayer();
-                    // Playback follows the ringer volume.
-                    player.setAudioStreamType(AudioManager.STREAM_RING);
-                    player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
-                            afd.getLength());
-                    // prepare() blocks, which is why this runs off the calling thread.
-                    player.prepare();
-                    player.start();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                } catch (Exception e) {
-                    e.printStackTrace();
+                        // openFd only works for uncompressed assets; the offset and length pick the
+                        // asset out of the package file.
+                        AssetFileDescriptor afd = host.getAssetManager().openFd(file);
+                        try {
+                            player = new MediaPlayer();
+                            // Playback follows the ringer volume.
+                            player.setAudioStreamType(AudioManager.STREAM_RING);
+                            player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
+                                    afd.getLength());
+                        } finally {
+                            afd.close();
+                        }
+                        // prepare() blocks, which is why this runs off the calling thread.
+                        player.prepare();
+                        player.start();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }).start();

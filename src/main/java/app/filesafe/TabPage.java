@@ -58,7 +58,7 @@ public abstract class TabPage extends BasePage {
         // and initializes currentTab.
         if (currentContent != null) {
             currentContent.onResume();
-        } else {
+        } else if (tabs != null) {
             switchTab(currentTab);
         }
     }

@@ -10,7 +10,7 @@ public class TaskConfigProvider {
             private final List<T> tasks = new ArrayList<T>();
 
             public synchronized boolean insertAt(List<T> list, int position) {
-                for (T t : list) if (!tasks.contains(t)) tasks.add(Math.min(position, tasks.size()), t);
+                for (T t : list) if (!tasks.contains(t)) tasks.add(Math.min(position++, tasks.size()), t);
                 return true;
             }
 

@@ -100,9 +100,8 @@ abstract class TaskManagerBinder<T extends DownloadTask> extends Binder {
                             t.worker.start();
                         } catch (IllegalThreadStateException e) {
                         }
-                    } else {
-                        i++;
                     }
+                    i++;
                 } else {
                     i++;
                 }

@@ -55,7 +55,7 @@ public final class TimeControl
   @Override
   public boolean equals(Object paramObject)
   {
-    if (paramObject == null) {
+    if (!(paramObject instanceof TimeControl)) {
       return false;
     }
     TimeControl localTimeControl = (TimeControl)paramObject;

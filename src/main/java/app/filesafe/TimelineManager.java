@@ -159,7 +159,7 @@ public class TimelineManager {
 	}
 
 	public void pauseScan() {
-		if (!scanFinished) {
+		if (scanner != null && !scanFinished) {
 			scanner.pause();
 		}
 	}

@@ -43,7 +43,7 @@ public final class TrafficFlow
   @Override
   public boolean equals(Object paramObject)
   {
-    if (paramObject == null) {
+    if (!(paramObject instanceof TrafficFlow)) {
       return false;
     }
     TrafficFlow localTrafficFlow = (TrafficFlow)paramObject;

@@ -40,7 +40,7 @@ public final class UpdateCmd
   @Override
   public boolean equals(Object paramObject)
   {
-    if (paramObject == null) {
+    if (!(paramObject instanceof UpdateCmd)) {
       return false;
     }
     UpdateCmd localUpdateCmd = (UpdateCmd)paramObject;

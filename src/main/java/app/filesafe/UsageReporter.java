@@ -41,6 +41,16 @@ public class UsageReporter
      */
     private volatile static boolean isReporting = false;
     
+    private static synchronized boolean tryStartReporting()
+    {
+        if (isReporting)
+        {
+            return false;
+        }
+        isReporting = true;
+        return true;
+    }
+    
     /**
      * Returns whether a daily usage report was due, not whether it was sent. A call made while a
      * report is running returns false.
@@ -50,7 +60,7 @@ public class UsageReporter
         boolean reportChannel = false; // 上报渠道
         boolean validChannel = false; // 是否包含合法渠道号
         boolean reportUsage = false; // 上报每日联网
-        if (!isReporting)
+        if (tryStartReporting())
         {
         	isReporting = true;
         	final ConfigPreferences cp = ConfigPreferences.getInstance();

@@ -34,6 +34,7 @@ public class UserWhiteListFragment extends ListPage {
 	private Drawable defaultIcon;
 	private IconCache imageLoader;
 	private  ArrayList<DialogButton> buttonList;
+	private boolean confirming;
 	public UserWhiteListFragment(Context context) {
 		super(context);
 		this.processManager = com.tencent.tmsecure.common.h.f(AppInfoService.class);
@@ -230,6 +231,7 @@ public class UserWhiteListFragment extends ListPage {
 		@Override
 		public void onClick(View v) {
 			// Disabled before the thread starts so a second tap cannot start another write.
+			confirming = true;
 			confirmButton.setEnabled(false);
 			confirmButton.setButtonType(3);
 			((BottomButtonPageView) pageView).setButtons(buttonList);
@@ -261,7 +263,9 @@ public class UserWhiteListFragment extends ListPage {
 	private OnItemClickListener itemListener = new OnItemClickListener() {
 		@Override
 		public void onItemClick(ListItem2 item, int order) {
-			updateConfirmButton();
+			if(!confirming){
+				updateConfirmButton();
+			}
 		}
 		
 	};

@@ -361,7 +361,7 @@ public final class VirusInfo extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof VirusInfo)) {
 			return false;
 		}
 		VirusInfo t = (VirusInfo) o;

@@ -47,8 +47,8 @@ public class VirusKillerManager {
     private VirusRecord virusRecords;
     private ScanSettings scanPrefs;
     private IgnoredVirusRecord ignoredRecords;
-    private boolean autoScanCanceled;
-    private boolean foregroundScanCanceled;
+    private volatile boolean autoScanCanceled;
+    private volatile boolean foregroundScanCanceled;
     /**
      * 15 days: 15 × 24 × 3600 × 1000 = 1,296,000,000 ms, which still fits in int before widening
      * to long.
@@ -62,15 +62,18 @@ public class VirusKillerManager {
     }
 
     public static VirusKillerManager getInstance() {
-        if (null == instance || null == instance.get()) {
+        VirusKillerManager result = null == instance ? null : instance.get();
+        if (null == result) {
             synchronized (VirusKillerManager.class) {
-                if (null == instance || null == instance.get()) {
-                    instance = new WeakReference<VirusKillerManager>(new VirusKillerManager());
+                result = null == instance ? null : instance.get();
+                if (null == result) {
+                    result = new VirusKillerManager();
+                    instance = new WeakReference<VirusKillerManager>(result);
                 }
             }
         }
 
-        return instance.get();
+        return result;
     }
 
     /**
@@ -309,14 +312,16 @@ public class VirusKillerManager {
         String debug;
         debug = "cancelScan CurrentScanState: " + scanState;
 
-        if (scanState == SCAN_STATE_PREPARING && backgroundScanner != null) {
-            backgroundScanner.Xa();
+        if (scanState == SCAN_STATE_PREPARING) {
+            if (backgroundScanner != null)
+                backgroundScanner.Xa();
             foregroundScanCanceled = true;
             scanState = SCAN_STATE_CANCELED;
-        } else if (scanState == SCAN_STATE_RUNNING && foregroundScanner != null) {
+        } else if (scanState == SCAN_STATE_RUNNING) {
             debug = "VirusKillerManager, cancleScan, currentState:" + scanState;
 
-            foregroundScanner.Xa();
+            if (foregroundScanner != null)
+                foregroundScanner.Xa();
             autoScanCanceled = true;
         }
     }

@@ -60,6 +60,8 @@ public class BasePlugin extends PluginResources
   public void onDestroy() throws Exception
   {
     BackEngine.getInstance().getEvents().unregisterAll(getPluginId());
+    for (BaseService service : new HashSet<BaseService>(services))
+      stopService(service);
   }
 
   public void onUnload() {}

@@ -47,7 +47,7 @@ public class ConfigPreferences
   private static final String HAS_TRY_GET_ROOT_KEY = "has_try_get_root";
   private static final String SOFTWARE_IGNORE_DIALOG_KEY = "software_ingore_dialog";
 
-  private static ConfigPreferences instance = null;
+  private static volatile ConfigPreferences instance = null;
   /**
    * Public and not final, so any caller can change the fallback used by getRamWarningPercentage.
    */

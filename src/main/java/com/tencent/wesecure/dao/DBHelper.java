@@ -37,7 +37,7 @@ public final class DBHelper
   public static final String NORMAL_COLOR_EGG_CONFIG_TABLE = "normal_color_egg_config";
   public static final String LOTTERY_COLOR_EGG_CONFIG_TABLE = "lottery_color_egg_config";
   public static final String COLOR_EGG_ACTIVITY_CONFIG_TABLE = "color_egg_activity_config";
-  private static DBHelper instance = null;
+  private static volatile DBHelper instance = null;
   private int oldVersion = 0;
   private SQLiteOpenHelper dbHelper;
   private Handler mHandler;
@@ -172,7 +172,7 @@ public final class DBHelper
 
   public void execSQL(String sql)
   {
-    synchronized (DBHelper.class)
+    synchronized (dbLock)
     {
       this.dbHelper.getWritableDatabase().execSQL(sql);
       return;

@@ -26,7 +26,7 @@ public class ScanService {
     private CacheScanTask cacheScanTask;
     private RubbishScanTask rubbishScanTask;
     private boolean reportEnabled = false;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     
     private com.tencent.pluginsdk.PluginCallback messageHandler;
     
@@ -72,7 +72,8 @@ public class ScanService {
                     cacheScanTask.prepare();
                     cacheScanTask.setCallback(jwCallback);
                     // cancelled is only read between phases. Each exit path reports finished and
-                    // then all done, and reportAllDone destroys both tasks, so it must stay last.
+                    // then all done (after a queued rescan, the rescan reports it), and
+                    // reportAllDone destroys both tasks, so it must stay last.
                     if( cancelled ) {
                         scanReporter.reportScanFinished(cacheScanTask.getCleanableSize());
                         scanReporter.reportAllDone();
@@ -97,8 +98,9 @@ public class ScanService {
                                 // Going through mHandler makes startRescan run on mHandler's
                                 // thread. The clean then reuses these same task objects.
                                 mHandler.sendEmptyMessage(MSG_RESCAN);
+                            } else {
+                                scanReporter.reportAllDone();
                             }
-                            scanReporter.reportAllDone();
                         }
                     }
                 }

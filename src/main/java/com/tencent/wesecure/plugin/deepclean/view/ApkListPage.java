@@ -457,7 +457,8 @@ public class ApkListPage extends PinnedListPage {
 
 				File delete = new File(apk.getPath());
 				long size = apk.getApkInfo().getSize();
-				delete.delete();
+				if (!delete.delete())
+					continue;
 				deletedSize += size;
 				apk.setStatus(2);
 				tempList.add(apk);

@@ -169,6 +169,7 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
                                 icon = info.loadIcon(pm);
                             }
                         } catch (PackageManager.NameNotFoundException e) {
+                            icon = null;
                             e.printStackTrace();
                         }
                         // The size filter runs after the icon lookup, so a hidden model still

@@ -284,7 +284,6 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 						hasUpdateAvailable = false;
 						reportUpdateResult();
 					}
-					hasUpdateAvailable = true;
 					break;
 				case 4:
 					// updateErrorCode is written by the update listener thread before it posts 4
@@ -377,6 +376,10 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 		if (scanView != null)
 		{
 			scanView.onDestroy();
+		}
+		if (progressTimer != null)
+		{
+			progressTimer.cancel();
 		}
 		super.onDestroy();
 	}
@@ -960,6 +963,10 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 		refreshScanStatus();
 		scanView.stopTranslateAnimation();
 		isScanning = false;
+		if (progressTimer != null)
+		{
+			progressTimer.cancel();
+		}
 		if (cautionCount > 0)
 		{
 			StatReporter

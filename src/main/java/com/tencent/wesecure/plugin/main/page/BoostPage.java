@@ -222,10 +222,14 @@ public class BoostPage extends MainFramePage
           BoostPage.this.refreshRunningAppCount();
           break;
         case 8:
-          // This updates memory only. The whole formatted size goes into the value view, the unit
-          // views keep their text, and the sdcard figures keep what message 1 drew.
-          BoostPage.this.viewHolder.memUsedText.setText(SizeFormatter.formatSize(BoostPage.this.memoryUsage, false));
-          BoostPage.this.viewHolder.memTotalText.setText(SizeFormatter.formatSize(BoostPage.this.memoryFree, false));
+          // This updates memory only. The value and unit views are split as in message 1, and the
+          // sdcard figures keep what message 1 drew.
+          String[] memParts = SizeFormatter.splitSize(BoostPage.this.memoryUsage, false);
+          BoostPage.this.viewHolder.memUsedText.setText(memParts[0]);
+          BoostPage.this.viewHolder.memUsedUnitText.setText(memParts[1]);
+          memParts = SizeFormatter.splitSize(BoostPage.this.memoryFree, false);
+          BoostPage.this.viewHolder.memTotalText.setText(memParts[0]);
+          BoostPage.this.viewHolder.memTotalUnitText.setText(memParts[1]);
           BoostPage.this.viewHolder.memChartAnimation.setAnimationListener(null);
           BoostPage.this.viewHolder.animateMemChart(0.0F, (float)(1.0F * BoostPage.this.memoryUsage / BoostPage.this.memoryTotal));
           BoostPage.this.viewHolder.updateRunningAppCount();
@@ -651,6 +655,7 @@ public class BoostPage extends MainFramePage
     boolean memFlashStopped = false;
     boolean spaceFlashStopped = false;
     private int progressValue = -1;
+    private int lastScanDefaultColor;
     private Context mContext;
 
     public BoostViewHolder(Context context)
@@ -691,6 +696,7 @@ public class BoostPage extends MainFramePage
       this.cleanRubbishText = ((TextView)StringResolver.findView(this.operationLayout2, R.id.tv_clean_rubbish_info));
       this.divLine = StringResolver.findView(this.operationLayout2, R.id.div_line);
       this.lastScanText = ((TextView)StringResolver.findView(this.operationLayout1, R.id.tvLastScan));
+      this.lastScanDefaultColor = this.lastScanText.getCurrentTextColor();
 
       this.startButton = ((Button)StringResolver.findView(this.operationLayout1, R.id.btn_boost_start));
       this.startButton.setOnClickListener(BoostPage.this.clickListener);
@@ -981,6 +987,7 @@ public class BoostPage extends MainFramePage
 
     public void refreshLastScanText()
     {
+      this.lastScanText.setTextColor(this.lastScanDefaultColor);
       String text = BoostPage.this.getLastScanText();
       this.lastScanText.setText(text);
     }

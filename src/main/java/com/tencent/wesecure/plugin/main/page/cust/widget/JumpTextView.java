@@ -28,6 +28,7 @@ public class JumpTextView extends TextView{
 	
 	private class JumpFrame{
 		ViewGroup.MarginLayoutParams layoutParams;
+		int topMargin;
 		float textSize;
 	}
 	
@@ -53,6 +54,7 @@ public class JumpTextView extends TextView{
 				switch (msg.what) {
 				case 0:
 					JumpTextView.this.setVisibility(View.VISIBLE);
+					((JumpFrame)msg.obj).layoutParams.setMargins(((JumpFrame)msg.obj).layoutParams.leftMargin, ((JumpFrame)msg.obj).topMargin, 0, 0);
 					JumpTextView.this.setLayoutParams(((JumpFrame)msg.obj).layoutParams);
 					JumpTextView.this.setTextSize(((JumpFrame)msg.obj).textSize);
 					// A frame whose top margin is zero or less leaves the view hidden.
@@ -85,6 +87,7 @@ public class JumpTextView extends TextView{
 				switch (msg.what) {
 				case 0:
 					JumpTextView.this.setVisibility(View.VISIBLE);
+					((JumpFrame)msg.obj).layoutParams.setMargins(((JumpFrame)msg.obj).layoutParams.leftMargin, ((JumpFrame)msg.obj).topMargin, 0, 0);
 					JumpTextView.this.setLayoutParams(((JumpFrame)msg.obj).layoutParams);
 					JumpTextView.this.setTextSize(((JumpFrame)msg.obj).textSize);
 					if(((JumpFrame)msg.obj).layoutParams.topMargin <= 0)
@@ -172,14 +175,13 @@ public class JumpTextView extends TextView{
 						offset -= 1.5;
 						textSize += 0.1;
 						
-						layoutParams.setMargins(
-								layoutParams.leftMargin,  offset
-								,0 ,0);
+
 						
 						JumpFrame frame = new JumpFrame();
-						// Every frame refers to the same params object, so the handler applies the
-						// margin as it stands when the message is handled.
+						// Every frame refers to the same params object; the handler sets its top
+						// margin to the frame's offset on the UI thread when the message is handled.
 						frame.layoutParams = layoutParams;
+						frame.topMargin = offset;
 						frame.textSize = textSize;
 						
 						Message message = JumpTextView.this.mHandler.obtainMessage(0);

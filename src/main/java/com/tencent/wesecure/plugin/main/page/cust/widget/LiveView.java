@@ -111,6 +111,8 @@ public class LiveView extends SurfaceView implements SurfaceHolder.Callback
   @Override
   public void surfaceDestroyed( SurfaceHolder holder)
   {
+    mHandler.removeMessages(CREATE_DRAWING_THREAD);
+    
     if (renderThread != null)
     {
       boolean retry = true;

@@ -54,7 +54,13 @@ public class ProgressView extends ImageView {
 
 	public ProgressView(Context context) {
 		super(context);
-		// Colors, starting progress and textPaint are set only by the two-argument constructor.
+		// Colors and starting progress are set only by the two-argument constructor.
+		textPaint = new Paint();
+		textPaint.setColor(Color.rgb(0x1b,0x42,0x7d));
+		textPaint.setTextSize(24f);
+		textPaint.setAntiAlias(true);
+		textPaint.setTextAlign(Paint.Align.CENTER);
+
 		initPaints();
 	}
 
@@ -128,9 +134,9 @@ public class ProgressView extends ImageView {
 
 		paint.setShader(shader);
 		paint.setColor(foregroundColor);
-		// The fill's right edge is counted from x = 0, not from bounds.left. With width 200 and
-		// margin 20, progress 0.5 fills from 20 to 80.
-		rt.right = (int) (mCurProgress * bounds.width());
+		// The fill's right edge is counted from bounds.left. With width 200 and
+		// margin 20, progress 0.5 fills from 20 to 100.
+		rt.right = bounds.left + (int) (mCurProgress * bounds.width());
 		canvas.drawRect(rt, paint);
 
 		paint.setShader(null);

@@ -20,6 +20,8 @@ import android.view.animation.Interpolator;
 
 import com.tencent.wesecure.R;
 
+import java.io.IOException;
+
 import app.filesafe.BitmapUtils;
 import app.filesafe.CrashLogCollector;
 import app.filesafe.StringResolver;
@@ -298,6 +300,7 @@ public class QScanView extends View {
                 if (headBitmap != null && !headBitmap.isRecycled()) {
                     canvas.drawBitmap(headBitmap, 0, 0, paint);
                 }
+                paint.setXfermode(null);
             } else {
                 float dy = 0;
 
@@ -419,7 +422,10 @@ public class QScanView extends View {
      */
     private Bitmap decodeResource(Resources resources, int id) {
         TypedValue typedValue = new TypedValue();
-        resources.openRawResource(id, typedValue);
+        try {
+            resources.openRawResource(id, typedValue).close();
+        } catch (IOException e) {
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inTargetDensity = typedValue.density;
         return BitmapFactory.decodeResource(resources, id, opts);
@@ -454,6 +460,7 @@ public class QScanView extends View {
      * swallowed.
      */
     public void onDestroy() {
+        running = false;
         try {
             if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
                 backgroundBitmap.recycle();

@@ -131,6 +131,12 @@ public class TwoFingerGestureDetector {
 					focusX = event.getX(kept_pointer_index);
 					focusY = event.getY(kept_pointer_index);
 				}
+				reset();
+				break;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+				reset();
+				break;
 			}
 
 		} else {

@@ -175,6 +175,10 @@ public class DragGestureDetector {
 
 		if (state == DragState.CLICKED) {
 			callback.onClick(downX, downY);
+			if (velocityTracker != null) {
+				velocityTracker.recycle();
+				velocityTracker = null;
+			}
 		} else {
 			if ((state == DragState.DRAGGING_HORIZONTALLY)
 					|| (state == DragState.DRAGGING_VERTICALLY)) {

@@ -233,6 +233,7 @@ public class PaneView extends AdapterView<ListAdapter> {
             return true;
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
+            removeCallbacks(longPress);
             tracker.computeCurrentVelocity(1000);
             float v = tracker.getXVelocity();
             tracker.recycle();

@@ -57,8 +57,7 @@ public class PieChartView extends ImageView {
 	private Paint textPaint;
 
 	public PieChartView(Context context) {
-		super(context);
-		initView();
+		this(context, null);
 	}
 
 	public PieChartView(Context context, AttributeSet attrs) {

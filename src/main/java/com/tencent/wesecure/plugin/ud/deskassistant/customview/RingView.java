@@ -64,8 +64,7 @@ public class RingView extends ImageView {
 	private Paint textPaint;
 
 	public RingView(Context context) {
-		super(context);
-		initView();
+		this(context, null);
 	}
 
 	public RingView(Context context, AttributeSet attrs) {

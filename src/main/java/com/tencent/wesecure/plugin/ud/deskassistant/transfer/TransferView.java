@@ -121,15 +121,15 @@ public class TransferView extends RelativeLayout implements TransferController,
 								x - childLeft, y - childTop, transferItem))) {
 					dropTarget = ((DragDropListener) child);
 				} else if ((child instanceof ViewGroup)) {
-					// Recurses with the point in the child's coordinates.
+					// Recurses with the point and draggedView in the child's coordinates, and
+					// puts draggedView back afterwards.
+					this.draggedView.offsetLeftAndRight(-childLeft);
+					this.draggedView.offsetTopAndBottom(-childTop);
 					dropTarget = findDropTarget((ViewGroup) child, x
 							- childLeft, y - childTop);
+					this.draggedView.offsetLeftAndRight(childLeft);
+					this.draggedView.offsetTopAndBottom(childTop);
 				}
-
-				// draggedView is left shifted here; the next moveDraggedView sets its position
-				// absolutely again.
-				this.draggedView.offsetLeftAndRight(-childLeft);
-				this.draggedView.offsetTopAndBottom(-childTop);
 			}
 		}
 

@@ -309,6 +309,13 @@ public class MiniWindow extends OnSuspendViewTouch implements View.OnLongClickLi
                 }
                     break;
 
+                case MSG_SETUP_DELAY_CHECK:
+                    // 发射仍未开始, 重新启动发射线程
+                    if (mNeedSetup && mSetUpRunnable != null) {
+                        new Thread(mSetUpRunnable).start();
+                    }
+                    break;
+
                 default:
                     break;
             }

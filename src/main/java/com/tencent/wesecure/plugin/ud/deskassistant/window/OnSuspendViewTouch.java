@@ -69,6 +69,7 @@ public abstract class OnSuspendViewTouch extends LinearLayout implements OnTouch
             // that gesture is consumed.
             mIsInterrupted = false;
             mHasMoved = false;
+            screenWidth = windowManager.getDefaultDisplay().getWidth();
         } else {
             if (mIsInterrupted) return true;
         }
@@ -262,6 +263,7 @@ public abstract class OnSuspendViewTouch extends LinearLayout implements OnTouch
         mGoingToSide = false;
         animStopped = true;
         //位置置为最近的屏幕边缘
+        screenWidth = windowManager.getDefaultDisplay().getWidth();
         if (mLeft < screenWidth / 2) {
             mLeft = 0 ;
         } else {

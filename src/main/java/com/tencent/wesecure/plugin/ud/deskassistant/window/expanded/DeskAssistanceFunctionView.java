@@ -242,7 +242,7 @@ public class DeskAssistanceFunctionView extends LinearLayout implements View.OnC
                     mHandler.sendEmptyMessageDelayed(2, 50L);
                     refreshData();
                     // The memory listener is registered with action 1 at most once while
-                    // callbackRegistered is false. The flag is set only here.
+                    // callbackRegistered is false. The flag is set only here and cleared in onUnshow.
                     if (!callbackRegistered) {
                         Bundle param = new Bundle();
                         param.putInt("todo", 9699335);
@@ -327,6 +327,7 @@ public class DeskAssistanceFunctionView extends LinearLayout implements View.OnC
                 param.putInt("todo", 9699336);
                 refreshCallback.setRequestData(param);
                 DeskAssistantPlugin.getInstance().requestAsync(148, 2, refreshCallback);
+                callbackRegistered = false;
             }
         }
     }

@@ -144,7 +144,13 @@ public class DeskAssistanceManager {
             try {
                 // The mask is added first, so the main window stacks above it.
                 windowManager.addView(maskView, maskLayoutParams);
-                mainView.show(windowManager);
+                try {
+                    mainView.show(windowManager);
+                } catch (RuntimeException e) {
+                    // The main window was not added, so take the mask back off the screen.
+                    windowManager.removeView(maskView);
+                    throw e;
+                }
                 windowView = mainView;
                 windowParams = (LayoutParams) mainView.getLayoutParams();
                 // isShowing is set only after both windows are added. hide and destroy depend on

@@ -137,4 +137,9 @@ public class FlashRotateView extends ImageView implements Handler.Callback {
         stopRotationAnimation();
         super.onDetachedFromWindow();
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        onDeAttachedToWindow();
+    }
 }

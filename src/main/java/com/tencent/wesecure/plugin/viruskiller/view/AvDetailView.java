@@ -225,7 +225,8 @@ public class AvDetailView {
 				msg.arg2 = 1012;
 
 				// Only a successful result marks the item as handled.
-				detail.item.isHandled = true;
+				if (detail != null)
+					detail.item.isHandled = true;
 			} else {
 				msg.arg2 = 1013;
 			}

@@ -246,7 +246,7 @@ public class MyDesktopDialogView extends QDesktopDialogView {
 							riskCount));
 				}
 			}
-		} else if (riskCount > 1 && unhandledCount > 0) {
+		} else if (unhandledCount > 0) {
 			if (isDanger) {
 				if (riskCount == 1) {
 					ToastUtil.showShortText(mActivity, String.format(pluginHelper

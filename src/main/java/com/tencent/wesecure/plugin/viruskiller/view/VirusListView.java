@@ -111,6 +111,11 @@ public class VirusListView extends BasePage {
 				}
 			}
 		}
+		if (pendingPrize != null) {
+			pendingRecordId = pendingPrize.getKey();
+			pendingPrize = null;
+			refreshList();
+		}
 		if(intent!=null && intent.getBooleanExtra("from.nt", false))
 		{
 			StatReporter.recordAction(28220);
@@ -148,18 +153,17 @@ public class VirusListView extends BasePage {
 	}
 
 	/**
-	 * Runs on the plugin thread pool through RefreshTask. The list is cleared and refilled in
-	 * place because the adapter holds this same list object.
+	 * Runs on the plugin thread pool through RefreshTask. The entries are built into a new list,
+	 * and refreshHandler copies them into the adapter's list on the UI thread.
 	 */
 	private void loadVirusList() {
+		List<ListItem2> items = new ArrayList<ListItem2>();
 		virusRecords = VirusKillerManager.getInstance().filterValidRecords(cloudEngine);
-		if (itemList != null && itemList.size() > 0) {
-			itemList.clear();
-		}
 
 		// With no valid records the list stays empty, and the page shows an empty list once
 		// refreshHandler runs.
 		if (virusRecords == null || virusRecords.size() == 0) {
+			refreshHandler.obtainMessage(1, items).sendToTarget();
 			return;
 		}
 		ScanResultHolder2 holder = null;
@@ -175,8 +179,9 @@ public class VirusListView extends BasePage {
 			if (pendingRecordId != null && virusItem.getKey().equals(pendingRecordId)) {
 				this.pendingItem = item;
 			}
-			itemList.add(item);
+			items.add(item);
 		}
+		refreshHandler.obtainMessage(1, items).sendToTarget();
 	}
 
 	/**
@@ -283,7 +288,6 @@ public class VirusListView extends BasePage {
 		@Override
 		public void run() {
 			loadVirusList();
-			refreshHandler.sendEmptyMessage(1);
 		}
 	}
 
@@ -348,6 +352,10 @@ public class VirusListView extends BasePage {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				if (msg.obj != null) {
+					itemList.clear();
+					itemList.addAll((List<ListItem2>) msg.obj);
+				}
 				if (resultList.getVisibility() != View.VISIBLE) {
 					resultList.setVisibility(View.VISIBLE);
 				}

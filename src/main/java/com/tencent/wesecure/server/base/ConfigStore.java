@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class ConfigStore
 {
-  private static ConfigStore instance = null;
+  private static volatile ConfigStore instance = null;
   private Context mContext = null;
 
   private ConfigStore(Context context)

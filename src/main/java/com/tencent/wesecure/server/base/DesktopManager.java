@@ -1,5 +1,7 @@
 package com.tencent.wesecure.server.base;
 
+import android.util.Log;
+
 import com.tencent.pluginsdk.BasePlugin;
 import com.tencent.pluginsdk.IPiInfo;
 import com.tencent.pluginsdk.PluginContext;
@@ -73,6 +75,7 @@ public class DesktopManager
       catch (Exception e)
       {
         String err = "unload " + item.id + " err:" + e.getMessage();
+        Log.w("DesktopManager", err, e);
       }
     }
     synchronized (this)

@@ -517,6 +517,7 @@ public class MeriActivity
       }
       ((BitmapDrawable)this.page1Background).getBitmap().recycle();
       ((BitmapDrawable)this.page2Background).getBitmap().recycle();
+      ((BitmapDrawable)this.page3Background).getBitmap().recycle();
       ((BitmapDrawable)this.page4Background).getBitmap().recycle();
       
       CrashLogCollector.addLogEntry("MeriActivity_recycle");

@@ -166,8 +166,8 @@ public final class PluginDbUtil {
         } catch (Exception e) {
             new StringBuilder().append("copyPiFileFromAssets, err: ").append(e.getMessage()).toString();
             // Only listing and directory errors reach this point, because copy errors are caught
-            // inside copyAssetFile. Debug builds rethrow; release builds keep whatever was already
-            // copied.
+            // inside copyAssetFile, which removes the partial file. Debug builds rethrow; release
+            // builds keep whatever was already copied.
             if (AppContext.isDebugBuild()) {
                 throw new RuntimeException(e);
             }
@@ -203,6 +203,7 @@ public final class PluginDbUtil {
             }
         } catch (Exception e) {
             new StringBuilder().append("copyAssetFile, err: ").append(e.getMessage()).toString();
+            dstFile.delete();
         } finally {
             try {
                 if (src != null) {

@@ -154,9 +154,11 @@ public class RebootDialog extends Dialog
       titleLayout.setVisibility(0);
       contentLayout.setBackgroundResource(R.drawable.popup_content_bg_default);
     }
-    // This only ever hides the countdown. Text set after an empty show will not make it reappear.
+    // An empty countdown is hidden; otherwise it is shown again.
     if ((countDownText != null) && ((countDownText.getText() == null) || (countDownText.getText().equals(""))))
       countDownText.setVisibility(8);
+    else if (countDownText != null)
+      countDownText.setVisibility(0);
     super.show();
   }
 

@@ -205,7 +205,7 @@ public class SharePictureActivity extends Activity implements View.OnClickListen
                         } else {
                             int successCount = totalCount - importCount;
                             String tempString;
-                            if (successCount > 1) {
+                            if (successCount != 1) {
                                 tempString = String
                                         .format(getString(R.string.safebox_photos_import_toast_tips),
                                                 successCount);
@@ -301,6 +301,7 @@ public class SharePictureActivity extends Activity implements View.OnClickListen
                 || strAction.equals(Intent.ACTION_SEND_MULTIPLE)) {
             totalCount = 0;
             skippedCount = 0;
+            uriList = new ArrayList<>();
             if (strAction.equals(Intent.ACTION_SEND)) {
                 // totalCount is 1 even when the URI is rejected, in which case refreshUi shows the
                 // no-photo text.
@@ -448,15 +449,19 @@ public class SharePictureActivity extends Activity implements View.OnClickListen
                 }
             } else {
                 String[] projection = { MediaStore.Images.Media.DATA };
+                Cursor cursor = null;
                 try {
-                    Cursor cursor = getContentResolver().query(uri, projection,
+                    cursor = getContentResolver().query(uri, projection,
                             null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
                         path = cursor.getString(cursor
                                 .getColumnIndex(projection[0]));
                     }
-                    cursor.close();
                 } catch (Exception e) {
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         }
@@ -616,6 +621,7 @@ public class SharePictureActivity extends Activity implements View.OnClickListen
                     // Rejected items count toward skippedCount so the progress and toast
                     // arithmetic still adds up to totalCount.
                     skippedCount++;
+                    iter.remove();
                 } else {
                     imgList.add(path);
                 }

@@ -194,6 +194,7 @@ public class CommonDialog extends Dialog{
 		Drawable iconDrawable = getIconDrawable(iconType);
 		if (iconDrawable != null)
 		{
+			ImageView logoImage = (ImageView) rootLayout.findViewById(R.id.logo_img);
 			logoImage.setImageDrawable(iconDrawable);
 			logoImage.setVisibility(View.VISIBLE);
 			showOperationBar = false;

@@ -139,17 +139,19 @@ public class LoadingMessageDialog extends Dialog {
         // Shown only for a running DelegateActivity; any other context leaves the dialog hidden.
         if (mContext instanceof DelegateActivity) {
             DelegateActivity activity = (DelegateActivity) mContext;
-            if (activity.isRunning())
+            if (activity.isRunning()) {
+                if (loadingView != null && !isShowing())
+                    loadingView.startRotationAnimation();
                 super.show();
+            }
         }
     }
     
     @Override
     public void dismiss(){
-        // loadingView is set to null, so a repeated dismiss skips stopping the animation.
+        // The animation is stopped here and restarted by show when the dialog is shown again.
         if(loadingView != null){
             loadingView.stopRotationAnimation();
-            loadingView = null;
         }
         
         // Dismisses only when showing. Exceptions from the framework are caught and dropped.

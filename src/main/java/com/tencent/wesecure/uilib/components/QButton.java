@@ -335,7 +335,7 @@ public class QButton extends LinearLayout {
 
     /**
      * The spinner is created once and reused. All children are removed and then re-added so the
-     * spinner always precedes the label. This needs labelView to be non-null. The running field is
+     * spinner always precedes the label. A missing label is skipped. The running field is
      * not changed here.
      */
     public void startRunning() {
@@ -354,7 +354,9 @@ public class QButton extends LinearLayout {
         }
 
         addView(loadingView, params);
-        addView(labelView);
+        if (labelView != null) {
+            addView(labelView);
+        }
 
         // Swaps the label just added for a disabled-style one. addView appends it, so it still
         // follows the spinner.

@@ -143,6 +143,7 @@ public class QProgressTextBarView extends LinearLayout{
         if (currentProgress > progress) {
             setProgress(progress);
         } else if (currentProgress != progress) {
+            mHandler.removeMessages(MSG_ANIM_PROGRESS);
             mHandler.sendEmptyMessageDelayed(MSG_ANIM_PROGRESS, 2L);
         }
     }

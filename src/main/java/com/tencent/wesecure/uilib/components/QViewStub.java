@@ -28,7 +28,7 @@ public final class QViewStub extends View {
     public abstract void onInflate(QViewStub stub, View inflated);
   }
   
-  private int inflatedId;
+  private int inflatedId = NO_ID;
   /**
    * 0 means no layout, and inflate throws for it.
    */
@@ -189,8 +189,8 @@ public final class QViewStub extends View {
         // Not attached here, so the view can be inserted at the stub's own position below.
         final View view = UiHelper.inflate(layoutResource,parent,false);
         Log.d("","QViewStub inflate view " + view);
-        // inflatedId starts at 0, not NO_ID, so without setInflatedId the inflated view is given
-        // ID 0.
+        // inflatedId starts at NO_ID, so without setInflatedId the inflated view keeps its own
+        // ID.
         if (inflatedId != NO_ID && view != null) view.setId(inflatedId);            
         // The index is read before removal, so the inflated view takes exactly the stub's slot.
         final int index = parent.indexOfChild(this);

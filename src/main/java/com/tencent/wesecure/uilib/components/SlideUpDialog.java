@@ -34,7 +34,7 @@ public class SlideUpDialog extends Dialog implements View.OnKeyListener
 	protected int position = 0;
 	
 	public SlideUpDialog(Context context, int theme) {
-		super(context);
+		super(context, theme);
 		mContext = context;
 		initLayout();
 	}
@@ -94,7 +94,7 @@ public class SlideUpDialog extends Dialog implements View.OnKeyListener
 	{
 		LinearLayout.LayoutParams contentViewLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		contentViewLP.gravity = Gravity.BOTTOM;
-		contentLayout.addView(contentView, contentViewLP);
+		contentLayout.addView(view, contentViewLP);
 	}
 	
 	

@@ -49,6 +49,7 @@ public abstract class ToastUtil
 					}
 					
 					View toastView = (View)toast.getView();
+					if (toastView == null) { toast.show(); return; }
 					// White background with 9dp vertical and 16dp horizontal padding, e.g. 18px
 					// and 32px at density 2.
 					toastView.setBackgroundColor(0xFFFFFFFF);
@@ -93,6 +94,7 @@ public abstract class ToastUtil
 					}
 					
 					View toastView = (View)toast.getView();
+					if (toastView == null) { toast.setGravity(gravity, xOffset, yOffset); toast.show(); return; }
 					toastView.setBackgroundColor(0xFFFFFFFF);
 					int vPadding = BitmapUtils.dpToPx(context, TOAST_PADDING_V_DP);
 					int hPadding = BitmapUtils.dpToPx(context, TOAST_PADDING_H_DP);

@@ -140,9 +140,7 @@ public abstract class BaseItemView extends LinearLayout implements ItemView2, Vi
             rightText.setTextSize(14);
             rightText.setTextColor(getResources().getColor(R.color.gary_text));
         }
-        if (color != 0) {
-            rightText.setTextColor(color);
-        }
+        rightText.setTextColor(color != 0 ? color : getResources().getColor(R.color.gary_text));
         setText(rightText, text);
     }
 

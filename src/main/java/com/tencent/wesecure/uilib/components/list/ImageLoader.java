@@ -137,6 +137,7 @@ public class ImageLoader {
    }
 
    private void recycleBitmaps() {
+      synchronized(pendingQueue) {
       for (int i = 0; i < pendingQueue.size(); ++i) {
          ItemIcon itemIcon = pendingQueue.get(i).getItemIcon();
          if (itemIcon instanceof StatefulItemIcon) {
@@ -162,6 +163,7 @@ public class ImageLoader {
             }
          }
       }
+      }
    }
 
    protected void wakeWorker() {
@@ -172,7 +174,9 @@ public class ImageLoader {
                this.thread = new Thread(this.loaderTask);
                this.thread.start();
             }
-            this.thread.notify();
+            synchronized(this.thread) {
+               this.thread.notify();
+            }
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -183,6 +187,8 @@ public class ImageLoader {
       synchronized(this.thread) {
          if(!this.running) {
             return false;
+         } else if(!this.pendingQueue.isEmpty()) {
+            return true;
          } else {
             try {
                this.thread.wait();

@@ -111,7 +111,7 @@ public class PinnedHeaderAdapter extends ItemListAdapter implements
 			}
 			sum += this.groupCopy.get(i).getItems().size();
 			if (position <= sum) {
-				return 0;
+				return i;
 			}
 		}
 		

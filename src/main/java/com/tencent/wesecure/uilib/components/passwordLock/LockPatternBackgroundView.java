@@ -58,10 +58,12 @@ public class LockPatternBackgroundView extends LinearLayout {
         .findViewById(R.id.item_background_above);
     belowBackground = (LockPatternBackgroundImage) pwdLayout
         .findViewById(R.id.item_background_below);
-    aboveBackground.setImageDrawable(UiHelper.appContext.getResources().getDrawable(
-        style.headDrawable));
-    belowBackground.setImageDrawable(UiHelper.appContext.getResources().getDrawable(
-        style.footDrawable));
+    if (style != null) {
+      aboveBackground.setImageDrawable(UiHelper.appContext.getResources().getDrawable(
+          style.headDrawable));
+      belowBackground.setImageDrawable(UiHelper.appContext.getResources().getDrawable(
+          style.footDrawable));
+    }
 
     aboveLayout = (LinearLayout) pwdLayout.findViewById(R.id.layout_above);
     belowLayout = (LinearLayout) pwdLayout.findViewById(R.id.layout_below);

@@ -1075,6 +1075,9 @@ public class LockPatternView extends LinearLayout {
             // draw the tail of the pattern
             updatePaintColor();
             canvas.drawPath(currentPath, linePaint); // 连线
+            for (Path arrow : pathList) {
+                canvas.drawPath(arrow, linePaint);
+            }
         }
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 3; j++) {

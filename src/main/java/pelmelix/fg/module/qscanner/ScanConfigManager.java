@@ -108,6 +108,8 @@ public class ScanConfigManager {
 					TagNames.ROOT_TAG.toString(),
 					new ScanConfig());
 			if (config != null && config.items != null) {
+				pluginItems.clear();
+				driverItems.clear();
 				for (ScanItem i : config.items) {
 					if (i.enabled == 0) {
 						/*invalid*/

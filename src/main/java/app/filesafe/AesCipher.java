@@ -18,7 +18,9 @@ public class AesCipher extends CipherBase {
         try {
             this.cipher = Cipher.getInstance(this.transformation);
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            throw new IllegalArgumentException(ex);
+        }
         this.blockSize = this.cipher.getBlockSize();
     }
 

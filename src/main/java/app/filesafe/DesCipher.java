@@ -1,5 +1,7 @@
 package app.filesafe;
 
+import android.util.Log;
+
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
@@ -31,7 +33,9 @@ public class DesCipher extends CipherBase {
             kgen.init(new SecureRandom(password.getBytes()));
             this.key = kgen.generateKey();
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            Log.e(this.TAG, "Key derivation failed", ex);
+        }
     }
     
     @Override

@@ -69,9 +69,14 @@ public abstract class DelegateActivity  extends Activity
     if (!isFinishing())
     {
       // The page gets the activity before its view is created. The view then fills the window in
-      // both directions (-1 is match-parent).
-      this.delegate.pageView.attachActivity(this);
-      setContentView(this.delegate.pageView.createView(), new LinearLayout.LayoutParams(-1, -1));
+      // both directions (-1 is match-parent); a page without a title bar shows its content alone.
+      if (this.delegate.pageView != null)
+      {
+        this.delegate.pageView.attachActivity(this);
+        setContentView(this.delegate.pageView.createView(), new LinearLayout.LayoutParams(-1, -1));
+      }
+      else if (this.delegate.getContentView() != null)
+        setContentView(this.delegate.getContentView(), new LinearLayout.LayoutParams(-1, -1));
       ActivityUtil.setup(this);
     }
   }

@@ -520,7 +520,7 @@ public class BoostPage extends MainFramePage
     {
       Date laterDay = dayFormat.parse(dayFormat.format(new Date(laterTime)));
       Date earlierDay = dayFormat.parse(dayFormat.format(new Date(earlierTime)));
-      days = (laterDay.getTime() - earlierDay.getTime()) / 86400000L;
+      days = Math.round((laterDay.getTime() - earlierDay.getTime()) / 86400000.0);
     }
     catch (ParseException e)
     {

@@ -52,11 +52,10 @@ public final class Dependence extends JceStruct implements Cloneable {
 	}
 
 	/**
-	 * Compares field values. The argument is cast without a type check, so a non-Dependence
-	 * argument throws ClassCastException.
+	 * Compares field values. A null or non-Dependence argument gives false.
 	 */
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof Dependence)) {
 			return false;
 		}
 

@@ -188,7 +188,7 @@ public final class VirusServerInfo extends JceStruct implements Cloneable {
 
 	@Override
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof VirusServerInfo)) {
 			return false;
 		}
 		VirusServerInfo t = (VirusServerInfo) o;

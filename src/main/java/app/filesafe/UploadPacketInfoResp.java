@@ -53,7 +53,9 @@ public final class UploadPacketInfoResp extends JceStruct {
 
 	@Override
 	public boolean equals(Object o) {
-		// o must be a non-null UploadPacketInfoResp. Null throws at t.result.
+		if (!(o instanceof UploadPacketInfoResp)) {
+			return false;
+		}
 		UploadPacketInfoResp t = (UploadPacketInfoResp) o;
 		return true && JceUtil.equals(this.result, t.result);
 	}

@@ -149,6 +149,9 @@ public final class UploadPacketInfoReq extends JceStruct {
 
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof UploadPacketInfoReq)) {
+			return false;
+		}
 		UploadPacketInfoReq t = (UploadPacketInfoReq) o;
 		return true && JceUtil.equals(this.token, t.token)
 				&& JceUtil.equals(this.timestamp, t.timestamp)

@@ -45,7 +45,7 @@ public final class TextAd
   @Override
   public boolean equals(Object paramObject)
   {
-    if (paramObject == null) {
+    if (!(paramObject instanceof TextAd)) {
       return false;
     }
     TextAd localTextAd = (TextAd)paramObject;

@@ -46,13 +46,13 @@ public final class AutoUpdateConfig extends JceStruct implements
 	}
 
 	/**
-	 * Two instances are equal when both enabled and configValue match. A null argument gives
-	 * false.
+	 * Two instances are equal when both enabled and configValue match. A null or
+	 * non-AutoUpdateConfig argument gives false.
 	 */
 	@Override
 	public boolean equals(Object o) {
 		boolean result = false;
-		if (o != null) {
+		if (o instanceof AutoUpdateConfig) {
 			AutoUpdateConfig tmpObj = (AutoUpdateConfig) o;
 			result = (JceUtil.equals(enabled, tmpObj.enabled) && JceUtil.equals(
 					configValue, tmpObj.configValue));

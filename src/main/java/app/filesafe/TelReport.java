@@ -66,7 +66,7 @@ public final class TelReport
   @Override
   public boolean equals(Object paramObject)
   {
-    if (paramObject == null) {
+    if (!(paramObject instanceof TelReport)) {
       return false;
     }
     TelReport localTelReport = (TelReport)paramObject;

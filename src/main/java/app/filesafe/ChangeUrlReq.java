@@ -49,7 +49,7 @@ public final class ChangeUrlReq
 
     @Override
     public boolean equals(Object paramObject) {
-        if (paramObject == null) {
+        if (!(paramObject instanceof ChangeUrlReq)) {
             return false;
         }
         ChangeUrlReq localChangeUrlReq = (ChangeUrlReq) paramObject;

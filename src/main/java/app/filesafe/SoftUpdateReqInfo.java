@@ -54,7 +54,7 @@ public final class SoftUpdateReqInfo
   @Override
   public boolean equals(Object paramObject)
   {
-    if (paramObject == null) {
+    if (!(paramObject instanceof SoftUpdateReqInfo)) {
       return false;
     }
     SoftUpdateReqInfo localSoftUpdateReqInfo = (SoftUpdateReqInfo)paramObject;

@@ -52,7 +52,7 @@ public final class TelTag
   @Override
   public boolean equals(Object paramObject)
   {
-    if (paramObject == null) {
+    if (!(paramObject instanceof TelTag)) {
       return false;
     }
     TelTag localTelTag = (TelTag)paramObject;

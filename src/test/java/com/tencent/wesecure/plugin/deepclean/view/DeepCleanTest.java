@@ -278,4 +278,27 @@ public class DeepCleanTest {
         assertEquals("4.00KB cleaned", ShadowToast.getTextOfLatestToast());
         assertTrue(desk.isFinishing());
     }
+
+    @Test
+    public void cleanOnTheFirstOfTwoPromptsDeletesOnlyTheFirstPackagesLeftovers() throws Exception {
+        File first = write(new File(root, "Android/data/com.first.app/files/a.bin"), 1000);
+        File second = write(new File(root, "Android/data/com.second.app/files/b.bin"), 2000);
+        final List<Intent> desks = new ArrayList<Intent>();
+        for (String pkg : new String[] {"com.first.app", "com.second.app"}) {
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+            final int n = desks.size() + 1;
+            waitFor(() -> {
+                Intent i = shadowOf(app).getNextStartedActivity();
+                if (i != null) desks.add(i);
+                return desks.size() == n;
+            });
+        }
+        Activity desk = Robolectric.buildActivity(DeskTopActivity.class, desks.get(0)).setup().get();
+        java.lang.reflect.Field view = DeskTopActivity.class.getDeclaredField("desktopView");
+        view.setAccessible(true);
+        withText((View) view.get(desk), "Clean").performClick();
+        idle();
+        assertFalse(first.exists());
+        assertTrue(second.exists());
+    }
 }

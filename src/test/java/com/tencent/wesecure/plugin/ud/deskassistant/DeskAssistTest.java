@@ -243,6 +243,26 @@ public class DeskAssistTest {
     }
 
     @Test
+    public void safeStatusesSentBeforeReadyEndWithTheLatest() throws Exception {
+        Field state = BasePlugin.class.getDeclaredField("loadState");
+        state.setAccessible(true);
+        BasePlugin pi = PluginManager.getInstance().getPlugin(122);
+        state.set(pi, 2);
+        for (int[] s : new int[][] {{5, 1}, {1, 0}}) {
+            SafeStatus st = new SafeStatus();
+            st.state = s[0];
+            st.dangerCount = s[1];
+            Bundle in = new Bundle();
+            in.putParcelable("key_safe_status", st);
+            send(122, 7995397, in, new Bundle());
+        }
+        ShadowLooper.idleMainLooper();
+        state.set(pi, 3);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(null, notice(122 << 16));
+    }
+
+    @Test
     public void colourEggInstructionIsStoredAndDeletedById() {
         LotteryColorEggs egg = new LotteryColorEggs();
         egg.setPrize(new LotteryPrize());

@@ -105,6 +105,22 @@ public class PrivacyFileSafeTest {
         assertEquals(before, new FileCryptDb().countFiles(3, 1));
     }
 
+    /** A second file added where the safe already holds one, at a path with no extension, keeps the first one's data. */
+    @Test
+    public void sameNameAddedTwiceWithoutExtensionKeepsBothFiles() throws Exception {
+        photo = new File(Environment.getExternalStorageDirectory(), "DCIM/note");
+        byte[] data = put(3000);
+        FileCryptInfo first = new FileCryptDb().findBySrcPath(photo.getPath());
+        put(2000);
+        InputStream in = new SafeFileInputStream(first.getDstPath());
+        byte[] shown = new byte[4000];
+        int n = 0, r;
+        while ((r = in.read(shown, n, shown.length - n)) > 0)
+            n += r;
+        in.close();
+        assertArrayEquals(data, java.util.Arrays.copyOf(shown, n));
+    }
+
     /** The photo picker's scan of the camera folders, told to pause as the shown picker does, finds the photos there. */
     @Test
     public void galleryScanFindsCameraPhotos() throws Exception {

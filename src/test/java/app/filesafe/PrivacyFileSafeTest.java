@@ -121,6 +121,18 @@ public class PrivacyFileSafeTest {
         assertArrayEquals(data, java.util.Arrays.copyOf(shown, n));
     }
 
+    /** The host may drop the encryption reply handler before any encryption was asked for. */
+    @Test
+    public void droppingTheReplyHandlerBeforeAnyEncryptionIsAccepted() {
+        com.tencent.pluginsdk.PluginCallback reply = new com.tencent.pluginsdk.PluginCallback() {
+            public boolean handleMessage(android.os.Message m) {
+                return true;
+            }
+        };
+        reply.setRequestData(new android.os.Bundle());
+        FileSafePlugin.getInstance().handleAsyncRequest(2, reply);
+    }
+
     /** The photo picker's scan of the camera folders, told to pause as the shown picker does, finds the photos there. */
     @Test
     public void galleryScanFindsCameraPhotos() throws Exception {

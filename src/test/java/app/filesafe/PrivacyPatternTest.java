@@ -226,6 +226,29 @@ public class PrivacyPatternTest {
         assertEquals(shot.getPath(), picked.get(0).getPath());
     }
 
+    /** With an old private-space password, Back in the two seconds after confirming keeps it and saves nothing. */
+    @Test
+    public void backRightAfterConfirmingCancelsTheNewPattern() throws Exception {
+        PrivacyPrefs.getInstance().setPrivateSpacePassword("old");
+        Activity host = setPattern(PATTERN);
+        host.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper(3000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(verify(PATTERN));
+        assertEquals("old", PrivacyPrefs.getInstance().getPrivateSpacePassword());
+    }
+
+    /** A stray touch in the two seconds after confirming does not change the pattern that is saved. */
+    @Test
+    public void aTouchRightAfterConfirmingStillSavesTheConfirmedPattern() throws Exception {
+        PrivacyPrefs.getInstance().setPrivateSpacePassword("old");
+        Activity host = setPattern(PATTERN);
+        draw(find(host.getWindow().getDecorView()), 4);
+        ShadowLooper.idleMainLooper(3000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(host.isFinishing());
+        assertTrue(verify(PATTERN));
+    }
+
     /** The old-data page's Restore asks for the old pattern first. */
     @Test
     public void oldDataRestoreAsksForTheOldPattern() throws Exception {

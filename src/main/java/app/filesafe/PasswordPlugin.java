@@ -12,7 +12,7 @@ import java.util.LinkedList;
 
 public class PasswordPlugin extends BasePlugin
 {
-	private static PasswordPlugin instance = null;
+	private static volatile PasswordPlugin instance = null;
 
 	public static PasswordPlugin getInstance()
 	{

@@ -18,7 +18,7 @@ import java.util.Iterator;
  */
 public class StatReporter {
     private static final String actionStatsFile = "actionStats";
-    private static StatReporter instance;
+    private static volatile StatReporter instance;
     private static final String mulDataStatsFile = "mulDataStats";
     private static final String patternStatsFile = "patternStats";
 

@@ -6,7 +6,7 @@ package app.filesafe;
  */
 public class IgnoredVirusRecord extends RecordStore<ScanResultItem2> {
 
-	private static IgnoredVirusRecord sInstance;
+	private static volatile IgnoredVirusRecord sInstance;
 
 	public static IgnoredVirusRecord getInstance() {
 		if (sInstance == null) {

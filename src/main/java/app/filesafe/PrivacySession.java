@@ -33,7 +33,7 @@ public class PrivacySession {
 	
 	private ArrayList<BasePage> activities = new ArrayList<BasePage>();
 	
-	private static PrivacySession instance = null;
+	private static volatile PrivacySession instance = null;
 	
 	public static PrivacySession getInstance()
 	{

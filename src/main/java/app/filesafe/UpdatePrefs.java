@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class UpdatePrefs
 {
-  private static UpdatePrefs instance = null;
+  private static volatile UpdatePrefs instance = null;
   private final String appMonitorLastUpdateTime = "app_monitor_last_update_time";
   private final String appUpdateLastUpdateTime = "app_update_last_update_time";
   private final String backCameraPixel = "back_camera_pixel";

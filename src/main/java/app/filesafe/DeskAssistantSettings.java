@@ -57,7 +57,7 @@ public class DeskAssistantSettings {
 
     private final String tempCacheRunningAppNumKey = "temp_cache_running_app_num";
 
-    private static DeskAssistantSettings instance = null;
+    private static volatile DeskAssistantSettings instance = null;
 
     // minium style of win;
     public static enum MinWindowStyle {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class PrivacyProtectSession2 {
 
 	private String TAG = "PrivacyProtectSession";
-	private static PrivacyProtectSession2 instance = null ;
+	private static volatile PrivacyProtectSession2 instance = null ;
 	private Handler timeoutHandler;
 	
 	private final int MSG_TICK = 1;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class PrivacyProtectSession {
     private String TAG = "PrivacyProtectSession";
 
-    private static PrivacyProtectSession instance;
+    private static volatile PrivacyProtectSession instance;
     private final int MSG_TICK = 1;
     private final int MSG_RESET = 2;
     private Handler handler;

@@ -15,7 +15,7 @@ import com.tencent.wesecure.dao.ServiceLocator;
 public class PrivacyPrefs {
 
     // single instace of PrivacyPref;
-    private static PrivacyPrefs instance = null;
+    private static volatile PrivacyPrefs instance = null;
     private static BasePlugin host;
 
     private final String privateSpacePasswordKey = "private_space_password";

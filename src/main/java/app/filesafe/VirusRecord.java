@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
  */
 public class VirusRecord extends RecordStore<ScanResultItem2> {
 
-	private static VirusRecord sInstance;
+	private static volatile VirusRecord sInstance;
 	/**
 	 * Held weakly, so this store does not keep the listener alive. A collected listener is skipped
 	 * without notice.

@@ -9,7 +9,7 @@ import java.io.File;
 
 public class FileSafeDatabase extends DelayedCloseDatabase {
 
-   private static FileSafeDatabase instance = null;
+   private static volatile FileSafeDatabase instance = null;
    public static final String filesafeDir = FileDeleter.getRootPath() + "/.wefs/";
    public static final String dbPath = filesafeDir + "filesafe_db.sqlite";
 

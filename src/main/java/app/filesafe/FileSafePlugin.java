@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class FileSafePlugin extends BasePlugin {
 
-    private static FileSafePlugin instance = null;
+    private static volatile FileSafePlugin instance = null;
     private FileSafeController encryptManager;
     private EncryptListener encryptListener;
 

@@ -382,7 +382,8 @@ public class SdcardRubbishManager {
                 File file = new File(apkModel.getPath());
                 long size = apkModel.getApkInfo().getSize();
                 boolean ret = file.delete();
-                // The size is added whatever file.delete() returns.
+                if (!ret)
+                    continue;
                 apkCleanedNow += size;
                 if (listener != null) {
                     listener.onCleaned( 

@@ -144,10 +144,10 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
                 // PackageManager lookups happen here, on the background thread, rather than on the
                 // UI thread.
                 PackageManager pm = mContext.getPackageManager();
-                recommendItems = new ArrayList<ListItem2>();
-                childItems = new ArrayList<ListItem2>();
-                groupItem = new ItemGroup();
-                footerGroup = new ItemGroup();
+                final ArrayList<ListItem2> newRecommendItems = new ArrayList<ListItem2>();
+                final ArrayList<ListItem2> newChildItems = new ArrayList<ListItem2>();
+                final ItemGroup newGroupItem = new ItemGroup();
+                final ItemGroup newFooterGroup = new ItemGroup();
 
                 if (null != cacheModels) {
                     Drawable icon = null;
@@ -192,22 +192,31 @@ public class SoftwareCacheListPage extends BaseRubbishListPage {
                         // survive a rebuild.
                         if (1 == model.status) {
                             item.setChecked(true);
-                            recommendItems.add(item);
+                            newRecommendItems.add(item);
                         } else {
                             item.setChecked(false);
-                            recommendItems.add(item);
+                            newRecommendItems.add(item);
                         }
                     }
-                    footerGroup.setItems(childItems);
-                    groupItem.setItems(recommendItems);
+                    newFooterGroup.setItems(newChildItems);
+                    newGroupItem.setItems(newRecommendItems);
                 }
-                if (0 != recommendItems.size()) {
-                    groupList.add(groupItem);
-                }
-                if (0 != childItems.size()) {
-                    groupList.add(footerGroup);
-                }
-                mHandler.sendEmptyMessage(2);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        recommendItems = newRecommendItems;
+                        childItems = newChildItems;
+                        groupItem = newGroupItem;
+                        footerGroup = newFooterGroup;
+                        if (0 != newRecommendItems.size()) {
+                            groupList.add(newGroupItem);
+                        }
+                        if (0 != newChildItems.size()) {
+                            groupList.add(newFooterGroup);
+                        }
+                        mHandler.sendEmptyMessage(2);
+                    }
+                });
             }
         }, "SoftCachePage-2");
     }

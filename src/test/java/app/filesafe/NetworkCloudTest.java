@@ -244,6 +244,19 @@ public class NetworkCloudTest {
     }
 
     @Test
+    public void downloadStoreKeepsTheOrderOfTasksInsertedTogether() {
+        TaskScheduler2<AppDownloadTask> store = TaskConfigProvider.getConfig();
+        AppDownloadTask a = new AppDownloadTask("com.example.a", "http://h/a.apk", "A", "1.0", 1, null);
+        AppDownloadTask b = new AppDownloadTask("com.example.b", "http://h/b.apk", "B", "1.0", 1, null);
+        AppDownloadTask c = new AppDownloadTask("com.example.c", "http://h/c.apk", "C", "1.0", 1, null);
+        AppDownloadTask d = new AppDownloadTask("com.example.d", "http://h/d.apk", "D", "1.0", 1, null);
+        store.enqueueAll(java.util.Arrays.asList(a, b));
+        // Several paused tasks go to the store in one insertAt call.
+        store.insertAt(java.util.Arrays.asList(c, d), 1);
+        assertEquals(java.util.Arrays.asList(a, c, d, b), store.getTasks());
+    }
+
+    @Test
     public void marketQueryGetsNoAdsFromCloud() {
         MarketManager market = new MarketManager();
         market.init(ctx);

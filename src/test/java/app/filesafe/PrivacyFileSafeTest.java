@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
+import com.tencent.wesecure.plugin.privacyspace.adapter.filesafe.touchcompnent.ImageViewTouch;
 import com.tencent.wesecure.plugin.privacyspace.model.FileCryptInfo;
 import com.tencent.wesecure.plugin.privacyspace.model.FileInfo;
 
@@ -15,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -151,5 +155,31 @@ public class PrivacyFileSafeTest {
         assertTrue(scan.isScanFinished());
         assertEquals(1, scan.getFileCount());
         assertEquals(shot.getPath(), scan.getGroups().get(0).items.get(0).getPath());
+    }
+
+    private static MotionEvent twoFingers(long t, int action, float x0, float x1) {
+        MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+        MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+        for (int i = 0; i < 2; i++) {
+            ids[i].id = i;
+            at[i].x = i == 0 ? x0 : x1;
+            at[i].y = 200;
+            at[i].pressure = 1;
+            at[i].size = 1;
+        }
+        return MotionEvent.obtain(t, t, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** Two fingers on a photo, one at the screen's edge; that one lifts and the other drags on. */
+    @Test
+    public void photoTakesADragAfterATwoFingerTouchAtTheEdge() {
+        ImageViewTouch photo = new ImageViewTouch(RuntimeEnvironment.getApplication());
+        long t = SystemClock.uptimeMillis();
+        photo.onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 200, 0));
+        photo.onTouch(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 1, 150));
+        photo.onTouch(twoFingers(t + 20, MotionEvent.ACTION_POINTER_UP, 1, 150));
+        photo.onTouch(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 180, 200, 0));
+        photo.onTouch(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 180, 200, 0));
+        assertEquals(1f, photo.getScale(), 0f);
     }
 }

@@ -213,6 +213,28 @@ public class SecurityScanTest {
         await(() -> find(root, "Cleared") != null);
     }
 
+    /** Clear is tapped, another detail opened and closed, and the app is removed only afterwards. */
+    @Test
+    public void appRemovedAfterItsDetailWasLeftKeepsTheListOpen() throws Exception {
+        List<Integer> events = scan(1);
+        await(() -> events.contains(8716292));
+        VirusKillerPlugin.getInstance().startPluginIntent(new PluginIntent(8716289), false);
+        StandardActivity page = Robolectric.buildActivity(StandardActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        await(() -> find(root, "com.risky.app") != null);
+        tap(root, "com.bad.app", "Clear");
+        View other = find(root, "com.risky.app");
+        while (!other.isClickable()) other = (View) other.getParent();
+        other.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        shadowOf(app.getPackageManager()).deletePackage("com.bad.app");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.bad.app")));
+        idle();
+        assertTrue(!page.isFinishing() && find(root, "com.risky.app") != null);
+    }
+
     @Test
     public void hostTimerRunsTheBackgroundCheckWhichFindsANewerBase() throws Exception {
         CloudStandInServer cloud = new CloudStandInServer(app);

@@ -182,6 +182,20 @@ public class SecurityTest {
         assertEquals(free[0], ((TextView) main.findViewById(R.id.tv_sdcard_used_value)).getText().toString());
     }
 
+    /** A boost 20 days ago shows in red; after a new boost "just now" is no longer red. */
+    @Test
+    public void lastBoostTextLeavesItsRedAfterANewBoost() throws Exception {
+        run("com.example.maps");
+        UpdatePrefs.getInstance().setLastBoostTimestamp(System.currentTimeMillis() - Duration.ofDays(20).toMillis());
+        final StandardActivity main = open(UpdatePlugin.getInstance(), 7798794);
+        final TextView last = (TextView) main.findViewById(R.id.tvLastScan);
+        await(() -> last.getText().toString().equals("Last boost: 20 days ago"));
+        assertEquals(android.graphics.Color.RED, last.getCurrentTextColor());
+        main.findViewById(R.id.btn_boost_start).performClick();
+        await(() -> last.getText().toString().equals("Last boost: just now"));
+        assertTrue(last.getCurrentTextColor() != android.graphics.Color.RED);
+    }
+
     @Test
     public void whiteListRowRemoveButtonTakesTheAppOff() throws Exception {
         install("com.example.chat", true);

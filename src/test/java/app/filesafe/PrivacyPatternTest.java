@@ -159,6 +159,41 @@ public class PrivacyPatternTest {
         assertTrue(new File(new FileCryptDb().findBySrcPath(photo.getPath()).getDstPath() + "_tmb").exists());
     }
 
+    /** Answers no file path for its rows and records each row the app deletes. */
+    public static class PathlessProvider extends android.content.ContentProvider {
+        static final java.util.List<android.net.Uri> deleted = new java.util.concurrent.CopyOnWriteArrayList<>();
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri u) { return "image/jpeg"; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { deleted.add(u); return 1; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Of several shared photos, one whose path can't be read stays where it is; only imported ones are removed. */
+    @Test
+    public void sharedPhotosRemoveOnlyTheImportedOnes() throws Exception {
+        setPattern(PATTERN);
+        Robolectric.setupContentProvider(PathlessProvider.class, "pathless");
+        PathlessProvider.deleted.clear();
+        File photo = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/second.jpg");
+        photo.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(photo);
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        java.util.ArrayList<android.net.Uri> uris = new java.util.ArrayList<>();
+        uris.add(android.net.Uri.parse("content://pathless/1"));
+        uris.add(android.net.Uri.fromFile(photo));
+        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        Activity activity = Robolectric.buildActivity(com.tencent.wesecure.ui.activity.SharePictureActivity.class, share).setup().get();
+        idle();
+        activity.findViewById(com.tencent.wesecure.R.id.BtnOk).performClick();
+        waitFor(() -> new FileCryptDb().findBySrcPath(photo.getPath()) != null && activity.isFinishing());
+        assertEquals(0, PathlessProvider.deleted.size());
+    }
+
     /** With a pattern set, opening the safe asks for it; only the right one opens the privacy space. */
     @Test
     public void unlockOpensThePrivacySpaceOnlyWithTheRightPattern() throws Exception {

@@ -109,6 +109,16 @@ public class UiLibTest {
     }
 
     @Test
+    public void runningLockButtonShowsItsSpinner() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActionItem lock = new ActionItem("", 16);
+        lock.setRunning(true);
+        ActionInfoItem app = new ActionInfoItem(lock, (Drawable) null, "Mail", null, null);
+        QButton button = find(ItemViewFactory.createAndUpdateItemView(context, app), QButton.class);
+        assertTrue(button.getChildAt(0) instanceof com.tencent.wesecure.uilib.components.QLoadingView);
+    }
+
+    @Test
     public void dialogButtonReportsItsActionId() throws Exception {
         StandardActivity host = openHost();
         Object[] tag = new Object[1];

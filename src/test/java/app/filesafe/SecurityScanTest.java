@@ -236,6 +236,21 @@ public class SecurityScanTest {
     }
 
     @Test
+    public void detailsAskedForWhileTheListIsOpenAreShown() throws Exception {
+        List<Integer> events = scan(1);
+        await(() -> events.contains(8716292));
+        VirusKillerPlugin.getInstance().startPluginIntent(new PluginIntent(8716289), false);
+        org.robolectric.android.controller.ActivityController<StandardActivity> list =
+                Robolectric.buildActivity(StandardActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        await(() -> find(list.get().getWindow().getDecorView(), "com.risky.app") != null);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        list.newIntent(new Intent(list.get().getIntent()).putExtra("from", 8716292)
+                .putExtra("record", RecordCodec.serialize(VirusRecord.getInstance().get("com.risky.app"))));
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ignore") != null);
+    }
+
+    @Test
     public void hostTimerRunsTheBackgroundCheckWhichFindsANewerBase() throws Exception {
         CloudStandInServer cloud = new CloudStandInServer(app);
         cloud.start();

@@ -28,37 +28,37 @@ public class AppDownloadNotifier extends DownloadListener2<AppDownloadTask> {
     public void onProgress(AppDownloadTask task) {
         // Every DownloadTask passed in must be an AppDownloadTask, or the cast throws
         // ClassCastException. This holds for all of the callbacks below.
-        notifyTaskUpdate((AppDownloadTask)task);
+        notifyTaskUpdate(task);
     }
     
     @Override
     public void onPaused(AppDownloadTask task) {
-        notifyTaskPause((AppDownloadTask)task);
+        notifyTaskPause(task);
     }
     
     @Override
     public void onStarted(AppDownloadTask task) {
-        notifyTaskResume((AppDownloadTask)task);
+        notifyTaskResume(task);
     }
     
     @Override
     public void onRemoved(AppDownloadTask task) {
-        notifyTaskCancel((AppDownloadTask)task);
+        notifyTaskCancel(task);
     }
     
     
     @Override
     public void onCompleted(AppDownloadTask task) {
-        notifyTaskFinish((AppDownloadTask)task);
+        notifyTaskFinish(task);
     }
     
     @Override
     public void onFailed(AppDownloadTask task) {
-        notifyTaskFail((AppDownloadTask)task);
+        notifyTaskFail(task);
     }
     
     public void onTaskInstall(AppDownloadTask task) {
-        notifyTaskInstall((AppDownloadTask)task);
+        notifyTaskInstall(task);
     }
 
     PluginCallback getCallback() {

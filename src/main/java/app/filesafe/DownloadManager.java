@@ -171,7 +171,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 				if ((j == 0) && (atomicreference != null)
 						&& (atomicreference.get() != null)) {
 					task.ignoreExisting = true;
-					task.url = ((UrlResponseInfo) atomicreference.get()).url;
+					task.url = atomicreference.get().url;
 					taskManager.restart(task);
 				} else {
 					Message message = handler.obtainMessage(MSG_FAILED);
@@ -207,7 +207,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 			reportitem.setSoftId(-1);
 			reportitem.setFileId(-1);
 			reportitem.setCategoryId(-1);
-			reportitem.setSuccess(((byte) (flag ? (byte) 1 : (byte) 0)));
+			reportitem.setSuccess(flag ? (byte) 1 : (byte) 0);
 			reportitem.setRetryCount(appdownloadtask.retryCount);
 			reportitem.setSourceType(appdownloadtask.sourceType);
 			reportitem.setPosition(appdownloadtask.mPos);
@@ -358,7 +358,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 							break;
 						}
 
-						AppDownloadTask task = (AppDownloadTask) activeTasks
+						AppDownloadTask task = activeTasks
 								.valueAt(j);
 
 						if ((task.progress > 0.0F)
@@ -477,7 +477,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 	}
 
 	public static synchronized AppDownloadTask getTaskByPackage(String s) {
-		return (AppDownloadTask) taskCache.get(s);
+		return taskCache.get(s);
 	}
 
 	public static synchronized void putTask(AppDownloadTask task) {

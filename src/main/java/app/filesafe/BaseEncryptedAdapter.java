@@ -157,8 +157,8 @@ public abstract class BaseEncryptedAdapter<ItemType> extends BaseAdapter impleme
         for (int position = start; position <= end; position++) {
             next.position = position;
             ItemType item = getItemAt(next);
-            if (item != null && isSelectable((ItemType) item)) {
-                next.key = getItemKey((ItemType) item);
+            if (item != null && isSelectable(item)) {
+                next.key = getItemKey(item);
                 String msg = "selecteItem:" + next.toString();
                 return item;
             }

@@ -477,8 +477,8 @@ public class FileSafeUtil {
 
         final Context context = com.tencent.pluginsdk.PluginContext.getApplicationContext();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int screenWidth = Math.min((int) dm.widthPixels,
-                (int) dm.heightPixels);
+        int screenWidth = Math.min(dm.widthPixels,
+                dm.heightPixels);
 
         int hPadding = (int) (4 * dm.density);
         int vPadding = (int) (4 * dm.density);

@@ -204,7 +204,7 @@ public class PasswordProtectSetting extends BasePage
     }
 
     this.questionButton = ((Button)PrivacyPlugin.findView(this, R.id.tv_question));
-    this.questionButton.setText(((QuestionItem)this.questions.get(0)).value);
+    this.questionButton.setText(this.questions.get(0).value);
     this.questionButton.setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View paramView)
@@ -225,7 +225,7 @@ public class PasswordProtectSetting extends BasePage
   private void saveAnswer()
   {
     String answer = this.answerEdit.getText().toString();
-    String question = ((QuestionItem)this.questions.get(this.selectedIndex)).question;
+    String question = this.questions.get(this.selectedIndex).question;
     if (answer.trim().length() == 0)
       ToastHelper.showShortTextToast(this.mContext, PrivacyPlugin.getInstance().getString(R.string.qq_empty));
     else
@@ -253,7 +253,7 @@ public class PasswordProtectSetting extends BasePage
       // Dismiss first, then record the choice and show its text on questionButton.
       PasswordProtectSetting.this.questionDialog.dismissAndRelease();
       PasswordProtectSetting.this.selectedIndex = this.position;
-      PasswordProtectSetting.this.questionButton.setText(((PasswordProtectSetting.QuestionItem)PasswordProtectSetting.this.questions.get(this.position)).value);
+      PasswordProtectSetting.this.questionButton.setText(PasswordProtectSetting.this.questions.get(this.position).value);
     }
   }
 
@@ -325,7 +325,7 @@ public class PasswordProtectSetting extends BasePage
         localItemHolder.checkBox.setChecked(false);
       }
 
-      String text = ((PasswordProtectSetting.QuestionItem)PasswordProtectSetting.this.questions.get(currtentDialog)).value;
+      String text = PasswordProtectSetting.this.questions.get(currtentDialog).value;
       localItemHolder.itemText.setText(text);
 
       PasswordProtectSetting.ItemClickListener itemClickListener = new PasswordProtectSetting.ItemClickListener(currtentDialog);

@@ -74,7 +74,7 @@ public class PooledBitmapSprite
 	public static PooledBitmapSprite obtain()
 	{
 		if (!pool.isEmpty())
-			return (PooledBitmapSprite) pool.removeLast();
+			return pool.removeLast();
 		else
 			return new PooledBitmapSprite();
 

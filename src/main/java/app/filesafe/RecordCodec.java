@@ -115,7 +115,7 @@ public final class RecordCodec {
         writeInt(len);
         if (len != 0) {
             for (int i = 0; i < len; i++) {
-                writeString((String) list.get(i));
+                writeString(list.get(i));
             }
         }
     }

@@ -12,7 +12,7 @@ public class RectPool
 	{
 		if (pool.isEmpty())
 			return new Rect();
-		Rect localRect = (Rect) pool.remove(-1 + pool.size());
+		Rect localRect = pool.remove(-1 + pool.size());
 		return localRect;
 	}
 

@@ -96,7 +96,7 @@ public class SafeFileWatchService extends BaseService {
 		}
 		for (int i = 0; i < roots.size(); i++) {
 			// Only roots that already have a .wefs directory are watched; other roots are skipped.
-			File dir = new File((String) roots.get(i) + "/.wefs/");
+			File dir = new File(roots.get(i) + "/.wefs/");
 			if (dir.exists() && dir.isDirectory()) {
 				String path = dir.getAbsolutePath();
 				DirWatcher watcher = new DirWatcher(path);				

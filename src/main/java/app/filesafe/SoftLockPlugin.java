@@ -126,7 +126,7 @@ public class SoftLockPlugin extends BasePlugin
                 String[] results = new String[nsize];
                 for (int i =0; i < nsize; i++)
                 {
-                    LockedApp item = (LockedApp) validItem.get(i);
+                    LockedApp item = validItem.get(i);
                     results[i] = item.packageName;
                 }
                 outBundle.putStringArray("getSoftWareLockItems", results);                

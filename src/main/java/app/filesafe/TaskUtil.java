@@ -53,7 +53,7 @@ public class TaskUtil
 		}
 		RunningTaskInfo appTask = null;
 		if (runningTaskList != null && runningTaskList.size() > 0)
-			appTask = (RunningTaskInfo) runningTaskList.get(0);
+			appTask = runningTaskList.get(0);
 		return appTask;
 	}
 }

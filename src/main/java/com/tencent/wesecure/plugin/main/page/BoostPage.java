@@ -116,8 +116,8 @@ public class BoostPage extends MainFramePage
           // again.
           BoostPage.this.viewHolder.memChartAnimation.setAnimationListener(null);
           BoostPage.this.viewHolder.spaceChartAnimation.setAnimationListener(null);
-          BoostPage.this.viewHolder.animateMemChart(0.0F, (float)(1.0F * BoostPage.this.memoryUsage / BoostPage.this.memoryTotal));
-          BoostPage.this.viewHolder.animateSpaceChart(0.0F, (float)(1.0F * BoostPage.this.spaceFree / BoostPage.this.spaceTotal));
+          BoostPage.this.viewHolder.animateMemChart(0.0F, 1.0F * BoostPage.this.memoryUsage / BoostPage.this.memoryTotal);
+          BoostPage.this.viewHolder.animateSpaceChart(0.0F, 1.0F * BoostPage.this.spaceFree / BoostPage.this.spaceTotal);
           BoostPage.this.viewHolder.updateRunningAppCount();
           BoostPage.this.viewHolder.refreshLastScanText();
           break;
@@ -231,7 +231,7 @@ public class BoostPage extends MainFramePage
           BoostPage.this.viewHolder.memTotalText.setText(memParts[0]);
           BoostPage.this.viewHolder.memTotalUnitText.setText(memParts[1]);
           BoostPage.this.viewHolder.memChartAnimation.setAnimationListener(null);
-          BoostPage.this.viewHolder.animateMemChart(0.0F, (float)(1.0F * BoostPage.this.memoryUsage / BoostPage.this.memoryTotal));
+          BoostPage.this.viewHolder.animateMemChart(0.0F, 1.0F * BoostPage.this.memoryUsage / BoostPage.this.memoryTotal);
           BoostPage.this.viewHolder.updateRunningAppCount();
           break;
         default:
@@ -882,7 +882,7 @@ public class BoostPage extends MainFramePage
           // The target is computed before usage is reduced; with the lines swapped, the release
           // would be subtracted twice. Example: total 4096, usage 3072 and released 1024 give a
           // target of 0.5, then usage 2048 and free 1024 + 1024 = 2048.
-          BoostPage.this.viewHolder.animateMemChart(BoostViewHolder.this.memChart.mCurProgress, (float)(1.0F * (BoostPage.this.memoryUsage - BoostPage.this.memoryReleased) / BoostPage.this.memoryTotal));
+          BoostPage.this.viewHolder.animateMemChart(BoostViewHolder.this.memChart.mCurProgress, 1.0F * (BoostPage.this.memoryUsage - BoostPage.this.memoryReleased) / BoostPage.this.memoryTotal);
           BoostPage.this.memoryUsage = (BoostPage.this.memoryUsage - BoostPage.this.memoryReleased);
           BoostPage.this.memoryFree = (BoostPage.this.memoryFree + BoostPage.this.memoryReleased);
           String[] sizeParts = SizeFormatter.splitSize(BoostPage.this.memoryUsage, false);
@@ -949,7 +949,7 @@ public class BoostPage extends MainFramePage
               BoostPage.this.viewHolder.showFloatingText(BoostViewHolder.this.jumpRubbishText, jumpText);
             }
           });
-          BoostPage.this.viewHolder.animateSpaceChart(BoostViewHolder.this.spaceChart.mCurProgress, (float)(1.0F * BoostPage.this.spaceFree / BoostPage.this.spaceTotal));
+          BoostPage.this.viewHolder.animateSpaceChart(BoostViewHolder.this.spaceChart.mCurProgress, 1.0F * BoostPage.this.spaceFree / BoostPage.this.spaceTotal);
 
 
           String[] sizeParts = SizeFormatter.splitSize(BoostPage.this.spaceFree, false);

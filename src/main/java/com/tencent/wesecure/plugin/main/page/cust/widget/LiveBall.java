@@ -157,7 +157,7 @@ public class LiveBall {
             c.save();
             c.translate(x, y);
             c.scale(scale, scale);
-            paint.setAlpha((int) alpha);
+            paint.setAlpha(alpha);
             c.drawBitmap(ballBitmap, 0, 0, paint);
             c.restore();
         }

@@ -348,7 +348,7 @@ public class QScanView extends View {
 
                     if (maskBitmap != null && !maskBitmap.isRecycled()) {
                         canvas.drawBitmap(maskBitmap,
-                                (float) (horizontalOffset) / fitScale, 0,
+                                horizontalOffset / fitScale, 0,
                                 paint);
                     }
 
@@ -433,11 +433,11 @@ public class QScanView extends View {
 
     private void setVerticalOffset(float scale) {
         // Centers the 343-unit image height. Example: (800 - 343 × 2.33) / 2 ≈ 0.
-        verticalOffset = (float) ((measuredHeight) - 343 * scale) / 2.0f;
+        verticalOffset = ((measuredHeight) - 343 * scale) / 2.0f;
     }
 
     private void setHorizontalOffset(float scale) {
-        horizontalOffset = (float) ((measuredWidth) - 320 * scale) / 2.0f;
+        horizontalOffset = ((measuredWidth) - 320 * scale) / 2.0f;
     }
 
     /**

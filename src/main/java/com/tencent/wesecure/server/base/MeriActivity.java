@@ -269,7 +269,7 @@ public class MeriActivity
     this.guidePages.add(this.page1Layout);
     this.guidePages.add(this.page4Layout);
     this.guidePages.add(this.page3Layout);
-    View pageOne = (View)this.guidePages.get(this.guidePages.size() - 1);
+    View pageOne = this.guidePages.get(this.guidePages.size() - 1);
     bindRocketAnimations(pageOne);
     
     // Drawables are kept in fields so onDestroy can detach them and recycle their bitmaps.
@@ -415,9 +415,9 @@ public class MeriActivity
     if ((this.guidePages == null) || (this.guidePages.get(0) == null)) {
       return;
     }
-    ImageView resLogo = (ImageView)((View)this.guidePages.get(0)).findViewById(R.id.imageview_logo);
-    LinearLayout protocalLayout = (LinearLayout)((View)this.guidePages.get(0)).findViewById(R.id.layout_protocal);
-    View buttonLayout = ((View)this.guidePages.get(0)).findViewById(R.id.layout_start_now);
+    ImageView resLogo = (ImageView)this.guidePages.get(0).findViewById(R.id.imageview_logo);
+    LinearLayout protocalLayout = (LinearLayout)this.guidePages.get(0).findViewById(R.id.layout_protocal);
+    View buttonLayout = this.guidePages.get(0).findViewById(R.id.layout_start_now);
     
     AlphaAnimation alphaEntry = new AlphaAnimation(0.0F, 1.0F);
     alphaEntry.setDuration(1000L);
@@ -575,7 +575,7 @@ public class MeriActivity
     {
       if (this.activityRef != null)
       {
-        MeriActivity activity = (MeriActivity)this.activityRef.get();
+        MeriActivity activity = this.activityRef.get();
         if (activity != null) {
           switch (msg.what)
           {
@@ -623,7 +623,7 @@ public class MeriActivity
       if (MeriActivity.this.guidePages == null) {
         return null;
       }
-      ((VerticalViewPager)container).addView((View)MeriActivity.this.guidePages.get(position), 0);
+      ((VerticalViewPager)container).addView(MeriActivity.this.guidePages.get(position), 0);
       return MeriActivity.this.guidePages.get(position);
     }
     
@@ -631,7 +631,7 @@ public class MeriActivity
     public void destroyItem(View container, int position, Object object)
     {
       if (MeriActivity.this.guidePages != null) {
-        ((VerticalViewPager)container).removeView((View)MeriActivity.this.guidePages.get(position));
+        ((VerticalViewPager)container).removeView(MeriActivity.this.guidePages.get(position));
       }
     }
     

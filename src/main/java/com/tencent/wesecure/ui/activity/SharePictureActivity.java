@@ -325,7 +325,7 @@ public class SharePictureActivity extends Activity implements View.OnClickListen
                         } else {
                             for (int i = 0; i < uriList.size(); i++) {
                                 Uri uri =
-                                        (Uri) uriList.get(i);
+                                        uriList.get(i);
                                 String path = getFilePath(uri);
                                 // isImagePath(null) is false, so an unresolvable URI is counted as
                                 // skipped.

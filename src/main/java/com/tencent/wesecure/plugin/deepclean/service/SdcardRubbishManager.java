@@ -279,7 +279,7 @@ public class SdcardRubbishManager {
             String modelInfo = "mStatus is " + model.status + " mNameis" + model.mName + "size is " + model.size;
             if ((model.files != null) && (model.status == 1)) {
                 while (model.files.size() > 0) {
-                    File file = (File)model.files.get(0);
+                    File file = model.files.get(0);
                     if (file != null) {
                         boolean ret = file.delete();
                         if (!ret) {

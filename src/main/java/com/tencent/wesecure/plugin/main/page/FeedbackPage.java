@@ -91,7 +91,7 @@ public class FeedbackPage extends BasePage {
 				if (contentInput != null && contentInput.getText().toString().trim().length() > 0) {
 					// Index 0 is the submit button that createTitleView adds. This assumes that
 					// method has already run, so that the list and titleBar are set.
-					DialogButton b1 = (DialogButton) actionButtons.get(0);
+					DialogButton b1 = actionButtons.get(0);
 					b1.setEnabled(true);
 					// Style 2 with enabled shows the button as usable. Style 3 with disabled shows
 					// it as off, which is also its starting state.
@@ -99,7 +99,7 @@ public class FeedbackPage extends BasePage {
 
 					titleBar.setButtons(actionButtons);
 				} else {
-					DialogButton b1 = (DialogButton) actionButtons.get(0);
+					DialogButton b1 = actionButtons.get(0);
 					b1.setEnabled(false);
 					b1.setButtonType(3);
 

@@ -313,7 +313,7 @@ public class DcimPicker
     // Groups are read from last to first; items within a group keep their order.
     for (int i = this.groups.size() - 1; i >= 0; i--)
     {
-      Iterator localIterator = ((TimeGroup)this.groups.get(i)).items.iterator();
+      Iterator localIterator = this.groups.get(i).items.iterator();
       while (localIterator.hasNext())
       {
         PhotoFileInfo photoFile = (PhotoFileInfo)localIterator.next();

@@ -23,7 +23,7 @@ public class Pane implements Recyclable {
 			return new Pane();
 		}
 		// Takes from the end of the list, so the most recently recycled Pane is reused first.
-		return (Pane) pool.remove(pool.size() - 1);
+		return pool.remove(pool.size() - 1);
 	}
 
 	@Override

@@ -570,7 +570,7 @@ public class RocketWindowController implements View.OnClickListener, Orientation
             // Placed at the top of the whirlpool, or at 80% of screen height when there is none,
             // e.g. 2000 gives 1600; always horizontally centred.
             int posY = (int) (rect != null ? rect.top : screenH * 0.8);
-            int posX = (int) screenW / 2;
+            int posX = screenW / 2;
             tipWindow.show(windowManager, posX, posY);
         }
     }

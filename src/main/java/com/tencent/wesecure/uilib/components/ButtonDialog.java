@@ -61,8 +61,8 @@ public class ButtonDialog extends Dialog
 		positiveButtonLayout = (LinearLayout) rootLayout.findViewById(R.id.dialog_button_one_layout);
 		negativeButtonLayout = (LinearLayout) rootLayout.findViewById(R.id.dialog_button_two_layout);
 		positiveButton = (TextView) rootLayout.findViewById(R.id.dialog_button_one);
-		buttonOneLine = (View) rootLayout.findViewById(R.id.dialog_button_one_line);
-		buttonTwoLine = (View) rootLayout.findViewById(R.id.dialog_button_two_line);
+		buttonOneLine = rootLayout.findViewById(R.id.dialog_button_one_line);
+		buttonTwoLine = rootLayout.findViewById(R.id.dialog_button_two_line);
 		negativeButton = (TextView) rootLayout.findViewById(R.id.dialog_button_two);
 		neutralButton = (TextView) rootLayout.findViewById(R.id.dialog_button_three);
 	}

@@ -81,8 +81,8 @@ public class CommonDialog2 extends Dialog {
         positiveButtonLayout = (LinearLayout)rootLayout.findViewById(R.id.dialog_button_one_layout);
         negativeButtonLayout = (LinearLayout)rootLayout.findViewById(R.id.dialog_button_two_layout);
         positiveButton = (TextView)rootLayout.findViewById(R.id.dialog_button_one);
-        positiveButtonLine = (View)rootLayout.findViewById(R.id.dialog_button_one_line);
-        negativeButtonLine = (View)rootLayout.findViewById(R.id.dialog_button_two_line);
+        positiveButtonLine = rootLayout.findViewById(R.id.dialog_button_one_line);
+        negativeButtonLine = rootLayout.findViewById(R.id.dialog_button_two_line);
         negativeButton = (TextView)rootLayout.findViewById(R.id.dialog_button_two);
         neutralButton = (TextView)rootLayout.findViewById(R.id.dialog_button_three);
         

@@ -48,7 +48,7 @@ public abstract class ToastUtil
 						toast = Toast.makeText(context, UiHelper.getStringById(resId), duration);
 					}
 					
-					View toastView = (View)toast.getView();
+					View toastView = toast.getView();
 					if (toastView == null) { toast.show(); return; }
 					// White background with 9dp vertical and 16dp horizontal padding, e.g. 18px
 					// and 32px at density 2.
@@ -93,7 +93,7 @@ public abstract class ToastUtil
 						toast = Toast.makeText(context, UiHelper.getStringById(resId), duration);
 					}
 					
-					View toastView = (View)toast.getView();
+					View toastView = toast.getView();
 					if (toastView == null) { toast.setGravity(gravity, xOffset, yOffset); toast.show(); return; }
 					toastView.setBackgroundColor(0xFFFFFFFF);
 					int vPadding = BitmapUtils.dpToPx(context, TOAST_PADDING_V_DP);

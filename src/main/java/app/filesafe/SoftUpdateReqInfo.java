@@ -39,8 +39,7 @@ public final class SoftUpdateReqInfo
   {
     try
     {
-      Object localObject = super.clone();
-      return localObject;
+      return super.clone();
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)
     {

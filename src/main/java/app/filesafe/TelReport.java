@@ -53,8 +53,7 @@ public final class TelReport
   {
     try
     {
-      Object localObject = super.clone();
-      return localObject;
+      return super.clone();
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)
     {

@@ -50,7 +50,6 @@ public class FileDeleter {
     public static Drawable loadDrawable(String path) {
         if (!new File(path).exists())
             return null;
-        Drawable d = BitmapDrawable.createFromPath(path);
-        return d;
+        return BitmapDrawable.createFromPath(path);
     }
 }

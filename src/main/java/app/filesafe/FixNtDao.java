@@ -113,8 +113,7 @@ public class FixNtDao {
     public int getRedType(){
         SharedPreferences preferences = mContext.getSharedPreferences(PREF_NAME, 0);
         // Returns 5 when nothing has been saved.
-        int redType = preferences.getInt(KEY_RED_TYPE, 5);
-        return redType;
+        return preferences.getInt(KEY_RED_TYPE, 5);
     }
 
     /**

@@ -12,8 +12,7 @@ public class RectPool
 	{
 		if (pool.isEmpty())
 			return new Rect();
-		Rect localRect = pool.remove(-1 + pool.size());
-		return localRect;
+		return pool.remove(-1 + pool.size());
 	}
 
 	public static void recycle(Rect rect)

@@ -144,8 +144,7 @@ public final class DBHelper
     synchronized (dbLock)
     {
       // The caller owns the cursor and must close it. The lock covers only its creation.
-      Cursor localCursor = this.dbHelper.getReadableDatabase().rawQuery(sql, null);
-      return localCursor;
+      return this.dbHelper.getReadableDatabase().rawQuery(sql, null);
     }
   }
 
@@ -154,8 +153,7 @@ public final class DBHelper
     ensureOpen();
     synchronized (dbLock)
     {
-      Cursor localCursor = this.dbHelper.getWritableDatabase().query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
-      return localCursor;
+      return this.dbHelper.getWritableDatabase().query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
     }
   }
 

@@ -709,8 +709,7 @@ public class LockPatternView extends LinearLayout {
         // most once. This caps the pattern at nine cells.
         if (selected[row][column])
             return null;
-        Cell cell = cellGrid.getCell(row, column);
-        return cell;
+        return cellGrid.getCell(row, column);
     }
 
     /**

@@ -72,7 +72,7 @@ public class FindPasswordPage extends BasePage
   {
     String title = PrivacyPlugin.getInstance().getString(R.string.title_find_password);
     List curbtnList = new ArrayList();
-    DialogButton localDialogButton = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.btn_ok_name), 2, this);
+    DialogButton localDialogButton = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.btn_ok_name), DialogButton.STYLE_BLUE, this);
 
     localDialogButton.link(localDialogButton);
     curbtnList.add(localDialogButton);

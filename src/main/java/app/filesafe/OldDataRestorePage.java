@@ -122,10 +122,10 @@ public class OldDataRestorePage extends BasePage {
     @Override
     public ActivityPage createTitleBar() {
         restoreOption = new DialogButton(PluginSession.getInstance().getString(R.string.restore),
-                2, optionClickListener);
+                DialogButton.STYLE_BLUE, optionClickListener);
         restoreOption.link(restoreOption);
         deleteOption = new DialogButton(PluginSession.getInstance().getString(R.string.delete),
-                1, optionClickListener);
+                DialogButton.STYLE_RED, optionClickListener);
         deleteOption.link(deleteOption);
         // List order sets the button order: delete first, then restore.
         dialogOptions = new ArrayList<DialogButton>();
@@ -195,7 +195,7 @@ public class OldDataRestorePage extends BasePage {
         // The list is still empty here. Buttons are added below and applied with setButtons.
         // dialog is final so both listeners can dismiss it.
         final Dialog2 dialog = new Dialog2(BasePlugin.getCurrentActivity(), btns, msg);
-        DialogButton deleteBtn = new DialogButton(del, 1, new View.OnClickListener() {
+        DialogButton deleteBtn = new DialogButton(del, DialogButton.STYLE_RED, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startDelete();
@@ -203,7 +203,7 @@ public class OldDataRestorePage extends BasePage {
             }
         });
 
-        DialogButton cancelBtn = new DialogButton(cancel, 2, new View.OnClickListener() {
+        DialogButton cancelBtn = new DialogButton(cancel, DialogButton.STYLE_BLUE, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -72,14 +72,14 @@ public class PasswordProtectSetting extends BasePage
     // The dialog gets the list while it is still empty; setButtons below hands it over again once
     // both buttons are added.
     this.skipConfirmDialog = new Dialog2(BasePlugin.getCurrentActivity(), localArrayList, tmpTip);
-    DialogButton localDialogButton1 = new DialogButton(btnCancel, 2, new View.OnClickListener()
+    DialogButton localDialogButton1 = new DialogButton(btnCancel, DialogButton.STYLE_BLUE, new View.OnClickListener()
     {
       public void onClick(View paramView)
       {
         PasswordProtectSetting.this.skipConfirmDialog.dismiss();
       }
     });
-    DialogButton localDialogButton2 = new DialogButton(btnSkip, 2, new View.OnClickListener()
+    DialogButton localDialogButton2 = new DialogButton(btnSkip, DialogButton.STYLE_BLUE, new View.OnClickListener()
     {
       public void onClick(View paramView)
       {
@@ -109,7 +109,7 @@ public class PasswordProtectSetting extends BasePage
     // whether onCreate has run.
     this.loginType = getActivity().getIntent().getIntExtra("key_login_Type", -1);
     this.primaryButtons = new ArrayList();
-    DialogButton localDialogButton1 = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.btn_ok_name), 2, new View.OnClickListener()
+    DialogButton localDialogButton1 = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.btn_ok_name), DialogButton.STYLE_BLUE, new View.OnClickListener()
     {
       public void onClick(View paramView)
       {
@@ -119,7 +119,7 @@ public class PasswordProtectSetting extends BasePage
     localDialogButton1.link(localDialogButton1);
     this.primaryButtons.add(localDialogButton1);
     this.secondaryButtons = new ArrayList();
-    DialogButton localDialogButton2 = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.btn_skip_name), 2, new View.OnClickListener()
+    DialogButton localDialogButton2 = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.btn_skip_name), DialogButton.STYLE_BLUE, new View.OnClickListener()
     {
       public void onClick(View paramView)
       {
@@ -130,7 +130,7 @@ public class PasswordProtectSetting extends BasePage
     });
     localDialogButton1.link(localDialogButton2);
     this.secondaryButtons.add(localDialogButton2);
-    DialogButton localDialogButton3 = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.btn_next_name), 2, new View.OnClickListener()
+    DialogButton localDialogButton3 = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.btn_next_name), DialogButton.STYLE_BLUE, new View.OnClickListener()
     {
       public void onClick(View paramView)
       {

@@ -172,7 +172,7 @@ public class PrivacyThemeSetting extends BasePage
 
     List localArrayList = new ArrayList();
     final Dialog2 localDialog2 = new Dialog2(BasePlugin.getCurrentActivity(), localArrayList, PrivacyPlugin.getInstance().getString(R.string.google_play_jump_desc));
-    DialogButton localDialogButton1 = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.google_play_jump_mercy), 2, new View.OnClickListener()
+    DialogButton localDialogButton1 = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.google_play_jump_mercy), DialogButton.STYLE_BLUE, new View.OnClickListener()
     {
       public void onClick(View paramView)
       {
@@ -184,7 +184,7 @@ public class PrivacyThemeSetting extends BasePage
       }
     });
 
-    DialogButton localDialogButton2 = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.google_play_jump_cruel), 2, new View.OnClickListener()
+    DialogButton localDialogButton2 = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.google_play_jump_cruel), DialogButton.STYLE_BLUE, new View.OnClickListener()
     {
       public void onClick(View paramView)
       {

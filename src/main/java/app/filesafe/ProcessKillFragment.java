@@ -138,7 +138,7 @@ public class ProcessKillFragment extends PinnedListPage{
 	public CommonPageView createTitleBar() {
 		killButton = 
 				new DialogButton(resources.getString(R.string.killprocesses_button_text), 
-						2, killClickListener);
+						DialogButton.STYLE_BLUE, killClickListener);
 
 		buttonList = new ArrayList<DialogButton>();
 		buttonList.add(killButton);
@@ -379,12 +379,12 @@ public class ProcessKillFragment extends PinnedListPage{
 		if(selectCount == 0){
 			killButton.setLabel(sText);
 			killButton.setEnabled(false);
-			killButton.setButtonType(3);
+			killButton.setButtonType(DialogButton.STYLE_GREY);
 		}else{
 			sText += "(" + selectCount + ")";
 			killButton.setLabel(sText);
 			killButton.setEnabled(true);
-			killButton.setButtonType(2);
+			killButton.setButtonType(DialogButton.STYLE_BLUE);
 		}
 		((BottomButtonPageView) pageView).setButtons(buttonList);
 	}
@@ -397,7 +397,7 @@ public class ProcessKillFragment extends PinnedListPage{
 			// The label and list change at once, and the list stays disabled until mHandler
 			// receives the result.
 			killButton.setLabel(resources.getString(R.string.button_text_killing));
-			killButton.setButtonType(3);
+			killButton.setButtonType(DialogButton.STYLE_GREY);
 			((BottomButtonPageView) pageView).setButtons(buttonList);
 			pinnedListView.setEnabled(false);
 			new Thread(new Runnable(){

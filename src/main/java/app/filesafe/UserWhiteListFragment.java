@@ -79,7 +79,7 @@ public class UserWhiteListFragment extends ListPage {
 	public CommonPageView createTitleBar() {
 		confirmButton = 
 				new DialogButton(resources.getString(R.string.prcs_sure), 
-						2, confirmClickListener);
+						DialogButton.STYLE_BLUE, confirmClickListener);
 		buttonList = new ArrayList<DialogButton>();
 		buttonList.add(confirmButton);
 		BottomButtonPageView view = 
@@ -216,12 +216,12 @@ public class UserWhiteListFragment extends ListPage {
 		if(selectCount == 0){
 			confirmButton.setLabel(sText);
 			confirmButton.setEnabled(false);
-			confirmButton.setButtonType(3);
+			confirmButton.setButtonType(DialogButton.STYLE_GREY);
 		}else{
 			sText += "(" + selectCount + ")";
 			confirmButton.setLabel(sText);
 			confirmButton.setEnabled(true);
-			confirmButton.setButtonType(2);
+			confirmButton.setButtonType(DialogButton.STYLE_BLUE);
 		}
 		((BottomButtonPageView) pageView).setButtons(buttonList);		
 	}
@@ -233,7 +233,7 @@ public class UserWhiteListFragment extends ListPage {
 			// Disabled before the thread starts so a second tap cannot start another write.
 			confirming = true;
 			confirmButton.setEnabled(false);
-			confirmButton.setButtonType(3);
+			confirmButton.setButtonType(DialogButton.STYLE_GREY);
 			((BottomButtonPageView) pageView).setButtons(buttonList);
 			new Thread(new Runnable() {
 

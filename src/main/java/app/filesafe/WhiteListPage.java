@@ -86,7 +86,7 @@ public class WhiteListPage extends ListPage
     public ActivityPage createTitleBar()
     {
         addButton = new DialogButton(resHelper.getString(R.string.button_add), 
-                2, addClickListener);
+                DialogButton.STYLE_BLUE, addClickListener);
         ArrayList<DialogButton> buttons = new ArrayList<DialogButton>();
         buttons.add(addButton);
         

@@ -365,7 +365,7 @@ public class ApkListPage extends PinnedListPage {
 		titleBarButtons = new ArrayList<DialogButton>();
 		cleanButton = new DialogButton(
 				SettingsPlugin.getInstance().getString(R.string.one_key_clean),
-				2, new View.OnClickListener() {
+				DialogButton.STYLE_BLUE, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						oneKeyClean();

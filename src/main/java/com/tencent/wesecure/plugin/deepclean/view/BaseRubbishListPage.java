@@ -119,7 +119,7 @@ public abstract class BaseRubbishListPage extends PinnedListPage{
 	public ActivityPage createTitleBar() {
 		cleanButton = new DialogButton(
 				SettingsPlugin.getInstance().getString(R.string.one_key_clean),
-				2, new View.OnClickListener() {
+				DialogButton.STYLE_BLUE, new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {

@@ -1762,10 +1762,10 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 	{
 		List<DialogButton> buttons = new ArrayList<DialogButton>(2);
         DialogButton button2 =
-				new DialogButton(btnName1, 2, this);
+				new DialogButton(btnName1, DialogButton.STYLE_BLUE, this);
 		button2.setActionId(actionId1);
         DialogButton button1 =
-				new DialogButton(btnName2, 2, this);
+				new DialogButton(btnName2, DialogButton.STYLE_BLUE, this);
 		button1.setActionId(actionId2);
 		// The second button (btnName2) is added first, so it comes before btnName1 in the dialog's
 		// list.

@@ -95,13 +95,13 @@ public class FeedbackPage extends BasePage {
 					b1.setEnabled(true);
 					// Style 2 with enabled shows the button as usable. Style 3 with disabled shows
 					// it as off, which is also its starting state.
-					b1.setButtonType(2);// 正常样式
+					b1.setButtonType(DialogButton.STYLE_BLUE);// 正常样式
 
 					titleBar.setButtons(actionButtons);
 				} else {
 					DialogButton b1 = actionButtons.get(0);
 					b1.setEnabled(false);
-					b1.setButtonType(3);
+					b1.setButtonType(DialogButton.STYLE_GREY);
 
 					titleBar.setButtons(actionButtons);
 				}
@@ -293,7 +293,7 @@ public class FeedbackPage extends BasePage {
 
 		String txtTitleCentral = StringResolver.getInstance().getString(R.string.menu_itemtitle_feedback);
 		String submit = StringResolver.getInstance().getString(R.string.feedback_submit);
-		DialogButton b1 = new DialogButton(submit, 3, new View.OnClickListener() {
+		DialogButton b1 = new DialogButton(submit, DialogButton.STYLE_GREY, new View.OnClickListener() {
 
 			public void onClick(View v) {
 				validateAndSubmit();

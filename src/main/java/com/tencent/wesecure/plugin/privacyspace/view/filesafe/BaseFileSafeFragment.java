@@ -104,19 +104,19 @@ abstract public class BaseFileSafeFragment extends BasePage implements FileSafeC
 
         addButton = new DialogButton(
                 PluginSession.getInstance().getString(R.string.add_item),
-                2, menuItemListener);
+                DialogButton.STYLE_BLUE, menuItemListener);
         addButton.link(addButton);
         addMenuItems = new ArrayList<DialogButton>();
         addMenuItems.add(addButton);
 
         deleteButton = new DialogButton(
                 PluginSession.getInstance().getString(R.string.delete),
-                1, menuItemListener);
+                DialogButton.STYLE_RED, menuItemListener);
         deleteButton.link(deleteButton);
 
         decryptButton = new DialogButton(
                 PluginSession.getInstance().getString(R.string.decrypt),
-                2, menuItemListener);
+                DialogButton.STYLE_BLUE, menuItemListener);
         decryptButton.link(decryptButton);
 
         selectionMenuItems = new ArrayList<DialogButton>();
@@ -227,20 +227,20 @@ abstract public class BaseFileSafeFragment extends BasePage implements FileSafeC
                 String deleteString = String.format(PluginSession.getInstance().getString(R.string.delete_count), selectedCount);
                 deleteButton.setEnabled(true);
                 deleteButton.setLabel(deleteString);
-                deleteButton.setButtonType(1);
+                deleteButton.setButtonType(DialogButton.STYLE_RED);
 
                 String decryptString = String.format(PluginSession.getInstance().getString(R.string.decrypt_count), selectedCount);
                 decryptButton.setEnabled(true);
                 decryptButton.setLabel(decryptString);
-                decryptButton.setButtonType(2);
+                decryptButton.setButtonType(DialogButton.STYLE_BLUE);
             } else {
                 deleteButton.setEnabled(false);
                 deleteButton.setLabel(PluginSession.getInstance().getString(R.string.delete));
-                deleteButton.setButtonType(3);
+                deleteButton.setButtonType(DialogButton.STYLE_GREY);
 
                 decryptButton.setEnabled(false);
                 decryptButton.setLabel(PluginSession.getInstance().getString(R.string.decrypt));
-                decryptButton.setButtonType(3);
+                decryptButton.setButtonType(DialogButton.STYLE_GREY);
             }
 
             titleBarConfig.checked = (selectedCount == fileList.size());
@@ -496,14 +496,14 @@ abstract public class BaseFileSafeFragment extends BasePage implements FileSafeC
         List<DialogButton> buttons = new ArrayList<DialogButton>();
         final Dialog2 dialog = new Dialog2(com.tencent.pluginsdk.BasePlugin.getCurrentActivity(), buttons, tips);
         DialogButton confirmButton = new DialogButton(confirmText,
-                1, new View.OnClickListener() {
+                DialogButton.STYLE_RED, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         deleteSelected();
                         dialog.dismiss();
                     }
         });
-        buttons.add(new DialogButton(backText, 2,
+        buttons.add(new DialogButton(backText, DialogButton.STYLE_BLUE,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -148,7 +148,7 @@ public class FileSafeFileScanView extends BasePage {
 
 		bottomButtons = new ArrayList<DialogButton>();
 		addButton = new DialogButton(PluginSession.getInstance().getString(
-				R.string.btn_add), 3, addClickListener);
+				R.string.btn_add), DialogButton.STYLE_GREY, addClickListener);
 		// Add starts disabled; updateAddButton enables it once selectedCount > 0.
 		addButton.setEnabled(false);
 		addButton.link(addButton);
@@ -245,12 +245,12 @@ public class FileSafeFileScanView extends BasePage {
 							R.string.add_with_count), selectedCount);
 			addButton.setLabel(addText);
 			addButton.setEnabled(true);
-			addButton.setButtonType(2);
+			addButton.setButtonType(DialogButton.STYLE_BLUE);
 		} else {
 			addButton.setLabel(PluginSession.getInstance().getString(
 					R.string.btn_add));
 			addButton.setEnabled(false);
-			addButton.setButtonType(3);
+			addButton.setButtonType(DialogButton.STYLE_GREY);
 		}
 
 		if (fileLoader.isSelectable()) {

@@ -432,7 +432,7 @@ public abstract class FileSafeGalleryView extends BasePage implements FileSafeCo
 		// The dialog is not cancelable, so only its buttons close it. The delete button re-checks
 		// the index at click time.
 		final Dialog2 dialog2 = new Dialog2(com.tencent.pluginsdk.BasePlugin.getCurrentActivity(), buttonList, title);
-		DialogButton sureButton = new DialogButton(deleteStr, 1,
+		DialogButton sureButton = new DialogButton(deleteStr, DialogButton.STYLE_RED,
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -445,7 +445,7 @@ public abstract class FileSafeGalleryView extends BasePage implements FileSafeCo
 					}
 				});
 		
-		DialogButton cancelButton = new DialogButton(cancelStr, 2,
+		DialogButton cancelButton = new DialogButton(cancelStr, DialogButton.STYLE_BLUE,
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

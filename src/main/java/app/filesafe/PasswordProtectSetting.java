@@ -306,7 +306,7 @@ public class PasswordProtectSetting extends BasePage
      * Views are recycled, so the checked state and click listener are set again for every
      * position. Only the row equal to selectedIndex is checked.
      */
-    public View getView(int currtentDialog, View convertView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup paramViewGroup)
     {
       PasswordProtectSetting.ItemHolder localItemHolder;
       if (convertView == null)
@@ -319,16 +319,16 @@ public class PasswordProtectSetting extends BasePage
         localItemHolder = (PasswordProtectSetting.ItemHolder)convertView.getTag();
       }
 
-      if(currtentDialog == PasswordProtectSetting.this.selectedIndex) {
+      if(position == PasswordProtectSetting.this.selectedIndex) {
         localItemHolder.checkBox.setChecked(true);
       } else {
         localItemHolder.checkBox.setChecked(false);
       }
 
-      String text = PasswordProtectSetting.this.questions.get(currtentDialog).value;
+      String text = PasswordProtectSetting.this.questions.get(position).value;
       localItemHolder.itemText.setText(text);
 
-      PasswordProtectSetting.ItemClickListener itemClickListener = new PasswordProtectSetting.ItemClickListener(currtentDialog);
+      PasswordProtectSetting.ItemClickListener itemClickListener = new PasswordProtectSetting.ItemClickListener(position);
       convertView.setOnClickListener(itemClickListener);
       // The radio button gets the same listener, so tapping it also selects the row rather than
       // just toggling itself.

@@ -146,7 +146,7 @@ public class ProcessKillFragment extends PinnedListPage{
             @Override
             public void onAction(View view) {
             	PluginIntent intent = new PluginIntent(9633794);
-            	PrivacyPlugin2.getInstance().startPluginIntent(intent, false);
+            	ProcessKillPlugin.getInstance().startPluginIntent(intent, false);
             	StatReporter.recordAction(26604);
             }
          };  
@@ -176,7 +176,7 @@ public class ProcessKillFragment extends PinnedListPage{
 		Bundle outputParams = new Bundle();
 		inputParams.putInt("todo", 7798793);
 		inputParams.putInt("RUNNING_APP_COUNT", totalCount);
-		PrivacyPlugin2.getInstance().callPlugin(119, inputParams, outputParams);
+		ProcessKillPlugin.getInstance().callPlugin(119, inputParams, outputParams);
 	}
 	
 	/**
@@ -191,7 +191,7 @@ public class ProcessKillFragment extends PinnedListPage{
 		params.putBoolean("is_get_ram_info", true);
 		params.putBoolean("is_get_not_show_processes", true);
 		params.putInt("todo", 9699329);
-		PrivacyPlugin2.getInstance().callPlugin(148, params, result);
+		ProcessKillPlugin.getInstance().callPlugin(148, params, result);
 		List<RunningProcessEntity> runningList =  result.getParcelableArrayList("running_processes_list");
 		List<RunningProcessEntity> killFilterList = new ArrayList<RunningProcessEntity>();
 		List<RunningProcessEntity> otherFilterList = new ArrayList<RunningProcessEntity>();
@@ -303,7 +303,7 @@ public class ProcessKillFragment extends PinnedListPage{
 		Bundle result = new Bundle();
 		params.putParcelable("appinfo", appInfo);
 		params.putInt("todo", 9699331);
-		PrivacyPlugin2.getInstance().callPlugin(148, 
+		ProcessKillPlugin.getInstance().callPlugin(148, 
 								params, 
 								result);
 		return result.getBoolean("is_app_should_kill");
@@ -313,7 +313,7 @@ public class ProcessKillFragment extends PinnedListPage{
 		Bundle result = new Bundle();
 		params.putParcelable("appinfo", appInfo);
 		params.putInt("todo", 9699337);
-		PrivacyPlugin2.getInstance().callPlugin(148, 
+		ProcessKillPlugin.getInstance().callPlugin(148, 
 								params, 
 								result);
 		return result.getBoolean("is_app_should_show");
@@ -324,7 +324,7 @@ public class ProcessKillFragment extends PinnedListPage{
 		Bundle result = new Bundle();
 		params.putString("pkgname", packageName);
 		params.putInt("todo", 9699342);
-		PrivacyPlugin2.getInstance().callPlugin(148, 
+		ProcessKillPlugin.getInstance().callPlugin(148, 
 								params, 
 								result);
 		return result.getBoolean("is_user_whitelist_app");
@@ -335,7 +335,7 @@ public class ProcessKillFragment extends PinnedListPage{
 		Bundle result = new Bundle();
 		params.putString("pkgname", packageName);
 		params.putInt("todo", 9699349);
-		PrivacyPlugin2.getInstance().callPlugin(148, 
+		ProcessKillPlugin.getInstance().callPlugin(148, 
 								params, 
 								result);
 		return result.getBoolean("is_in_user_oper_record_list");
@@ -347,7 +347,7 @@ public class ProcessKillFragment extends PinnedListPage{
 		Bundle result = new Bundle();
 		params.putString("pkgname", packageName);
 		params.putInt("todo", 9699350);
-		PrivacyPlugin2.getInstance().callPlugin(148, 
+		ProcessKillPlugin.getInstance().callPlugin(148, 
 								params, 
 								result);
 		return result.getBoolean("is_user_record_whitelist");
@@ -417,7 +417,7 @@ public class ProcessKillFragment extends PinnedListPage{
 								params.putString("pkgname", pkg);
 								params.putBoolean("is_user_whitelist_app", false);
 								params.putInt("todo", 9699344);
-								PrivacyPlugin2.getInstance().callPlugin(148, 
+								ProcessKillPlugin.getInstance().callPlugin(148, 
 														params, 
 														result);
 							}
@@ -431,7 +431,7 @@ public class ProcessKillFragment extends PinnedListPage{
 								params.putString("pkgname", pkg);
 								params.putBoolean("is_user_whitelist_app", true);
 								params.putInt("todo", 9699344);
-								PrivacyPlugin2.getInstance().callPlugin(148, 
+								ProcessKillPlugin.getInstance().callPlugin(148, 
 														params, 
 														result);
 							}
@@ -449,7 +449,7 @@ public class ProcessKillFragment extends PinnedListPage{
 					// made.
 					killCallback.setRequestData(inputParams);
 					
-					PrivacyPlugin2.getInstance().requestAsync(148, 
+					ProcessKillPlugin.getInstance().requestAsync(148, 
 							1, killCallback);
 					
 					killDone = true;
@@ -564,7 +564,7 @@ public class ProcessKillFragment extends PinnedListPage{
 									params.putString("pkgname", packageName);
 									params.putBoolean("is_user_whitelist_app", true);
 									params.putInt("todo", 9699344);
-									PrivacyPlugin2.getInstance().callPlugin(148, 
+									ProcessKillPlugin.getInstance().callPlugin(148, 
 															params, 
 															result);
 									StatReporter.recordAction(26603);
@@ -582,7 +582,7 @@ public class ProcessKillFragment extends PinnedListPage{
 									params.putString("pkgname", packageName);
 									params.putBoolean("is_user_whitelist_app", false);
 									params.putInt("todo", 9699344);
-									PrivacyPlugin2.getInstance().callPlugin(148, 
+									ProcessKillPlugin.getInstance().callPlugin(148, 
 															params, 
 															result);
 									StatReporter.recordAction(26602);

@@ -97,7 +97,7 @@ public class UserWhiteListFragment extends ListPage {
 					// finishes.
 					PluginIntent intent = new PluginIntent(9633794);
 			            intent.setFlags(17);
-			            PrivacyPlugin2.getInstance().startPluginIntent(intent, false);
+			            ProcessKillPlugin.getInstance().startPluginIntent(intent, false);
 					getActivity().finish();
 
 				}
@@ -201,7 +201,7 @@ public class UserWhiteListFragment extends ListPage {
     	Bundle params = new Bundle();		
 		Bundle result = new Bundle();
 		params.putInt("todo", 9699353);
-		PrivacyPlugin2.getInstance().callPlugin(148, 
+		ProcessKillPlugin.getInstance().callPlugin(148, 
 								params, 
 								result);
 		return result.getStringArrayList("get_all_white_list_app");
@@ -247,7 +247,7 @@ public class UserWhiteListFragment extends ListPage {
 						params.putString("pkgname", item.getPackageName());
 						params.putBoolean("is_user_whitelist_app", true);
 						params.putInt("todo", 9699343);
-						PrivacyPlugin2.getInstance().callPlugin(148, 
+						ProcessKillPlugin.getInstance().callPlugin(148, 
 								params, 
 								result);
 					}				

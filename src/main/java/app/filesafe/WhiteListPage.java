@@ -106,7 +106,7 @@ public class WhiteListPage extends ListPage
                     com.tencent.pluginsdk.PluginIntent pluginintent = new com.tencent.pluginsdk.PluginIntent(
                             9633793);
                     pluginintent.setLaunchFlags(0x11);
-                    PrivacyPlugin2.getInstance().startPluginIntent(pluginintent, false);
+                    ProcessKillPlugin.getInstance().startPluginIntent(pluginintent, false);
                     getActivity().finish();
                 }
             });
@@ -160,7 +160,7 @@ public class WhiteListPage extends ListPage
             com.tencent.pluginsdk.PluginIntent pluginintent = new com.tencent.pluginsdk.PluginIntent(
                     9633795);
            
-            PrivacyPlugin2.getInstance().startPluginIntent(pluginintent, false);
+            ProcessKillPlugin.getInstance().startPluginIntent(pluginintent, false);
             StatReporter.recordAction(26605);
         }
     };
@@ -255,7 +255,7 @@ public class WhiteListPage extends ListPage
         Bundle outBundle = new Bundle();
         Bundle inBundle = new Bundle();
         outBundle.putInt("todo", 9699353);
-        PrivacyPlugin2.getInstance().callPlugin(148,
+        ProcessKillPlugin.getInstance().callPlugin(148,
                 outBundle, inBundle);
         
         return inBundle.getStringArrayList("get_all_white_list_app");
@@ -276,7 +276,7 @@ public class WhiteListPage extends ListPage
                 Bundle inBundle = new Bundle();
                 outBundle.putString("pkgname", pkg);
                 outBundle.putInt("todo", 9699351);
-                PrivacyPlugin2.getInstance().callPlugin(148,
+                ProcessKillPlugin.getInstance().callPlugin(148,
                         outBundle, inBundle);
                 
                 // The row is removed locally right after the request, without reading the plugin's

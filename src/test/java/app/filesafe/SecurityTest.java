@@ -134,13 +134,13 @@ public class SecurityTest {
     @Test
     public void boostPageStopsCheckedAppAndLearnsUncheckedOneIntoWhiteList() throws Exception {
         run("com.example.game", "com.example.chat");
-        final StandardActivity host = open(PrivacyPlugin2.getInstance(), 9633793);
+        final StandardActivity host = open(ProcessKillPlugin.getInstance(), 9633793);
         await(() -> button(host.getWindow().getDecorView(), "Stop apps(2)") != null);
         row(host.getWindow().getDecorView(), "com.example.chat").performClick();
         button(host.getWindow().getDecorView(), "Stop apps(1)").performClick();
         await(() -> "com.example.game".equals(shadowOf(am()).getBackgroundPackage()));
         await(() -> button(host.getWindow().getDecorView(), "Stop apps(") == null);
-        final StandardActivity white = open(PrivacyPlugin2.getInstance(), 9633794);
+        final StandardActivity white = open(ProcessKillPlugin.getInstance(), 9633794);
         await(() -> row(white.getWindow().getDecorView(), "com.example.chat") != null);
         assertEquals(null, row(white.getWindow().getDecorView(), "com.example.game"));
     }
@@ -205,8 +205,8 @@ public class SecurityTest {
         add.putString("pkgname", "com.example.chat");
         add.putBoolean("is_user_whitelist_app", true);
         add.putInt("todo", 9699343);
-        PrivacyPlugin2.getInstance().callPlugin(148, add, new Bundle());
-        final StandardActivity white = open(PrivacyPlugin2.getInstance(), 9633794);
+        ProcessKillPlugin.getInstance().callPlugin(148, add, new Bundle());
+        final StandardActivity white = open(ProcessKillPlugin.getInstance(), 9633794);
         await(() -> row(white.getWindow().getDecorView(), "com.example.chat") != null);
         View remove = row(white.getWindow().getDecorView(), "com.example.chat");
         while (!(remove instanceof QButton)) remove = ((ViewGroup) remove).getChildAt(((ViewGroup) remove).getChildCount() - 1);

@@ -13,7 +13,7 @@ import app.filesafe.PasswordSystemPlugin;
 import app.filesafe.PluginConfigParser;
 import app.filesafe.PluginContext;
 import app.filesafe.PluginHub;
-import app.filesafe.PrivacyPlugin2;
+import app.filesafe.ProcessKillPlugin;
 import app.filesafe.PrivacySpacePlugin;
 import app.filesafe.ProcessManagerPlugin;
 import app.filesafe.SecureReportPlugin;
@@ -71,7 +71,7 @@ public class PluginRegistry
       plugin = new SettingsPlugin();
       break;
     case 147:
-      plugin = new PrivacyPlugin2();
+      plugin = new ProcessKillPlugin();
       break;
     case 163:
       plugin = new PluginContext();

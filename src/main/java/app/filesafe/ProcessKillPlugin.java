@@ -5,14 +5,14 @@ import android.app.Activity;
 import com.tencent.pluginsdk.BasePlugin;
 import com.tencent.pluginsdk.PluginContext;
 
-public class PrivacyPlugin2 extends BasePlugin {
+public class ProcessKillPlugin extends BasePlugin {
 
     /**
      * Set in attach. getInstance returns null before the first attach.
      */
-    private static PrivacyPlugin2 instance;
+    private static ProcessKillPlugin instance;
 
-    public static PrivacyPlugin2 getInstance() {
+    public static ProcessKillPlugin getInstance() {
         return instance;
     }
 

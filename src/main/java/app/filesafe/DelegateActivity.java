@@ -45,9 +45,9 @@ public abstract class DelegateActivity  extends Activity
    */
   public abstract BasePage createDelegate();
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Read first, so the entry animation here and the exit animation in finish follow the same
     // flag.
     this.needTransitionAnimation = getIntent().getBooleanExtra("isNeedTransitionAnimation", true);
@@ -65,7 +65,7 @@ public abstract class DelegateActivity  extends Activity
     if ((this.delegate == null) || (isFinishing()))
       return;
     this.delegate.init();
-    this.delegate.onCreate(paramBundle);
+    this.delegate.onCreate(savedInstanceState);
     if (!isFinishing())
     {
       // The page gets the activity before its view is created. The view then fills the window in
@@ -102,11 +102,11 @@ public abstract class DelegateActivity  extends Activity
       this.delegate.onResume();
   }
 
-  protected void onNewIntent(Intent paramIntent)
+  protected void onNewIntent(Intent intent)
   {
-    super.onNewIntent(paramIntent);
+    super.onNewIntent(intent);
     if (this.delegate != null)
-      this.delegate.onNewIntent(paramIntent);
+      this.delegate.onNewIntent(intent);
   }
 
   protected void onPause()
@@ -125,13 +125,13 @@ public abstract class DelegateActivity  extends Activity
     super.onStop();
   }
 
-  public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyUp(int keyCode, KeyEvent event)
   {
     // The delegate sees the key first. Returning true consumes it and skips the platform handler;
     // every boolean callback below works the same way.
-    if ((this.delegate != null) && (this.delegate.onKeyUp(paramInt, paramKeyEvent)))
+    if ((this.delegate != null) && (this.delegate.onKeyUp(keyCode, event)))
       return true;
-    return super.onKeyUp(paramInt, paramKeyEvent);
+    return super.onKeyUp(keyCode, event);
   }
 
   protected void onDestroy()
@@ -144,27 +144,27 @@ public abstract class DelegateActivity  extends Activity
       if (this.delegate != null)
         this.delegate.onDestroy();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      String str = "onDestroy err:" + localException.getMessage();
+      String str = "onDestroy err:" + e.getMessage();
     }
     super.onDestroy();
   }
 
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // Results are delivered just before onResume, so the flag is raised here first.
     this.running = true;
     if (this.delegate != null)
-      this.delegate.onActivityResult(paramInt1, paramInt2, paramIntent);
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+      this.delegate.onActivityResult(requestCode, resultCode, data);
+    super.onActivityResult(requestCode, resultCode, data);
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if ((this.delegate != null) && (this.delegate.onKeyDown(paramInt, paramKeyEvent)))
+    if ((this.delegate != null) && (this.delegate.onKeyDown(keyCode, event)))
       return true;
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
   public void onUserInteraction()
@@ -199,7 +199,7 @@ public abstract class DelegateActivity  extends Activity
     super.startActivity(intent);
   }
 
-  public void startActivityForResult(Intent intent, int paramInt)
+  public void startActivityForResult(Intent intent, int requestCode)
   {
     // Same title rule as startActivity.
     if ((this.delegate != null) && (this.delegate.pageView != null))
@@ -207,7 +207,7 @@ public abstract class DelegateActivity  extends Activity
     else
     	intent.putExtra("title", "");
     
-    super.startActivityForResult(intent, paramInt);
+    super.startActivityForResult(intent, requestCode);
   }
 
   public void finish()
@@ -220,11 +220,11 @@ public abstract class DelegateActivity  extends Activity
       overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
   }
 
-  protected void onApplyThemeResource(Resources.Theme paramTheme, int paramInt, boolean paramBoolean)
+  protected void onApplyThemeResource(Resources.Theme theme, int resid, boolean first)
   {
     if (this.delegate != null)
-      this.delegate.onApplyThemeResource(paramTheme, paramInt, paramBoolean);
-    super.onApplyThemeResource(paramTheme, paramInt, paramBoolean);
+      this.delegate.onApplyThemeResource(theme, resid, first);
+    super.onApplyThemeResource(theme, resid, first);
   }
 
   public void onBackPressed()
@@ -243,18 +243,18 @@ public abstract class DelegateActivity  extends Activity
     super.onAttachedToWindow();
   }
 
-  protected void onChildTitleChanged(Activity paramActivity, CharSequence paramCharSequence)
+  protected void onChildTitleChanged(Activity childActivity, CharSequence title)
   {
     if (this.delegate != null)
-      this.delegate.onChildTitleChanged(paramActivity, paramCharSequence);
-    super.onChildTitleChanged(paramActivity, paramCharSequence);
+      this.delegate.onChildTitleChanged(childActivity, title);
+    super.onChildTitleChanged(childActivity, title);
   }
 
-  public void onConfigurationChanged(Configuration paramConfiguration)
+  public void onConfigurationChanged(Configuration newConfig)
   {
     if (this.delegate != null)
-      this.delegate.onConfigurationChanged(paramConfiguration);
-    super.onConfigurationChanged(paramConfiguration);
+      this.delegate.onConfigurationChanged(newConfig);
+    super.onConfigurationChanged(newConfig);
   }
 
   public void onContentChanged()
@@ -264,101 +264,101 @@ public abstract class DelegateActivity  extends Activity
     super.onContentChanged();
   }
 
-  public boolean onContextItemSelected(MenuItem paramMenuItem)
+  public boolean onContextItemSelected(MenuItem item)
   {
-    if ((this.delegate != null) && (this.delegate.onContextItemSelected(paramMenuItem)))
+    if ((this.delegate != null) && (this.delegate.onContextItemSelected(item)))
       return true;
-    return super.onContextItemSelected(paramMenuItem);
+    return super.onContextItemSelected(item);
   }
 
-  public void onContextMenuClosed(Menu paramMenu)
+  public void onContextMenuClosed(Menu menu)
   {
     if (this.delegate != null)
-      this.delegate.onContextMenuClosed(paramMenu);
-    super.onContextMenuClosed(paramMenu);
+      this.delegate.onContextMenuClosed(menu);
+    super.onContextMenuClosed(menu);
   }
 
-  public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo)
+  public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
   {
     if (this.delegate != null)
-      this.delegate.onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);
-    super.onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);
+      this.delegate.onCreateContextMenu(menu, v, menuInfo);
+    super.onCreateContextMenu(menu, v, menuInfo);
   }
 
   public CharSequence onCreateDescription()
   {
-    CharSequence localCharSequence;
+    CharSequence description;
     // For callbacks that return an object, the delegate wins only with a non-null result; null
     // falls through to the platform. The same applies to dialogs, panel views, created views and
     // retained instances below.
     if (this.delegate != null)
     {
-      localCharSequence = this.delegate.onCreateDescription();
-      if (localCharSequence != null)
-        return localCharSequence;
+      description = this.delegate.onCreateDescription();
+      if (description != null)
+        return description;
     }
-    localCharSequence = super.onCreateDescription();
-    return localCharSequence;
+    description = super.onCreateDescription();
+    return description;
   }
 
-  protected Dialog onCreateDialog(int paramInt)
+  protected Dialog onCreateDialog(int id)
   {
-    Dialog localDialog;
+    Dialog dialog;
     if (this.delegate != null)
     {
-      localDialog = this.delegate.onCreateDialog(paramInt);
-      if (localDialog != null)
-        return localDialog;
+      dialog = this.delegate.onCreateDialog(id);
+      if (dialog != null)
+        return dialog;
     }
-    localDialog = super.onCreateDialog(paramInt);
-    return localDialog;
+    dialog = super.onCreateDialog(id);
+    return dialog;
   }
 
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
-    if ((this.delegate != null) && (this.delegate.onCreateOptionsMenu(paramMenu)))
+    if ((this.delegate != null) && (this.delegate.onCreateOptionsMenu(menu)))
       return true;
-    return super.onCreateOptionsMenu(paramMenu);
+    return super.onCreateOptionsMenu(menu);
   }
 
-  public boolean onCreatePanelMenu(int paramInt, Menu paramMenu)
+  public boolean onCreatePanelMenu(int featureId, Menu menu)
   {
-    if ((this.delegate != null) && (this.delegate.onCreatePanelMenu(paramInt, paramMenu)))
+    if ((this.delegate != null) && (this.delegate.onCreatePanelMenu(featureId, menu)))
       return true;
-    return super.onCreatePanelMenu(paramInt, paramMenu);
+    return super.onCreatePanelMenu(featureId, menu);
   }
 
-  public View onCreatePanelView(int paramInt)
+  public View onCreatePanelView(int featureId)
   {
-    View localView;
+    View view;
     if (this.delegate != null)
     {
-      localView = this.delegate.onCreatePanelView(paramInt);
-      if (localView != null)
-        return localView;
+      view = this.delegate.onCreatePanelView(featureId);
+      if (view != null)
+        return view;
     }
-    localView = super.onCreatePanelView(paramInt);
-    return localView;
+    view = super.onCreatePanelView(featureId);
+    return view;
   }
 
-  public boolean onCreateThumbnail(Bitmap paramBitmap, Canvas paramCanvas)
+  public boolean onCreateThumbnail(Bitmap outBitmap, Canvas canvas)
   {
-    if ((this.delegate != null) && (this.delegate.onCreateThumbnail(paramBitmap, paramCanvas)))
+    if ((this.delegate != null) && (this.delegate.onCreateThumbnail(outBitmap, canvas)))
       return true;
-    return super.onCreateThumbnail(paramBitmap, paramCanvas);
+    return super.onCreateThumbnail(outBitmap, canvas);
   }
 
-  public View onCreateView(String paramString, Context paramContext, AttributeSet paramAttributeSet)
+  public View onCreateView(String name, Context context, AttributeSet attrs)
   {
-    View localView;
+    View view;
     if (this.delegate != null)
     {
-      localView = this.delegate.onCreateView(paramString, paramContext, paramAttributeSet);
-      if (localView != null)
-        return localView;
+      view = this.delegate.onCreateView(name, context, attrs);
+      if (view != null)
+        return view;
     }
-    localView = super.onCreateView(paramString, paramContext, paramAttributeSet);
-    return localView;
+    view = super.onCreateView(name, context, attrs);
+    return view;
   }
 
   public void onDetachedFromWindow()
@@ -368,18 +368,18 @@ public abstract class DelegateActivity  extends Activity
     super.onDetachedFromWindow();
   }
 
-  public boolean onKeyLongPress(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyLongPress(int keyCode, KeyEvent event)
   {
-    if ((this.delegate != null) && (this.delegate.onKeyLongPress(paramInt, paramKeyEvent)))
+    if ((this.delegate != null) && (this.delegate.onKeyLongPress(keyCode, event)))
       return true;
-    return super.onKeyLongPress(paramInt, paramKeyEvent);
+    return super.onKeyLongPress(keyCode, event);
   }
 
-  public boolean onKeyMultiple(int paramInt1, int paramInt2, KeyEvent paramKeyEvent)
+  public boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event)
   {
-    if ((this.delegate != null) && (this.delegate.onKeyMultiple(paramInt1, paramInt2, paramKeyEvent)))
+    if ((this.delegate != null) && (this.delegate.onKeyMultiple(keyCode, repeatCount, event)))
       return true;
-    return super.onKeyMultiple(paramInt1, paramInt2, paramKeyEvent);
+    return super.onKeyMultiple(keyCode, repeatCount, event);
   }
 
   public void onLowMemory()
@@ -389,46 +389,46 @@ public abstract class DelegateActivity  extends Activity
     super.onLowMemory();
   }
 
-  public boolean onMenuItemSelected(int paramInt, MenuItem paramMenuItem)
+  public boolean onMenuItemSelected(int featureId, MenuItem item)
   {
-    if ((this.delegate != null) && (this.delegate.onMenuItemSelected(paramInt, paramMenuItem)))
+    if ((this.delegate != null) && (this.delegate.onMenuItemSelected(featureId, item)))
       return true;
-    return super.onMenuItemSelected(paramInt, paramMenuItem);
+    return super.onMenuItemSelected(featureId, item);
   }
 
-  public boolean onMenuOpened(int paramInt, Menu paramMenu)
+  public boolean onMenuOpened(int featureId, Menu menu)
   {
-    if ((this.delegate != null) && (this.delegate.onMenuOpened(paramInt, paramMenu)))
+    if ((this.delegate != null) && (this.delegate.onMenuOpened(featureId, menu)))
       return true;
-    return super.onMenuOpened(paramInt, paramMenu);
+    return super.onMenuOpened(featureId, menu);
   }
 
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
-    if ((this.delegate != null) && (this.delegate.onOptionsItemSelected(paramMenuItem)))
+    if ((this.delegate != null) && (this.delegate.onOptionsItemSelected(item)))
       return true;
-    return super.onOptionsItemSelected(paramMenuItem);
+    return super.onOptionsItemSelected(item);
   }
 
-  public void onOptionsMenuClosed(Menu paramMenu)
+  public void onOptionsMenuClosed(Menu menu)
   {
     if (this.delegate != null)
-      this.delegate.onOptionsMenuClosed(paramMenu);
-    super.onOptionsMenuClosed(paramMenu);
+      this.delegate.onOptionsMenuClosed(menu);
+    super.onOptionsMenuClosed(menu);
   }
 
-  public void onPanelClosed(int paramInt, Menu paramMenu)
+  public void onPanelClosed(int featureId, Menu menu)
   {
     if (this.delegate != null)
-      this.delegate.onPanelClosed(paramInt, paramMenu);
-    super.onPanelClosed(paramInt, paramMenu);
+      this.delegate.onPanelClosed(featureId, menu);
+    super.onPanelClosed(featureId, menu);
   }
 
-  protected void onPostCreate(Bundle paramBundle)
+  protected void onPostCreate(Bundle savedInstanceState)
   {
     if (this.delegate != null)
-      this.delegate.onPostCreate(paramBundle);
-    super.onPostCreate(paramBundle);
+      this.delegate.onPostCreate(savedInstanceState);
+    super.onPostCreate(savedInstanceState);
   }
 
   protected void onPostResume()
@@ -438,25 +438,25 @@ public abstract class DelegateActivity  extends Activity
     super.onPostResume();
   }
 
-  protected void onPrepareDialog(int paramInt, Dialog paramDialog)
+  protected void onPrepareDialog(int id, Dialog dialog)
   {
     if (this.delegate != null)
-      this.delegate.onPrepareDialog(paramInt, paramDialog);
-    super.onPrepareDialog(paramInt, paramDialog);
+      this.delegate.onPrepareDialog(id, dialog);
+    super.onPrepareDialog(id, dialog);
   }
 
-  public boolean onPrepareOptionsMenu(Menu paramMenu)
+  public boolean onPrepareOptionsMenu(Menu menu)
   {
-    if ((this.delegate != null) && (this.delegate.onPrepareOptionsMenu(paramMenu)))
+    if ((this.delegate != null) && (this.delegate.onPrepareOptionsMenu(menu)))
       return true;
-    return super.onPrepareOptionsMenu(paramMenu);
+    return super.onPrepareOptionsMenu(menu);
   }
 
-  public boolean onPreparePanel(int paramInt, View paramView, Menu paramMenu)
+  public boolean onPreparePanel(int featureId, View view, Menu menu)
   {
-    if ((this.delegate != null) && (this.delegate.onPreparePanel(paramInt, paramView, paramMenu)))
+    if ((this.delegate != null) && (this.delegate.onPreparePanel(featureId, view, menu)))
       return true;
-    return super.onPreparePanel(paramInt, paramView, paramMenu);
+    return super.onPreparePanel(featureId, view, menu);
   }
 
   protected void onRestart()
@@ -470,29 +470,29 @@ public abstract class DelegateActivity  extends Activity
 
   public Object onRetainNonConfigurationInstance()
   {
-    Object localObject;
+    Object instance;
     if (this.delegate != null)
     {
-      localObject = this.delegate.onRetainNonConfigurationInstance();
-      if (localObject != null)
-        return localObject;
+      instance = this.delegate.onRetainNonConfigurationInstance();
+      if (instance != null)
+        return instance;
     }
-    localObject = super.onRetainNonConfigurationInstance();
-    return localObject;
+    instance = super.onRetainNonConfigurationInstance();
+    return instance;
   }
 
-  protected void onSaveInstanceState(Bundle paramBundle)
+  protected void onSaveInstanceState(Bundle outState)
   {
     if (this.delegate != null)
-      this.delegate.onSaveInstanceState(paramBundle);
-    super.onSaveInstanceState(paramBundle);
+      this.delegate.onSaveInstanceState(outState);
+    super.onSaveInstanceState(outState);
   }
 
-  protected void onRestoreInstanceState(Bundle paramBundle)
+  protected void onRestoreInstanceState(Bundle savedInstanceState)
   {
     if (this.delegate != null)
-      this.delegate.onRestoreInstanceState(paramBundle);
-    super.onRestoreInstanceState(paramBundle);
+      this.delegate.onRestoreInstanceState(savedInstanceState);
+    super.onRestoreInstanceState(savedInstanceState);
   }
 
   public boolean onSearchRequested()
@@ -502,39 +502,39 @@ public abstract class DelegateActivity  extends Activity
     return super.onSearchRequested();
   }
 
-  protected void onTitleChanged(CharSequence paramCharSequence, int paramInt)
+  protected void onTitleChanged(CharSequence title, int color)
   {
     if (this.delegate != null)
-      this.delegate.onTitleChanged(paramCharSequence, paramInt);
-    super.onTitleChanged(paramCharSequence, paramInt);
+      this.delegate.onTitleChanged(title, color);
+    super.onTitleChanged(title, color);
   }
 
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    if ((this.delegate != null) && (this.delegate.onTouchEvent(paramMotionEvent)))
+    if ((this.delegate != null) && (this.delegate.onTouchEvent(event)))
       return true;
-    return super.onTouchEvent(paramMotionEvent);
+    return super.onTouchEvent(event);
   }
 
-  public boolean onTrackballEvent(MotionEvent paramMotionEvent)
+  public boolean onTrackballEvent(MotionEvent event)
   {
-    if ((this.delegate != null) && (this.delegate.onTrackballEvent(paramMotionEvent)))
+    if ((this.delegate != null) && (this.delegate.onTrackballEvent(event)))
       return true;
-    return super.onTrackballEvent(paramMotionEvent);
+    return super.onTrackballEvent(event);
   }
 
-  public void onWindowAttributesChanged(WindowManager.LayoutParams paramLayoutParams)
+  public void onWindowAttributesChanged(WindowManager.LayoutParams params)
   {
     if (this.delegate != null)
-      this.delegate.onWindowAttributesChanged(paramLayoutParams);
-    super.onWindowAttributesChanged(paramLayoutParams);
+      this.delegate.onWindowAttributesChanged(params);
+    super.onWindowAttributesChanged(params);
   }
 
-  public void onWindowFocusChanged(boolean paramBoolean)
+  public void onWindowFocusChanged(boolean hasFocus)
   {
     if (this.delegate != null)
-      this.delegate.onWindowFocusChanged(paramBoolean);
-    super.onWindowFocusChanged(paramBoolean);
+      this.delegate.onWindowFocusChanged(hasFocus);
+    super.onWindowFocusChanged(hasFocus);
   }
 
   /**

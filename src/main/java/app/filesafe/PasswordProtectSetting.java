@@ -45,9 +45,9 @@ public class PasswordProtectSetting extends BasePage
   private String[] picPaths;
   private int loginType;
 
-  public PasswordProtectSetting(Context paramContext)
+  public PasswordProtectSetting(Context context)
   {
-    super(paramContext, R.layout.layout_password_verify_setting);
+    super(context, R.layout.layout_password_verify_setting);
   }
 
   @Override
@@ -65,23 +65,23 @@ public class PasswordProtectSetting extends BasePage
    */
   private void showSkipConfirmDialog()
   {
-    ArrayList localArrayList = new ArrayList();
+    ArrayList buttons = new ArrayList();
     String tmpTip = PrivacyPlugin.getInstance().getString(R.string.password_prodect_skip_tips);
     String btnCancel = PrivacyPlugin.getInstance().getString(R.string.btn_cancel_name);
     String btnSkip = PrivacyPlugin.getInstance().getString(R.string.btn_skip_name);
     // The dialog gets the list while it is still empty; setButtons below hands it over again once
     // both buttons are added.
-    this.skipConfirmDialog = new Dialog2(BasePlugin.getCurrentActivity(), localArrayList, tmpTip);
-    DialogButton localDialogButton1 = new DialogButton(btnCancel, DialogButton.STYLE_BLUE, new View.OnClickListener()
+    this.skipConfirmDialog = new Dialog2(BasePlugin.getCurrentActivity(), buttons, tmpTip);
+    DialogButton cancelButton = new DialogButton(btnCancel, DialogButton.STYLE_BLUE, new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         PasswordProtectSetting.this.skipConfirmDialog.dismiss();
       }
     });
-    DialogButton localDialogButton2 = new DialogButton(btnSkip, DialogButton.STYLE_BLUE, new View.OnClickListener()
+    DialogButton skipButton = new DialogButton(btnSkip, DialogButton.STYLE_BLUE, new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         StatReporter.recordAction(28202);
         PasswordProtectSetting.this.skipConfirmDialog.dismiss();
@@ -91,9 +91,9 @@ public class PasswordProtectSetting extends BasePage
         LoginResultSender.sendLoginSuccessRequest(PasswordProtectSetting.this.loginType, PasswordProtectSetting.this.picPaths);
       }
     });
-    localArrayList.add(localDialogButton1);
-    localArrayList.add(localDialogButton2);
-    this.skipConfirmDialog.setButtons(localArrayList);
+    buttons.add(cancelButton);
+    buttons.add(skipButton);
+    this.skipConfirmDialog.setButtons(buttons);
     this.skipConfirmDialog.setCancelable(false);
     this.skipConfirmDialog.show();
   }
@@ -109,36 +109,36 @@ public class PasswordProtectSetting extends BasePage
     // whether onCreate has run.
     this.loginType = getActivity().getIntent().getIntExtra("key_login_Type", -1);
     this.primaryButtons = new ArrayList();
-    DialogButton localDialogButton1 = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.btn_ok_name), DialogButton.STYLE_BLUE, new View.OnClickListener()
+    DialogButton okButton = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.btn_ok_name), DialogButton.STYLE_BLUE, new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         PasswordProtectSetting.this.saveAnswer();
       }
     });
-    localDialogButton1.link(localDialogButton1);
-    this.primaryButtons.add(localDialogButton1);
+    okButton.link(okButton);
+    this.primaryButtons.add(okButton);
     this.secondaryButtons = new ArrayList();
-    DialogButton localDialogButton2 = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.btn_skip_name), DialogButton.STYLE_BLUE, new View.OnClickListener()
+    DialogButton skipButton = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.btn_skip_name), DialogButton.STYLE_BLUE, new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         // Skip does nothing outside login mode.
         if (PasswordProtectSetting.this.loginType > 0)
           PasswordProtectSetting.this.showSkipConfirmDialog();
       }
     });
-    localDialogButton1.link(localDialogButton2);
-    this.secondaryButtons.add(localDialogButton2);
-    DialogButton localDialogButton3 = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.btn_next_name), DialogButton.STYLE_BLUE, new View.OnClickListener()
+    okButton.link(skipButton);
+    this.secondaryButtons.add(skipButton);
+    DialogButton nextButton = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.btn_next_name), DialogButton.STYLE_BLUE, new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         PasswordProtectSetting.this.saveAnswer();
       }
     });
-    localDialogButton1.link(localDialogButton3);
-    this.secondaryButtons.add(localDialogButton3);
+    okButton.link(nextButton);
+    this.secondaryButtons.add(nextButton);
     // Login mode: skip and next buttons, and no back button, so leaving goes through the skip
     // confirmation.
     if (this.loginType > 0)
@@ -155,12 +155,12 @@ public class PasswordProtectSetting extends BasePage
     return new BottomButtonPageView(this.mContext, title, showBackBtn, null, curbtnList);
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // In login mode the back key (KEYCODE_BACK, 4) is always consumed. It toggles the skip
     // confirmation instead of leaving, so the page never closes without either an answer or a
     // confirmed skip.
-    if ((this.loginType > 0) && (paramInt == 4))
+    if ((this.loginType > 0) && (keyCode == 4))
     {
       if ((this.skipConfirmDialog != null) && (this.skipConfirmDialog.isShowing()))
         this.skipConfirmDialog.dismiss();
@@ -168,12 +168,12 @@ public class PasswordProtectSetting extends BasePage
         showSkipConfirmDialog();
       return true;
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.loginType = getActivity().getIntent().getIntExtra("key_login_Type", -1);
     // getStringArrayExtra returns null when the extra is absent.
     this.picPaths = getActivity().getIntent().getStringArrayExtra("keyPicPath");
@@ -207,7 +207,7 @@ public class PasswordProtectSetting extends BasePage
     this.questionButton.setText(this.questions.get(0).value);
     this.questionButton.setOnClickListener(new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         // Each tap builds a new dialog, because dismissAndRelease leaves the old one without its
         // views.
@@ -248,7 +248,7 @@ public class PasswordProtectSetting extends BasePage
       this.position = position;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
       // Dismiss first, then record the choice and show its text on questionButton.
       PasswordProtectSetting.this.questionDialog.dismissAndRelease();
@@ -274,10 +274,10 @@ public class PasswordProtectSetting extends BasePage
     private String question;
     private String value;
 
-    private QuestionItem(String paramString1, String paramString2)
+    private QuestionItem(String question, String value)
     {
-      this.question = paramString1;
-      this.value = paramString2;
+      this.question = question;
+      this.value = value;
     }
   }
 
@@ -292,12 +292,12 @@ public class PasswordProtectSetting extends BasePage
       return PasswordProtectSetting.this.questions.size();
     }
 
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
       return null;
     }
 
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
       return 0L;
     }
@@ -306,33 +306,33 @@ public class PasswordProtectSetting extends BasePage
      * Views are recycled, so the checked state and click listener are set again for every
      * position. Only the row equal to selectedIndex is checked.
      */
-    public View getView(int position, View convertView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-      PasswordProtectSetting.ItemHolder localItemHolder;
+      PasswordProtectSetting.ItemHolder holder;
       if (convertView == null)
       {
         convertView = PrivacyPlugin.getInstance().inflate(R.layout.question_item_layout, null);
-        localItemHolder = new PasswordProtectSetting.ItemHolder(convertView);
-        convertView.setTag(localItemHolder);
+        holder = new PasswordProtectSetting.ItemHolder(convertView);
+        convertView.setTag(holder);
       }
       else {
-        localItemHolder = (PasswordProtectSetting.ItemHolder)convertView.getTag();
+        holder = (PasswordProtectSetting.ItemHolder)convertView.getTag();
       }
 
       if(position == PasswordProtectSetting.this.selectedIndex) {
-        localItemHolder.checkBox.setChecked(true);
+        holder.checkBox.setChecked(true);
       } else {
-        localItemHolder.checkBox.setChecked(false);
+        holder.checkBox.setChecked(false);
       }
 
       String text = PasswordProtectSetting.this.questions.get(position).value;
-      localItemHolder.itemText.setText(text);
+      holder.itemText.setText(text);
 
       PasswordProtectSetting.ItemClickListener itemClickListener = new PasswordProtectSetting.ItemClickListener(position);
       convertView.setOnClickListener(itemClickListener);
       // The radio button gets the same listener, so tapping it also selects the row rather than
       // just toggling itself.
-      localItemHolder.checkBox.setOnClickListener(itemClickListener);
+      holder.checkBox.setOnClickListener(itemClickListener);
       return convertView;
     }
   }
@@ -356,14 +356,14 @@ public class PasswordProtectSetting extends BasePage
      * Outside taps do not close the dialog. The size is the screen minus 30dp in width and 70dp in
      * height. For example, if 30dp is 90px on a 1080px-wide screen, the dialog is 990px wide.
      */
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-      super.onCreate(paramBundle);
+      super.onCreate(savedInstanceState);
       setCanceledOnTouchOutside(false);
       int dialogW = ScreenUtil.screenWidth - BitmapUtils.dpToPx(PasswordProtectSetting.this.mContext, 30.0F);
       int dialogH = ScreenUtil.screenHeight - BitmapUtils.dpToPx(PasswordProtectSetting.this.mContext, 70.0F);
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(dialogW, dialogH);
-      super.setContentView(this.contentLayout, localLayoutParams);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dialogW, dialogH);
+      super.setContentView(this.contentLayout, layoutParams);
     }
 
     /**

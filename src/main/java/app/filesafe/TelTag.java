@@ -25,13 +25,13 @@ public final class TelTag
     setTagDesc(this.tagDesc);
   }
   
-  public TelTag(String paramString1, int paramInt1, int paramInt2, int paramInt3, String paramString2)
+  public TelTag(String tagName, int white, int black, int tagType, String tagDesc)
   {
-    setTagName(paramString1);
-    setWhite(paramInt1);
-    setBlack(paramInt2);
-    setTagType(paramInt3);
-    setTagDesc(paramString2);
+    setTagName(tagName);
+    setWhite(white);
+    setBlack(black);
+    setTagType(tagType);
+    setTagDesc(tagDesc);
   }
   
   @Override
@@ -41,7 +41,7 @@ public final class TelTag
     {
       return super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       assert (false);
     }
@@ -49,14 +49,14 @@ public final class TelTag
   }
   
   @Override
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (!(paramObject instanceof TelTag)) {
+    if (!(o instanceof TelTag)) {
       return false;
     }
-    TelTag localTelTag = (TelTag)paramObject;
+    TelTag other = (TelTag)o;
     // All five fields must match for two tags to be equal.
-    if ((JceUtil.equals(this.tagName, localTelTag.tagName)) && (JceUtil.equals(this.white, localTelTag.white)) && (JceUtil.equals(this.black, localTelTag.black)) && (JceUtil.equals(this.tagType, localTelTag.tagType)) && (JceUtil.equals(this.tagDesc, localTelTag.tagDesc))) {
+    if ((JceUtil.equals(this.tagName, other.tagName)) && (JceUtil.equals(this.white, other.white)) && (JceUtil.equals(this.black, other.black)) && (JceUtil.equals(this.tagType, other.tagType)) && (JceUtil.equals(this.tagDesc, other.tagDesc))) {
       return true;
     }
     return false;
@@ -106,57 +106,57 @@ public final class TelTag
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace(); }
+      e.printStackTrace(); }
     return 0;
   }
   
   @Override
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream is)
   {
-    setTagName(paramJceInputStream.f(0, true));
-    setWhite(paramJceInputStream.b(this.white, 1, false));
-    setBlack(paramJceInputStream.b(this.black, 2, false));
-    setTagType(paramJceInputStream.b(this.tagType, 3, false));
-    setTagDesc(paramJceInputStream.f(4, false));
+    setTagName(is.f(0, true));
+    setWhite(is.b(this.white, 1, false));
+    setBlack(is.b(this.black, 2, false));
+    setTagType(is.b(this.tagType, 3, false));
+    setTagDesc(is.f(4, false));
   }
   
-  public void setBlack(int paramInt)
+  public void setBlack(int black)
   {
-    this.black = paramInt;
+    this.black = black;
   }
   
-  public void setTagDesc(String paramString)
+  public void setTagDesc(String tagDesc)
   {
-    this.tagDesc = paramString;
+    this.tagDesc = tagDesc;
   }
   
-  public void setTagName(String paramString)
+  public void setTagName(String tagName)
   {
-    this.tagName = paramString;
+    this.tagName = tagName;
   }
   
-  public void setTagType(int paramInt)
+  public void setTagType(int tagType)
   {
-    this.tagType = paramInt;
+    this.tagType = tagType;
   }
   
-  public void setWhite(int paramInt)
+  public void setWhite(int white)
   {
-    this.white = paramInt;
+    this.white = white;
   }
   
   @Override
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream os)
   {
     // tagName is passed even when null. Only tagDesc, at number 4, is skipped when null.
-    paramJceOutputStream.g(this.tagName, 0);
-    paramJceOutputStream.d(this.white, 1);
-    paramJceOutputStream.d(this.black, 2);
-    paramJceOutputStream.d(this.tagType, 3);
+    os.g(this.tagName, 0);
+    os.d(this.white, 1);
+    os.d(this.black, 2);
+    os.d(this.tagType, 3);
     if (this.tagDesc != null) {
-      paramJceOutputStream.g(this.tagDesc, 4);
+      os.g(this.tagDesc, 4);
     }
   }
 }

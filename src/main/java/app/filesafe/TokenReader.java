@@ -18,19 +18,19 @@ public final class TokenReader
     setParseMode(false);
   }
 
-  public TokenReader(String paramString)
+  public TokenReader(String text)
   {
-    this.builder = new StringBuilder(paramString);
+    this.builder = new StringBuilder(text);
     setParseMode(true);
   }
 
-  public void setParseMode(boolean paramBoolean)
+  public void setParseMode(boolean parseMode)
   {
     // Turning parse mode on builds a tokenizer from the current text, starting at the first token.
     // Turning it off discards the read position.
-    if (paramBoolean != this.parseMode)
+    if (parseMode != this.parseMode)
     {
-      this.parseMode = paramBoolean;
+      this.parseMode = parseMode;
       if (this.parseMode)
         this.tokenizer = new Tokenizer(this.builder.toString(), '@');
       else
@@ -65,20 +65,20 @@ public final class TokenReader
     // The count is followed by that many readString entries, so "2@1@a@1@b@" gives {"a", "b"}. A
     // count of 0 gives null, not an empty array.
     int i = readInt();
-    String[] localObject = null;
+    String[] array = null;
     if (i != 0)
     {
-      localObject = new String[i];
+      array = new String[i];
       for (int j = 0; j < i; j++)
-        localObject[j] = readString();
+        array[j] = readString();
     }
-    return localObject;
+    return array;
   }
 
   public List<String> readStringList()
   {
-    String[] localObject1 = readStringArray();
-    return localObject1 != null ? Arrays.asList(localObject1) : null;
+    String[] array = readStringArray();
+    return array != null ? Arrays.asList(array) : null;
   }
 
   public boolean readBoolean()
@@ -86,29 +86,29 @@ public final class TokenReader
     return Boolean.parseBoolean(this.tokenizer.nextToken());
   }
 
-  public static <T extends TokenSerializable> T parseObject(Class<T> paramClass, String paramString)
+  public static <T extends TokenSerializable> T parseObject(Class<T> clazz, String text)
   {
-    T localObject1 = null;
+    T result = null;
     // Null or "0" gives null. Reflection failures are printed and return null, while exceptions
     // thrown by decodeFrom propagate.
-    if ((paramString != null) && (!paramString.equals("0")))
+    if ((text != null) && (!text.equals("0")))
     {
-      TokenReader localTokenReader = new TokenReader(paramString);
+      TokenReader reader = new TokenReader(text);
       try
       {
-        localObject1 = paramClass.newInstance();
-        localObject1.decodeFrom(localTokenReader);
+        result = clazz.newInstance();
+        result.decodeFrom(reader);
       }
-      catch (IllegalAccessException localIllegalAccessException)
+      catch (IllegalAccessException e)
       {
-        localIllegalAccessException.printStackTrace();
+        e.printStackTrace();
       }
-      catch (InstantiationException localInstantiationException)
+      catch (InstantiationException e)
       {
-        localInstantiationException.printStackTrace();
+        e.printStackTrace();
       }
     }
-    return localObject1;
+    return result;
   }
 
   private final class Tokenizer
@@ -119,11 +119,11 @@ public final class TokenReader
     private int position;
     private String text;
 
-    private Tokenizer(String paramText, char paramDelimiter)
+    private Tokenizer(String text, char delimiter)
     {
-      this.text = paramText;
+      this.text = text;
       this.chars = this.text.toCharArray();
-      this.delimiter = paramDelimiter;
+      this.delimiter = delimiter;
       this.length = this.text.length();
     }
 
@@ -138,17 +138,17 @@ public final class TokenReader
       for (j = i + 1; (j <= this.length) && (this.chars[(j - 1)] != this.delimiter); j++)
       {
       }
-      String localObject;
+      String token;
       if (i < j)
       {
-        localObject = this.text.substring(i, j - 1);
+        token = this.text.substring(i, j - 1);
         this.position = j;
       }
       else
       {
-        localObject = null;
+        token = null;
       }
-      return localObject;
+      return token;
     }
   }
 }

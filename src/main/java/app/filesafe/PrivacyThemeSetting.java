@@ -36,14 +36,14 @@ public class PrivacyThemeSetting extends BasePage
   private View focusBg4;
   private ImageView styleImage;
 
-  public PrivacyThemeSetting(Context paramContext)
+  public PrivacyThemeSetting(Context context)
   {
-    super(paramContext, R.layout.privacy_theme_setting);
-    this.mContext = paramContext;
+    super(context, R.layout.privacy_theme_setting);
+    this.mContext = context;
     setPageListener(PrivacyProtectSession2.getInstance().pageListener);
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // Views are looked up before super.onCreate runs. applyTheme below needs them all, including
     // the four focus backgrounds.
@@ -68,7 +68,7 @@ public class PrivacyThemeSetting extends BasePage
     applyTheme(ConfigPreferences.getInstance().getAppLockThemeType(), false);
     StatReporter.recordAction(28380);
     PrivacyProtectSession2.getInstance().resetIdleTimer();
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -129,9 +129,9 @@ public class PrivacyThemeSetting extends BasePage
     this.focusBg4.setVisibility(4);
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Integer index = (Integer)paramView.getTag();
+    Integer index = (Integer)v.getTag();
     applyTheme(index.intValue(), true);
     // Saved before the dialog check, so the choice holds whatever the dialog does.
     showGooglePlayDialog(index);
@@ -146,11 +146,11 @@ public class PrivacyThemeSetting extends BasePage
     boolean result = false;
     try
     {
-      ApplicationInfo localApplicationInfo = PasswordPlugin.getApplicationContext().getPackageManager().getApplicationInfo("com.android.vending", 128);
-      PasswordPlugin.getApplicationContext().getPackageManager().getApplicationLabel(localApplicationInfo);
+      ApplicationInfo appInfo = PasswordPlugin.getApplicationContext().getPackageManager().getApplicationInfo("com.android.vending", 128);
+      PasswordPlugin.getApplicationContext().getPackageManager().getApplicationLabel(appInfo);
       result = true;
     }
-    catch (PackageManager.NameNotFoundException localNameNotFoundException)
+    catch (PackageManager.NameNotFoundException e)
     {
     }
     return result;
@@ -170,34 +170,34 @@ public class PrivacyThemeSetting extends BasePage
     if (!isGooglePlayInstalled())
       return;
 
-    List localArrayList = new ArrayList();
-    final Dialog2 localDialog2 = new Dialog2(BasePlugin.getCurrentActivity(), localArrayList, PrivacyPlugin.getInstance().getString(R.string.google_play_jump_desc));
-    DialogButton localDialogButton1 = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.google_play_jump_mercy), DialogButton.STYLE_BLUE, new View.OnClickListener()
+    List buttons = new ArrayList();
+    final Dialog2 dialog = new Dialog2(BasePlugin.getCurrentActivity(), buttons, PrivacyPlugin.getInstance().getString(R.string.google_play_jump_desc));
+    DialogButton storeButton = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.google_play_jump_mercy), DialogButton.STYLE_BLUE, new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         // Opens this app's store page through a chooser.
-        Uri localUri = Uri.parse("market://details?id=com.tencent.wesecure");
-        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-        PasswordPlugin.getCurrentActivity().startActivity(Intent.createChooser(localIntent, PrivacyPlugin.getInstance().getString(R.string.google_play_jump_title)));
-        localDialog2.dismiss();
+        Uri uri = Uri.parse("market://details?id=com.tencent.wesecure");
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        PasswordPlugin.getCurrentActivity().startActivity(Intent.createChooser(intent, PrivacyPlugin.getInstance().getString(R.string.google_play_jump_title)));
+        dialog.dismiss();
       }
     });
 
-    DialogButton localDialogButton2 = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.google_play_jump_cruel), DialogButton.STYLE_BLUE, new View.OnClickListener()
+    DialogButton declineButton = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.google_play_jump_cruel), DialogButton.STYLE_BLUE, new View.OnClickListener()
     {
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
-        localDialog2.dismiss();
+        dialog.dismiss();
       }
     });
 
     // The decline button is added first, so it comes before the store button in the dialog.
-    localArrayList.add(localDialogButton2);
-    localArrayList.add(localDialogButton1);
-    localDialog2.setButtons(localArrayList);
-    localDialog2.setCancelable(false);
-    localDialog2.show();
+    buttons.add(declineButton);
+    buttons.add(storeButton);
+    dialog.setButtons(buttons);
+    dialog.setCancelable(false);
+    dialog.show();
   }
 
 }

@@ -14,37 +14,37 @@ public class ImageItem2 extends ListItem2
   private CharSequence title;
   private Drawable drawable;
 
-  public ImageItem2(Bitmap paramBitmap, CharSequence paramCharSequence1, CharSequence paramCharSequence2)
+  public ImageItem2(Bitmap bitmap, CharSequence title, CharSequence summary)
   {
     super((short)7);
-    setValues(null, paramBitmap, paramCharSequence1, paramCharSequence2);
+    setValues(null, bitmap, title, summary);
   }
 
-  public ImageItem2(Drawable paramDrawable, CharSequence paramCharSequence1, CharSequence paramCharSequence2)
+  public ImageItem2(Drawable drawable, CharSequence title, CharSequence summary)
   {
     super((short)7);
-    setValues(paramDrawable, null, paramCharSequence1, paramCharSequence2);
+    setValues(drawable, null, title, summary);
   }
 
-  public ImageItem2(ItemIcon paramItemIcon, CharSequence paramCharSequence1, CharSequence paramCharSequence2)
+  public ImageItem2(ItemIcon icon, CharSequence title, CharSequence summary)
   {
     super((short)7);
     // The icon is stored before setValues. setValues only nulls drawable and bitmap, so the icon
     // is kept.
-    setItemIcon(paramItemIcon);
-    setValues(null, null, paramCharSequence1, paramCharSequence2);
+    setItemIcon(icon);
+    setValues(null, null, title, summary);
   }
 
   /**
    * Shared by all constructors. It writes all four fields and passes null for whichever image
    * source is not in use.
    */
-  private void setValues(Drawable paramDrawable, Bitmap paramBitmap, CharSequence paramCharSequence1, CharSequence paramCharSequence2)
+  private void setValues(Drawable drawable, Bitmap bitmap, CharSequence title, CharSequence summary)
   {
-    this.drawable = paramDrawable;
-    this.bitmap = paramBitmap;
-    this.title = paramCharSequence1;
-    this.summary = paramCharSequence2;
+    this.drawable = drawable;
+    this.bitmap = bitmap;
+    this.title = title;
+    this.summary = summary;
   }
 
   public Drawable getDrawable()
@@ -56,9 +56,9 @@ public class ImageItem2 extends ListItem2
    * The setters do not clear the other image field, so a drawable and a bitmap can both end up
    * set.
    */
-  public void setDrawable(Drawable paramDrawable)
+  public void setDrawable(Drawable drawable)
   {
-    this.drawable = paramDrawable;
+    this.drawable = drawable;
   }
 
   public Bitmap getBitmap()
@@ -66,9 +66,9 @@ public class ImageItem2 extends ListItem2
     return this.bitmap;
   }
 
-  public void setBitmap(Bitmap paramBitmap)
+  public void setBitmap(Bitmap bitmap)
   {
-    this.bitmap = paramBitmap;
+    this.bitmap = bitmap;
   }
 
   public CharSequence getTitle()
@@ -76,9 +76,9 @@ public class ImageItem2 extends ListItem2
     return this.title;
   }
 
-  public void setTitle(CharSequence paramCharSequence)
+  public void setTitle(CharSequence title)
   {
-    this.title = paramCharSequence;
+    this.title = title;
   }
 
   public CharSequence getSummary()
@@ -86,8 +86,8 @@ public class ImageItem2 extends ListItem2
     return this.summary;
   }
 
-  public void setSummary(CharSequence paramCharSequence)
+  public void setSummary(CharSequence summary)
   {
-    this.summary = paramCharSequence;
+    this.summary = summary;
   }
 }

@@ -78,59 +78,59 @@ public class ToggleDetail
     return this.visible;
   }
   
-  public void setArgument(String paramString)
+  public void setArgument(String argument)
   {
-    this.argument = paramString;
+    this.argument = argument;
   }
   
-  public void setCategory(String paramString)
+  public void setCategory(String category)
   {
-    this.category = paramString;
+    this.category = category;
   }
   
-  public void setChecked(boolean paramBoolean)
+  public void setChecked(boolean checked)
   {
-    this.checked = paramBoolean;
+    this.checked = checked;
   }
   
-  public void setDescription(String paramString)
+  public void setDescription(String description)
   {
-    this.description = paramString;
+    this.description = description;
   }
   
-  public void setDrawable(Drawable paramDrawable)
+  public void setDrawable(Drawable drawable)
   {
-    this.icon = paramDrawable;
+    this.icon = drawable;
   }
   
-  public void setHint(String paramString)
+  public void setHint(String hint)
   {
-    this.hint = paramString;
+    this.hint = hint;
   }
   
-  public void setId(long paramLong)
+  public void setId(long id)
   {
-    this.id = paramLong;
+    this.id = id;
   }
   
-  public void setKey(String paramString)
+  public void setKey(String key)
   {
-    this.key = paramString;
+    this.key = key;
   }
   
-  public void setOrder(int paramInt)
+  public void setOrder(int order)
   {
-    this.order = paramInt;
+    this.order = order;
   }
   
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    this.title = paramString;
+    this.title = title;
   }
   
-  public void setVisible(boolean paramBoolean)
+  public void setVisible(boolean visible)
   {
-    this.visible = paramBoolean;
+    this.visible = visible;
   }
 
   /** The egg ends at id (ms); the slot is order; category holds the animation type. */

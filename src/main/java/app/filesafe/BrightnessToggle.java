@@ -18,10 +18,10 @@ public class BrightnessToggle
   private Context mContext;
   private WindowManager windowManager;
   
-  public BrightnessToggle(ImageView paramImageView, Context paramContext)
+  public BrightnessToggle(ImageView imageView, Context context)
   {
-    super(paramImageView, paramContext);
-    this.mContext = paramContext;
+    super(imageView, context);
+    this.mContext = context;
     this.brightnessManager = BrightnessManager.getInstance();
     this.windowManager = (WindowManager)DeskAssistantPlugin.getApplicationContext().getSystemService("window");
   }
@@ -46,24 +46,24 @@ public class BrightnessToggle
     this.brightnessManager.restoreAutoBrightness(this.mContext);
   }
   
-  public void saveBrightness(int paramInt)
+  public void saveBrightness(int brightness)
   {
-    this.brightnessManager.setBrightness(paramInt, this.mContext.getContentResolver());
+    this.brightnessManager.setBrightness(brightness, this.mContext.getContentResolver());
   }
   
-  public void setWindowBrightness(int paramInt)
+  public void setWindowBrightness(int brightness)
   {
-    WindowManager.LayoutParams localLayoutParams = DeskAssistanceManager.windowParams;
+    WindowManager.LayoutParams params = DeskAssistanceManager.windowParams;
     // Scales 0..255 to the window's 0..1 range
-    localLayoutParams.screenBrightness = Float.valueOf(paramInt) * 0.003921569F;
+    params.screenBrightness = Float.valueOf(brightness) * 0.003921569F;
     try
     {
-      this.windowManager.updateViewLayout(DeskAssistanceManager.windowView, localLayoutParams);
+      this.windowManager.updateViewLayout(DeskAssistanceManager.windowView, params);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // A failed window update is only logged; toggle() still saves the level afterwards.
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -112,12 +112,12 @@ public class BrightnessToggle
   {
     try
     {
-      Intent localIntent = new Intent("android.settings.DISPLAY_SETTINGS").setFlags(1);
-      localIntent.addFlags(268435456);
-      this.mContext.startActivity(localIntent);
+      Intent intent = new Intent("android.settings.DISPLAY_SETTINGS").setFlags(1);
+      intent.addFlags(268435456);
+      this.mContext.startActivity(intent);
       return 1;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     return 1;
   }
   

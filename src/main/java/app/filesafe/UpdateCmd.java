@@ -17,9 +17,9 @@ public final class UpdateCmd
   
   public UpdateCmd() {}
   
-  public UpdateCmd(ArrayList<CmdItem> paramArrayList)
+  public UpdateCmd(ArrayList<CmdItem> cmds)
   {
-    this.cmds = paramArrayList;
+    this.cmds = cmds;
   }
   
   @Override
@@ -29,7 +29,7 @@ public final class UpdateCmd
     {
       return super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       assert (false);
     }
@@ -37,13 +37,13 @@ public final class UpdateCmd
   }
   
   @Override
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (!(paramObject instanceof UpdateCmd)) {
+    if (!(o instanceof UpdateCmd)) {
       return false;
     }
-    UpdateCmd localUpdateCmd = (UpdateCmd)paramObject;
-    return JceUtil.equals(this.cmds, localUpdateCmd.cmds);
+    UpdateCmd other = (UpdateCmd)o;
+    return JceUtil.equals(this.cmds, other.cmds);
   }
   
   public ArrayList<CmdItem> getCmds()
@@ -68,35 +68,35 @@ public final class UpdateCmd
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace(); }
+      e.printStackTrace(); }
     return 0;
   }
   
   @Override
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream is)
   {
     // A shared static list holding one CmdItem. It is built only on the first readFrom call and
     // reused by every later read.
     if (defaultCmdList == null)
     {
       defaultCmdList = new ArrayList<>();
-      CmdItem localCmdItem = new CmdItem();
-      defaultCmdList.add(localCmdItem);
+      CmdItem cmdItem = new CmdItem();
+      defaultCmdList.add(cmdItem);
     }
     // Raw ArrayList cast, so element types are not checked here.
-    this.cmds = ((ArrayList)paramJceInputStream.d(defaultCmdList, 0, true));
+    this.cmds = ((ArrayList)is.d(defaultCmdList, 0, true));
   }
   
-  public void setCmds(ArrayList<CmdItem> paramArrayList)
+  public void setCmds(ArrayList<CmdItem> cmds)
   {
-    this.cmds = paramArrayList;
+    this.cmds = cmds;
   }
   
   @Override
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream os)
   {
-    paramJceOutputStream.b(this.cmds, 0);
+    os.b(this.cmds, 0);
   }
 }

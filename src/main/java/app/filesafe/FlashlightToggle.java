@@ -16,9 +16,9 @@ public class FlashlightToggle
 {
   private FlashLightController flashLightController = FlashLightController.getInstance();
   
-  public FlashlightToggle(ImageView paramImageView, Context paramContext)
+  public FlashlightToggle(ImageView imageView, Context context)
   {
-    super(paramImageView, paramContext);
+    super(imageView, context);
     // From here on, results arrive through onStateChanged, which sets the state, shows a toast and
     // notifies listeners.
     this.flashLightController.setListener(this);
@@ -27,11 +27,11 @@ public class FlashlightToggle
   // Asks the host for the battery level; -1 when the request fails
   private int getBatteryLevel()
   {
-    Bundle localBundle1 = new Bundle();
-    Bundle localBundle2 = new Bundle();
-    localBundle1.putInt("todo", 9830402);
-    if (DeskAssistantPlugin.getInstance().callPlugin(150, localBundle1, localBundle2) == 0) {
-      return localBundle2.getInt("battery_level");
+    Bundle params = new Bundle();
+    Bundle results = new Bundle();
+    params.putInt("todo", 9830402);
+    if (DeskAssistantPlugin.getInstance().callPlugin(150, params, results) == 0) {
+      return results.getInt("battery_level");
     }
     return -1;
   }
@@ -40,9 +40,9 @@ public class FlashlightToggle
   private boolean hasEnoughBattery()
   {
     // A failed host request gives -1, which counts as enough battery.
-    int j = getBatteryLevel();
+    int level = getBatteryLevel();
     // Only levels 1 to 4 block. For example, a level of 3 returns false and 5 returns true.
-    return (j <= 0) || (j >= 5);
+    return (level <= 0) || (level >= 5);
   }
   
   private boolean turnOff()
@@ -62,35 +62,35 @@ public class FlashlightToggle
   }
   
   @Override
-  public void onStateChanged(int paramInt)
+  public void onStateChanged(int state)
   {
-    String str2;
+    String message;
     // Listener enabling does not follow the on/off state: codes 1 and 3 disable listener views,
     // and 2 and 4 enable them. Other codes are ignored.
-    switch (paramInt)
+    switch (state)
     {
     case 1: 
-      str2 = PluginSingleton.getInstance().getString(R.string.flash_light) + PluginSingleton.getInstance().getString(R.string.open);
+      message = PluginSingleton.getInstance().getString(R.string.flash_light) + PluginSingleton.getInstance().getString(R.string.open);
       setState(true);
-      showToast(str2);
+      showToast(message);
       notifyListeners(false);
       return;
     case 2: 
-      str2 = PluginSingleton.getInstance().getString(R.string.flash_light) + PluginSingleton.getInstance().getString(R.string.da_close);
+      message = PluginSingleton.getInstance().getString(R.string.flash_light) + PluginSingleton.getInstance().getString(R.string.da_close);
       setState(false);
-      showToast(str2);
+      showToast(message);
       notifyListeners(true);
       return;
     case 3: 
-      str2 = PluginSingleton.getInstance().getString(R.string.flash_light_fail);
+      message = PluginSingleton.getInstance().getString(R.string.flash_light_fail);
       setState(false);
-      showToast(str2);
+      showToast(message);
       notifyListeners(false);
       return;
     case 4: 
-      str2 = PluginSingleton.getInstance().getString(R.string.flash_light_fail);
+      message = PluginSingleton.getInstance().getString(R.string.flash_light_fail);
       setState(true);
-      showToast(str2);
+      showToast(message);
       notifyListeners(true);
       return;
     default: 

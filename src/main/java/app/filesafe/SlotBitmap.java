@@ -7,22 +7,22 @@ public class SlotBitmap
   private final int capacity;
   private byte[] bits;
 
-  public SlotBitmap(int paramInt)
+  public SlotBitmap(int capacity)
   {
-    this.capacity = paramInt;
-    this.bits = new byte[paramInt / 8 + 1];
+    this.capacity = capacity;
+    this.bits = new byte[capacity / 8 + 1];
   }
 
-  public void setBit(int paramInt)
+  public void setBit(int slot)
   {
-    if (paramInt < this.capacity)
-      this.bits[(paramInt / 8)] = ((byte)(this.bits[(paramInt / 8)] | BIT_MASKS[(paramInt % 8)]));
+    if (slot < this.capacity)
+      this.bits[(slot / 8)] = ((byte)(this.bits[(slot / 8)] | BIT_MASKS[(slot % 8)]));
   }
 
-  public void clearBit(int paramInt)
+  public void clearBit(int slot)
   {
-    if (paramInt < this.capacity)
-      this.bits[(paramInt / 8)] = ((byte)(this.bits[(paramInt / 8)] & CLEAR_MASKS[(paramInt % 8)]));
+    if (slot < this.capacity)
+      this.bits[(slot / 8)] = ((byte)(this.bits[(slot / 8)] & CLEAR_MASKS[(slot % 8)]));
   }
 
   // Marks the first free slot as used and returns its index, or -1 when none is free.

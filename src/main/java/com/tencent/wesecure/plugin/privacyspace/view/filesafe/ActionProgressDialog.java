@@ -24,9 +24,9 @@ public class ActionProgressDialog
   private ImageView stillImage;
   private TextView tv;
   
-  public ActionProgressDialog(Context paramContext)
+  public ActionProgressDialog(Context context)
   {
-    this.dialog = new EmptyDialog(paramContext);
+    this.dialog = new EmptyDialog(context);
     // Back and outside touches can't close it; dismissProgress is the only way out.
     this.dialog.setCancelable(false);
     View view = PluginSession.getInstance().inflate(R.layout.dialog_filesafe_action_progress, null);
@@ -35,8 +35,8 @@ public class ActionProgressDialog
     this.progressView.setLoadingViewByType(1);
     this.tv = ((TextView)PluginSession.findView(view, R.id.message_textview));
     // -2 is WRAP_CONTENT for both width and height.
-    ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-2, -2);
-    this.dialog.addContentView(view, localLayoutParams);
+    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+    this.dialog.addContentView(view, layoutParams);
   }
   
   public void dismissProgress()
@@ -49,20 +49,20 @@ public class ActionProgressDialog
       this.dialog.dismiss();
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
-  public void setMessage(CharSequence paramCharSequence)
+  public void setMessage(CharSequence message)
   {
-    this.tv.setText(paramCharSequence);
+    this.tv.setText(message);
   }
   
   // Shows the given still image, or the spinning loader when none is given.
-  public void showProgress(Drawable paramDrawable)
+  public void showProgress(Drawable drawable)
   {
-    if (paramDrawable != null)
+    if (drawable != null)
     {
-      this.stillImage.setImageDrawable(paramDrawable);
+      this.stillImage.setImageDrawable(drawable);
       // 0 is VISIBLE and 8 is GONE; only one of the image and the loader is shown at a time.
       this.stillImage.setVisibility(0);
       this.progressView.stopRotationAnimation();
@@ -79,6 +79,6 @@ public class ActionProgressDialog
       // Any exception from show is ignored; the views have already been updated by then.
       this.dialog.show();
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
 }

@@ -11,11 +11,11 @@ public class IconItem2 extends ListItem2
   private CharSequence title;
   private Drawable drawable;
 
-  public IconItem2(CharSequence paramCharSequence, Drawable paramDrawable)
+  public IconItem2(CharSequence title, Drawable drawable)
   {
     super((short)25);
-    this.title = paramCharSequence;
-    this.drawable = paramDrawable;
+    this.title = title;
+    this.drawable = drawable;
   }
 
   public CharSequence getTitle()
@@ -23,9 +23,9 @@ public class IconItem2 extends ListItem2
     return this.title;
   }
 
-  public void setTitle(CharSequence paramCharSequence)
+  public void setTitle(CharSequence title)
   {
-    this.title = paramCharSequence;
+    this.title = title;
   }
 
   public Drawable getDrawable()
@@ -33,8 +33,8 @@ public class IconItem2 extends ListItem2
     return this.drawable;
   }
 
-  public void setDrawable(Drawable paramDrawable)
+  public void setDrawable(Drawable drawable)
   {
-    this.drawable = paramDrawable;
+    this.drawable = drawable;
   }
 }

@@ -5,9 +5,9 @@ package com.tencent.wesecure.dao;
  */
 public abstract class SettingsBase
 {
-  public abstract void setRegisteredEnabled(boolean paramBoolean);
+  public abstract void setRegisteredEnabled(boolean enabled);
 
-  public abstract void setRamWarningPercent(int paramInt);
+  public abstract void setRamWarningPercent(int percent);
 
   /**
    * Does nothing unless a subclass overrides it.
@@ -16,15 +16,15 @@ public abstract class SettingsBase
   {
   }
 
-  public abstract void setAutoBootEnabled(boolean paramBoolean);
+  public abstract void setAutoBootEnabled(boolean enabled);
 
-  public abstract void setAutoUploadCrashEnabled(boolean paramBoolean);
+  public abstract void setAutoUploadCrashEnabled(boolean enabled);
 
-  public abstract void setAppCodeVersionValue(int paramInt);
+  public abstract void setAppCodeVersionValue(int version);
 
-  public abstract void setAppCodeOldVersionValue(int paramInt);
+  public abstract void setAppCodeOldVersionValue(int version);
 
-  public abstract void setGuideVersion(int paramInt);
+  public abstract void setGuideVersion(int version);
 
   public abstract int getAppCodeVersionValue();
 

@@ -110,17 +110,17 @@ public class PasswordPlugin extends BasePlugin
 			case 8060947:
 				// 验证方法
 				int[] path = request.getIntArray("key_password_path");
-				LinkedList<Integer> localLinkedList = new LinkedList();
+				LinkedList<Integer> pathList = new LinkedList();
 				// 填充到 linkedlist
 				for (int i : path)
 				{
-					localLinkedList.add(Integer.valueOf(i));
+					pathList.add(Integer.valueOf(i));
 				}
 				// 获取密文
-				boolean matched = PrivacyLoginHelper.hashIntList(localLinkedList).equals(PrivacyPrefs.getInstance().getFileSafePassword());
-				String str = matched ? PrivacyPlugin.getInstance().getString(R.string.pattern_psw_right) : PrivacyPlugin.getInstance().getString(R.string.pattern_psw_wrong);
+				boolean matched = PrivacyLoginHelper.hashIntList(pathList).equals(PrivacyPrefs.getInstance().getFileSafePassword());
+				String tips = matched ? PrivacyPlugin.getInstance().getString(R.string.pattern_psw_right) : PrivacyPlugin.getInstance().getString(R.string.pattern_psw_wrong);
 				response.putBoolean("key_password_verify_result", matched);
-				response.putString("key_password_verify_tips", str);
+				response.putString("key_password_verify_tips", tips);
 				result = 0;
 				break;
 			case 8060946:
@@ -132,8 +132,8 @@ public class PasswordPlugin extends BasePlugin
 				result = 0;
 				break;
 			case 8060935:
-				PrivacyPrefs localPrivacyPrefs = PrivacyPrefs.getInstance();
-				SecureConfigStore.getInstance().setPassword(localPrivacyPrefs.getFileSafePassword());
+				PrivacyPrefs prefs = PrivacyPrefs.getInstance();
+				SecureConfigStore.getInstance().setPassword(prefs.getFileSafePassword());
 				result = 0;
 				break;
 			case 8060932:
@@ -144,8 +144,8 @@ public class PasswordPlugin extends BasePlugin
 				result = 0;
 				break;
 			case 8060931:
-				String str2 = PrivacyPrefs.getInstance().getFileSafePassword();
-				response.putBoolean("key_compare_sd_phone_psw", PrivacyLoginHelper.isEmptyOrEquals(SecureConfigStore.getInstance().getPassword(), str2));
+				String password = PrivacyPrefs.getInstance().getFileSafePassword();
+				response.putBoolean("key_compare_sd_phone_psw", PrivacyLoginHelper.isEmptyOrEquals(SecureConfigStore.getInstance().getPassword(), password));
 				result = 0;
 				break;
 			case 8060929:

@@ -56,15 +56,15 @@ public class PooledBitmapSprite
 
 		else
 			{
-				Paint localPaint = this.paint;
+				Paint spritePaint = this.paint;
 				canvas.save();
 				// 移动
 				canvas.translate(rect.left, rect.top);
 				// 放缩
 				float x = this.scaleAnim.getPosition();
 				canvas.scale(x, x);
-				localPaint.setAlpha((int) this.alphaAnim.getPosition());
-				canvas.drawBitmap(bitmap, 0.0F, 0.0F, localPaint);
+				spritePaint.setAlpha((int) this.alphaAnim.getPosition());
+				canvas.drawBitmap(bitmap, 0.0F, 0.0F, spritePaint);
 				canvas.restore();
 			}
 

@@ -24,9 +24,9 @@ public class StringResolver extends PluginResources
   }
 
   @Override
-  public void attach(PluginContext paramPluginContext)
+  public void attach(PluginContext pluginContext)
   {
-    super.attach(paramPluginContext);
+    super.attach(pluginContext);
   }
 
   public static void release()

@@ -24,5 +24,5 @@ public abstract class ActivityPage {
 
 	protected abstract void attachActivity(Activity activity);
 
-	protected abstract void bindView(View localView);
+	protected abstract void bindView(View view);
 }

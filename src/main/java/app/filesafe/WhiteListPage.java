@@ -155,7 +155,7 @@ public class WhiteListPage extends ListPage
     private android.view.View.OnClickListener addClickListener = new android.view.View.OnClickListener()
     {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View v)
         {
             com.tencent.pluginsdk.PluginIntent pluginintent = new com.tencent.pluginsdk.PluginIntent(
                     9633795);

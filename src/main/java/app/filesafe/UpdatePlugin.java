@@ -39,40 +39,40 @@ public class UpdatePlugin extends BasePlugin
   }
 
   @Override
-  public void onInstall(PluginContext paramPluginContext, boolean paramBoolean)
+  public void onInstall(PluginContext context, boolean firstInstall)
   {
-    super.onInstall(paramPluginContext, paramBoolean);
+    super.onInstall(context, firstInstall);
     instance = this;
     // Only when the flag is set: a positive first-run time from RecordManager is copied, otherwise
     // the current time is stored.
-    if (paramBoolean)
+    if (firstInstall)
     {
-      UpdatePrefs localUpdatePrefs = UpdatePrefs.getInstance();
-      long localFirstRunTime = RecordManager.getInstance().getFirstRunTime();
-      if (localFirstRunTime > 0L)
+      UpdatePrefs updatePrefs = UpdatePrefs.getInstance();
+      long firstRunTime = RecordManager.getInstance().getFirstRunTime();
+      if (firstRunTime > 0L)
       {
-        localUpdatePrefs.setFirstRunTime(localFirstRunTime);
+        updatePrefs.setFirstRunTime(firstRunTime);
         return;
       }
-      localUpdatePrefs.setFirstRunTime(System.currentTimeMillis());
+      updatePrefs.setFirstRunTime(System.currentTimeMillis());
     }
   }
 
   @Override
-  public void onCreate(PluginContext paramPluginContext)
+  public void onCreate(PluginContext context)
   {
-    super.onCreate(paramPluginContext);
+    super.onCreate(context);
     instance = this;
-    StringResolver.getInstance().attach(paramPluginContext);
+    StringResolver.getInstance().attach(context);
   }
 
   @Override
   public PiUnloadState getUnloadState()
   {
     // Always the same state and reason text, whatever the plugin is doing.
-    PiUnloadState localPiUnloadState = new PiUnloadState(-1);
-    localPiUnloadState.setReason("主界面不能卸载哦~~");
-    return localPiUnloadState;
+    PiUnloadState unloadState = new PiUnloadState(-1);
+    unloadState.setReason("主界面不能卸载哦~~");
+    return unloadState;
   }
 
   @Override
@@ -91,61 +91,61 @@ public class UpdatePlugin extends BasePlugin
   }
 
   @Override
-  public BasePage createPage(int paramInt, Activity paramActivity)
+  public BasePage createPage(int viewId, Activity activity)
   {
-    BasePage localObject;
-    switch (paramInt)
+    BasePage page;
+    switch (viewId)
     {
     // Both MainPage ids keep the page in currentPage so request 7798793 can forward bundle
     // messages to it. Other pages are not kept, and unknown ids return null.
     case 7798785:
-      this.currentPage = new MainPage(paramActivity);
-      localObject = this.currentPage;
+      this.currentPage = new MainPage(activity);
+      page = this.currentPage;
       break;
     case 7798786:
-      localObject = new SettingsPage(paramActivity);
+      page = new SettingsPage(activity);
       break;
     case 7798791:
     {
       // The host intent may be null, and the flag then stays false. showUpdateNotification sets
       // this extra on its intent.
-      Intent localIntent = getCurrentActivity().getIntent();
+      Intent intent = getCurrentActivity().getIntent();
       boolean bool = false;
-      if (localIntent != null)
-        bool = localIntent.getBooleanExtra("INTENT_KEY_FROM_NOTIFICATION", false);
-      localObject = new AboutPage(paramActivity, bool);
+      if (intent != null)
+        bool = intent.getBooleanExtra("INTENT_KEY_FROM_NOTIFICATION", false);
+      page = new AboutPage(activity, bool);
       break;
     }
     case 7798794:
-      this.currentPage = new MainPage(paramActivity, 1);
-      localObject = this.currentPage;
+      this.currentPage = new MainPage(activity, 1);
+      page = this.currentPage;
       break;
     case 7799040:
-      localObject = new WebBrowserView(paramActivity);
+      page = new WebBrowserView(activity);
       break;
     case 7799041:
-      localObject = new FeedbackPage(paramActivity);
+      page = new FeedbackPage(activity);
       break;
     default:
-      localObject = null;
+      page = null;
       break;
     }
-    return localObject;
+    return page;
   }
 
   @Override
-  public int handleRequest(Bundle paramBundle1, Bundle paramBundle2)
+  public int handleRequest(Bundle in, Bundle out)
   {
     // Null bundles give -3; every other request, known or not, returns 0.
-    if ((paramBundle1 == null) || (paramBundle2 == null))
+    if ((in == null) || (out == null))
       return -3;
-    switch (paramBundle1.getInt("todo"))
+    switch (in.getInt("todo"))
     {
     case 7536897:
-      dispatchInstr(paramBundle1, paramBundle2);
+      dispatchInstr(in, out);
       break;
     case 7536901:
-      handleUpdateResult(paramBundle1, paramBundle2);
+      handleUpdateResult(in, out);
       break;
     case 7798792:
       if (ConfigPreferences.getInstance().isFuHs())
@@ -153,11 +153,11 @@ public class UpdatePlugin extends BasePlugin
       break;
     case 7798793:
       if (this.currentPage != null)
-        this.currentPage.onBundleMessage(paramBundle1);
+        this.currentPage.onBundleMessage(in);
       break;
     case 8060933:
     {
-      int i = paramBundle1.getInt("key_login_Type");
+      int i = in.getInt("key_login_Type");
       // Only login type 8 starts the intent.
       if ((i != 1) && (i == 8))
         startPluginIntent(new PluginIntent(8847361), false);
@@ -173,56 +173,56 @@ public class UpdatePlugin extends BasePlugin
   {
   }
 
-  private void dispatchInstr(Bundle paramBundle1, Bundle paramBundle2)
+  private void dispatchInstr(Bundle in, Bundle out)
   {
-    switch (paramBundle1.getInt("instr.type"))
+    switch (in.getInt("instr.type"))
     {
     case 200:
-      handleSoftUpdateInstr(paramBundle1, paramBundle2);
+      handleSoftUpdateInstr(in, out);
       break;
     default:
       break;
     }
   }
 
-  private void handleUpdateResult(Bundle paramBundle1, Bundle paramBundle2)
+  private void handleUpdateResult(Bundle in, Bundle out)
   {
     // Results are ignored unless a check started by checkUpdateResult is pending, and each message
     // shown clears the pending flag. A missing result code reads as -1 and goes through
     // ErrorCodes.
     if (this.updateChecking)
     {
-      int i = paramBundle1.getInt("sf.up.rt", -1);
-      StringResolver localStringResolver;
+      int i = in.getInt("sf.up.rt", -1);
+      StringResolver resolver;
       if (i == 0)
       {
-        localStringResolver = StringResolver.getInstance();
-        showUpdateMessage(localStringResolver.getString(R.string.check_update_lastest_version_now), 0);
+        resolver = StringResolver.getInstance();
+        showUpdateMessage(resolver.getString(R.string.check_update_lastest_version_now), 0);
         return;
       }
       if (ErrorCodes.toErrorType(i) == ErrorCodes.ErrorType.NETWORK)
       {
-        localStringResolver = StringResolver.getInstance();
-        showUpdateMessage(localStringResolver.getString(R.string.check_update_network_error), 1);
+        resolver = StringResolver.getInstance();
+        showUpdateMessage(resolver.getString(R.string.check_update_network_error), 1);
         return;
       }
-      localStringResolver = StringResolver.getInstance();
-      showUpdateMessage(localStringResolver.getString(R.string.check_update_failure), 1);
+      resolver = StringResolver.getInstance();
+      showUpdateMessage(resolver.getString(R.string.check_update_failure), 1);
     }
   }
 
-  private void handleSoftUpdateInstr(Bundle paramBundle1, Bundle paramBundle2)
+  private void handleSoftUpdateInstr(Bundle in, Bundle out)
   {
     // With no update info nothing changes, not even the flag below.
-    SoftUpdateInfo localUpdateInfo = (SoftUpdateInfo)paramBundle1.getSerializable("instr.key");
-    if (localUpdateInfo == null)
+    SoftUpdateInfo updateInfo = (SoftUpdateInfo)in.getSerializable("instr.key");
+    if (updateInfo == null)
       return;
     // This flag picks the dialog variant in createDesktopView and gates request 7798792.
-    if (paramBundle1.getInt("instr.atype") == 1)
+    if (in.getInt("instr.atype") == 1)
       ConfigPreferences.getInstance().setFuHs(true);
     else
       ConfigPreferences.getInstance().setFuHs(false);
-    if (paramBundle1.getInt("not.id") == 7)
+    if (in.getInt("not.id") == 7)
     {
       // Only during a pending check. The stored instruction is cleared before the dialog is shown,
       // so the report calls made while building the dialog find no tips id and send nothing.
@@ -230,14 +230,14 @@ public class UpdatePlugin extends BasePlugin
       {
         finishUpdateCheck(null);
         UpdateNotifier.clearCloudInstr();
-        UpdateNotifier.saveUpdateAndNotify(localUpdateInfo, false);
+        UpdateNotifier.saveUpdateAndNotify(updateInfo, false);
       }
       return;
     }
-    int i = paramBundle1.getInt("extra.data.1");
-    String str = paramBundle1.getString("instr.id");
-    int j = paramBundle1.getInt("instr.idx");
-    int k = paramBundle1.getInt("instr.seqid");
+    int i = in.getInt("extra.data.1");
+    String str = in.getString("instr.id");
+    int j = in.getInt("instr.idx");
+    int k = in.getInt("instr.seqid");
     String str1 = "[_ECCID_SoftUpdate] messageType=" + i;
     // The instruction ids are saved first because the dialog and the notification report against
     // them. Type 6 marks the dialog for later, type 8 posts a notification, and other types are
@@ -246,11 +246,11 @@ public class UpdatePlugin extends BasePlugin
     {
     case 6:
       UpdateNotifier.saveCloudInstr(str, j, k);
-      UpdateNotifier.saveUpdateAndNotify(localUpdateInfo, true);
+      UpdateNotifier.saveUpdateAndNotify(updateInfo, true);
       break;
     case 8:
       UpdateNotifier.saveCloudInstr(str, j, k);
-      UpdateNotifier.showUpdateNotification(localUpdateInfo);
+      UpdateNotifier.showUpdateNotification(updateInfo);
       break;
     default:
       break;
@@ -259,62 +259,62 @@ public class UpdatePlugin extends BasePlugin
 
   static void sendDismissRequest()
   {
-    Bundle localBundle1 = new Bundle();
-    localBundle1.putInt("plugin.request", 9);
-    localBundle1.putBoolean("ret", false);
-    getInstance().sendPluginRequest(localBundle1, new Bundle());
+    Bundle request = new Bundle();
+    request.putInt("plugin.request", 9);
+    request.putBoolean("ret", false);
+    getInstance().sendPluginRequest(request, new Bundle());
   }
 
   @Override
-  public DesktopBaseView createDesktopView(int paramInt, Bundle paramBundle, final Activity paramActivity)
+  public DesktopBaseView createDesktopView(int viewId, Bundle params, final Activity activity)
   {
-    QDesktopDialogView localQDesktopDialogView;
-    switch (paramInt)
+    QDesktopDialogView dialogView;
+    switch (viewId)
     {
     case 7798865:
     {
-      UpdatePrefs localUpdatePrefs = UpdatePrefs.getInstance();
-      localQDesktopDialogView = new QDesktopDialogView(paramBundle, paramActivity);
-      StringBuffer localStringBuffer = new StringBuffer();
-      localStringBuffer.append(localUpdatePrefs.getMeriLatestFeature());
+      UpdatePrefs updatePrefs = UpdatePrefs.getInstance();
+      dialogView = new QDesktopDialogView(params, activity);
+      StringBuffer message = new StringBuffer();
+      message.append(updatePrefs.getMeriLatestFeature());
       // The stored size defaults to -1, so the size line appears only after a positive size was
       // saved.
-      if (localUpdatePrefs.getMeriLatestSize() > 0)
+      if (updatePrefs.getMeriLatestSize() > 0)
       {
-        localStringBuffer.append('\n');
-        localStringBuffer.append(StringResolver.getInstance().getString(R.string.new_version_size));
-        localStringBuffer.append(SizeFormatter.formatSize(localUpdatePrefs.getMeriLatestSize(), true));
+        message.append('\n');
+        message.append(StringResolver.getInstance().getString(R.string.new_version_size));
+        message.append(SizeFormatter.formatSize(updatePrefs.getMeriLatestSize(), true));
       }
-      localQDesktopDialogView.setMessage(localStringBuffer.toString());
+      dialogView.setMessage(message.toString());
       // With the flag set, the dialog offers only update, and both update and back send a dismiss
       // request. Without it there is also a cancel button, and no dismiss request is sent.
       if (ConfigPreferences.getInstance().isFuHs())
       {
-        localQDesktopDialogView.setNegativeButton(StringResolver.getInstance().getString(R.string.about_btn_update), new View.OnClickListener()
+        dialogView.setNegativeButton(StringResolver.getInstance().getString(R.string.about_btn_update), new View.OnClickListener()
         {
           @Override
-          public void onClick(View paramView)
+          public void onClick(View view)
           {
-            paramActivity.finish();
-            Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(UpdatePrefs.getInstance().getMeriLatestUrl()));
+            activity.finish();
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(UpdatePrefs.getInstance().getMeriLatestUrl()));
             // Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from the application
             // context.
-            localIntent.addFlags(268435456);
-            UpdatePlugin.getApplicationContext().startActivity(localIntent);
+            intent.addFlags(268435456);
+            UpdatePlugin.getApplicationContext().startActivity(intent);
             UpdateNotifier.reportUpdateAction(2, 1, 2);
             UpdatePlugin.sendDismissRequest();
           }
         });
-        localQDesktopDialogView.setOnKeyListener(new View.OnKeyListener()
+        dialogView.setOnKeyListener(new View.OnKeyListener()
         {
           @Override
-          public boolean onKey(View paramView, int paramKeyCode, KeyEvent paramKeyEvent)
+          public boolean onKey(View view, int keyCode, KeyEvent event)
           {
             boolean bool;
             // KEYCODE_BACK on ACTION_DOWN only; the up event is left unconsumed.
-            if ((paramKeyCode == 4) && (paramKeyEvent.getAction() == 0))
+            if ((keyCode == 4) && (event.getAction() == 0))
             {
-              paramActivity.finish();
+              activity.finish();
               UpdateNotifier.reportUpdateAction(2, 2, 2);
               UpdatePlugin.sendDismissRequest();
               bool = true;
@@ -329,19 +329,19 @@ public class UpdatePlugin extends BasePlugin
       }
       else
       {
-        localQDesktopDialogView.setPositiveButton(StringResolver.getInstance().getString(R.string.about_btn_cancel), new View.OnClickListener()
+        dialogView.setPositiveButton(StringResolver.getInstance().getString(R.string.about_btn_cancel), new View.OnClickListener()
         {
           @Override
-          public void onClick(View paramView)
+          public void onClick(View view)
           {
-            paramActivity.finish();
+            activity.finish();
             UpdateNotifier.reportUpdateAction(2, 2, 2);
           }
         });
-        localQDesktopDialogView.setNegativeButton(StringResolver.getInstance().getString(R.string.about_btn_update), new View.OnClickListener()
+        dialogView.setNegativeButton(StringResolver.getInstance().getString(R.string.about_btn_update), new View.OnClickListener()
         {
           @Override
-          public void onClick(View paramView)
+          public void onClick(View view)
           {
             StatReporter.recordAction(26644);
             // Without mounted storage or a network connection, DownloadGuard shows its own prompt
@@ -351,10 +351,10 @@ public class UpdatePlugin extends BasePlugin
               // The service connection is requested before the task is sent, and both go to plugin
               // 163.
               UpdatePlugin.this.requestServiceConnection();
-              AppDownloadTask localAppDownloadTask = UpdateNotifier.buildDownloadTask();
-              UpdatePlugin.this.startDownloadTask(localAppDownloadTask);
+              AppDownloadTask task = UpdateNotifier.buildDownloadTask();
+              UpdatePlugin.this.startDownloadTask(task);
             }
-            paramActivity.finish();
+            activity.finish();
             UpdateNotifier.reportUpdateAction(2, 1, 2);
           }
         });
@@ -364,53 +364,53 @@ public class UpdatePlugin extends BasePlugin
       break;
     }
     case 7798866:
-      localQDesktopDialogView = new QDesktopDialogView(paramBundle, paramActivity);
-      localQDesktopDialogView.setMessage(StringResolver.getInstance().getString(R.string.remind_network_connect));
-      localQDesktopDialogView.setPositiveButton(StringResolver.getInstance().getString(R.string.cancel), new View.OnClickListener()
+      dialogView = new QDesktopDialogView(params, activity);
+      dialogView.setMessage(StringResolver.getInstance().getString(R.string.remind_network_connect));
+      dialogView.setPositiveButton(StringResolver.getInstance().getString(R.string.cancel), new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
-          paramActivity.finish();
+          activity.finish();
         }
       });
-      localQDesktopDialogView.setNegativeButton(StringResolver.getInstance().getString(R.string.network_setting), new View.OnClickListener()
+      dialogView.setNegativeButton(StringResolver.getInstance().getString(R.string.network_setting), new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
-          PluginIntent localPluginIntent = new PluginIntent();
-          localPluginIntent.setAction("android.settings.WIRELESS_SETTINGS");
+          PluginIntent intent = new PluginIntent();
+          intent.setAction("android.settings.WIRELESS_SETTINGS");
           // FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
-          localPluginIntent.setFlags(270532608);
-          UpdatePlugin.getInstance().startPluginIntent(localPluginIntent, true);
-          paramActivity.finish();
+          intent.setFlags(270532608);
+          UpdatePlugin.getInstance().startPluginIntent(intent, true);
+          activity.finish();
         }
       });
       break;
     default:
-      localQDesktopDialogView = null;
+      dialogView = null;
       break;
     }
-    return localQDesktopDialogView;
+    return dialogView;
   }
 
-  void startDownloadTask(AppDownloadTask paramAppDownloadTask)
+  void startDownloadTask(AppDownloadTask task)
   {
-    Bundle localBundle1 = new Bundle();
-    Bundle localBundle2 = new Bundle();
-    localBundle1.putInt("todo", 10682378);
-    localBundle1.putParcelable("networkLoadTask", paramAppDownloadTask);
-    callPlugin(163, localBundle1, localBundle2);
+    Bundle in = new Bundle();
+    Bundle out = new Bundle();
+    in.putInt("todo", 10682378);
+    in.putParcelable("networkLoadTask", task);
+    callPlugin(163, in, out);
   }
 
   void requestServiceConnection()
   {
-    Bundle localBundle1 = new Bundle();
-    Bundle localBundle2 = new Bundle();
-    localBundle1.putInt("todo", 10682374);
-    localBundle1.putString("serviceConnection", String.valueOf(161));
-    callPlugin(163, localBundle1, localBundle2);
+    Bundle in = new Bundle();
+    Bundle out = new Bundle();
+    in.putInt("todo", 10682374);
+    in.putString("serviceConnection", String.valueOf(161));
+    callPlugin(163, in, out);
   }
 
   public void markUpdateChecking()
@@ -422,19 +422,19 @@ public class UpdatePlugin extends BasePlugin
    * Both this and showUpdateMessage end the pending check. The text reaches the page only if an
    * AboutPage is in the foreground; otherwise it is dropped.
    */
-  public void finishUpdateCheck(String paramString)
+  public void finishUpdateCheck(String message)
   {
     this.updateChecking = false;
-    BasePage localBasePage = getForegroundPage();
-    if ((localBasePage != null) && ((localBasePage instanceof AboutPage)))
-      ((AboutPage)localBasePage).showUpdateMessage(paramString);
+    BasePage page = getForegroundPage();
+    if ((page != null) && ((page instanceof AboutPage)))
+      ((AboutPage)page).showUpdateMessage(message);
   }
 
-  public void showUpdateMessage(String paramString, int paramInt)
+  public void showUpdateMessage(String message, int iconType)
   {
     this.updateChecking = false;
-    BasePage localBasePage = getForegroundPage();
-    if ((localBasePage != null) && ((localBasePage instanceof AboutPage)))
-      ((AboutPage)localBasePage).showUpdateResult(paramString, paramInt);
+    BasePage page = getForegroundPage();
+    if ((page != null) && ((page instanceof AboutPage)))
+      ((AboutPage)page).showUpdateResult(message, iconType);
   }
 }

@@ -25,10 +25,10 @@ public class UpdateNotifier
   /**
    * True only marks the dialog as pending; false shows it at once. The info is saved either way.
    */
-  public static void saveUpdateAndNotify(SoftUpdateInfo paramUpdateInfo, boolean paramBoolean)
+  public static void saveUpdateAndNotify(SoftUpdateInfo updateInfo, boolean showLater)
   {
-    saveUpdateInfo(paramUpdateInfo);
-    if (paramBoolean)
+    saveUpdateInfo(updateInfo);
+    if (showLater)
     {
       UpdatePrefs.getInstance().setNeedShowUpdateDialog(true);
       return;
@@ -38,68 +38,68 @@ public class UpdateNotifier
 
   public static void showUpdateDialog()
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putString("ret", "");
-    UpdatePlugin.getInstance().showDesktopView(7798865, localBundle);
+    Bundle params = new Bundle();
+    params.putString("ret", "");
+    UpdatePlugin.getInstance().showDesktopView(7798865, params);
     StatReporter.recordAction(26643);
   }
 
-  public static void showUpdateNotification(SoftUpdateInfo paramUpdateInfo)
+  public static void showUpdateNotification(SoftUpdateInfo updateInfo)
   {
     // Saved before posting so pages opened from the notification read the new values. Tapping
     // opens page 7798791 with the extra that createPage reads.
-    saveUpdateInfo(paramUpdateInfo);
-    String str = String.format(StringResolver.getInstance().getString(R.string.notify_update_formate), new Object[] { Integer.valueOf(paramUpdateInfo.version.versionP), Integer.valueOf(paramUpdateInfo.version.versionC), Integer.valueOf(paramUpdateInfo.version.versionH) });
-    NotificationHelper.NotificationInfo localInfo = new NotificationHelper.NotificationInfo();
-    localInfo.pageId = 7798785;
-    localInfo.tickerText = str;
-    localInfo.title = StringResolver.getInstance().getString(R.string.qqsecure_remind);
-    localInfo.content = str;
-    localInfo.type = 0;
-    PluginIntent localPluginIntent = new PluginIntent(7798791);
-    localPluginIntent.putExtra("INTENT_KEY_FROM_NOTIFICATION", true);
-    localInfo.intent = localPluginIntent;
-    NotificationHelper.show(119, localInfo);
+    saveUpdateInfo(updateInfo);
+    String str = String.format(StringResolver.getInstance().getString(R.string.notify_update_formate), new Object[] { Integer.valueOf(updateInfo.version.versionP), Integer.valueOf(updateInfo.version.versionC), Integer.valueOf(updateInfo.version.versionH) });
+    NotificationHelper.NotificationInfo notificationInfo = new NotificationHelper.NotificationInfo();
+    notificationInfo.pageId = 7798785;
+    notificationInfo.tickerText = str;
+    notificationInfo.title = StringResolver.getInstance().getString(R.string.qqsecure_remind);
+    notificationInfo.content = str;
+    notificationInfo.type = 0;
+    PluginIntent intent = new PluginIntent(7798791);
+    intent.putExtra("INTENT_KEY_FROM_NOTIFICATION", true);
+    notificationInfo.intent = intent;
+    NotificationHelper.show(119, notificationInfo);
     reportUpdateAction(1, 0, 2);
   }
 
-  private static void saveUpdateInfo(SoftUpdateInfo paramUpdateInfo)
+  private static void saveUpdateInfo(SoftUpdateInfo updateInfo)
   {
-    UpdatePrefs.getInstance().setMeriLatestVersionP(paramUpdateInfo.version.versionP);
-    UpdatePrefs.getInstance().setMeriLatestVersionC(paramUpdateInfo.version.versionC);
-    UpdatePrefs.getInstance().setMeriLatestVersionH(paramUpdateInfo.version.versionH);
-    UpdatePrefs.getInstance().setMeriLatestBuild(paramUpdateInfo.build);
-    UpdatePrefs.getInstance().setMeriLatestFeature(paramUpdateInfo.feature);
-    UpdatePrefs.getInstance().setMeriLatestUrl(paramUpdateInfo.url);
+    UpdatePrefs.getInstance().setMeriLatestVersionP(updateInfo.version.versionP);
+    UpdatePrefs.getInstance().setMeriLatestVersionC(updateInfo.version.versionC);
+    UpdatePrefs.getInstance().setMeriLatestVersionH(updateInfo.version.versionH);
+    UpdatePrefs.getInstance().setMeriLatestBuild(updateInfo.build);
+    UpdatePrefs.getInstance().setMeriLatestFeature(updateInfo.feature);
+    UpdatePrefs.getInstance().setMeriLatestUrl(updateInfo.url);
     int j;
     // a patch package, when present, replaces the full download
-    if ((paramUpdateInfo.patch != null) && (paramUpdateInfo.patch.url != null) && (paramUpdateInfo.patch.url.length() > 0))
+    if ((updateInfo.patch != null) && (updateInfo.patch.url != null) && (updateInfo.patch.url.length() > 0))
     {
-      UpdatePrefs.getInstance().setMeriPatchUrl(paramUpdateInfo.patch.url);
+      UpdatePrefs.getInstance().setMeriPatchUrl(updateInfo.patch.url);
       // Shifting by 10 multiplies by 1024, so 512 becomes 524288. Sizes of 2097152 or more
       // overflow the int.
-      j = paramUpdateInfo.patch.size << 10;
+      j = updateInfo.patch.size << 10;
     }
     else
     {
       // Cleared so buildDownloadTask falls back to the full package rather than an earlier patch
       // URL.
       UpdatePrefs.getInstance().setMeriPatchUrl("");
-      j = paramUpdateInfo.size << 10;
+      j = updateInfo.size << 10;
     }
     UpdatePrefs.getInstance().setMeriLatestSize(j);
     String str = LocaleUtil.getAppLanguage();
     UpdatePrefs.getInstance().setUpgradeLang(str);
-    PatchInfo localPatch = paramUpdateInfo.patch;
-    if (paramUpdateInfo.patch != null)
+    PatchInfo patch = updateInfo.patch;
+    if (updateInfo.patch != null)
     {
-      String str1 = paramUpdateInfo.patch.url;
+      String str1 = updateInfo.patch.url;
     }
   }
 
-  public static void saveCloudInstr(String paramString, int paramInt1, int paramInt2)
+  public static void saveCloudInstr(String tipsId, int cmdIndex, int cmdSeqId)
   {
-    UpdatePrefs.getInstance().saveUpdateCloudCmd(paramString, paramInt1, paramInt2);
+    UpdatePrefs.getInstance().saveUpdateCloudCmd(tipsId, cmdIndex, cmdSeqId);
   }
 
   public static void clearCloudInstr()
@@ -110,7 +110,7 @@ public class UpdateNotifier
       UpdatePrefs.getInstance().saveUpdateCloudCmd("", 0, 0);
   }
 
-  public static boolean reportUpdateAction(int paramInt1, int paramInt2, int paramInt3)
+  public static boolean reportUpdateAction(int phase, int action, int result)
   {
     // Without a stored tips id this sends nothing and returns false. Action goes out only for
     // phase 2 and result only for phase 3. True means the bundle was sent, not that it succeeded.
@@ -120,18 +120,18 @@ public class UpdateNotifier
     boolean bool;
     if ((str != null) && (str.length() > 0))
     {
-      Bundle localBundle1 = new Bundle();
-      localBundle1.putInt("todo", 7536902);
-      localBundle1.putString("instr.id", str);
-      localBundle1.putInt("instr.idx", i);
-      localBundle1.putInt("instr.seqid", j);
-      localBundle1.putInt("instr.phase", paramInt1);
-      if (paramInt1 == 2)
-        localBundle1.putInt("instr.ation", paramInt2);
-      if (paramInt1 == 3)
-        localBundle1.putInt("instr.result", paramInt3);
-      UpdatePlugin.getInstance().callPlugin(115, localBundle1, new Bundle());
-      String str1 = "tipsId=" + str + "|cmdIndex=" + i + "|cmdSeqId=" + j + "|phase=" + paramInt1 + "|action=" + paramInt2 + "|result=" + paramInt3;
+      Bundle request = new Bundle();
+      request.putInt("todo", 7536902);
+      request.putString("instr.id", str);
+      request.putInt("instr.idx", i);
+      request.putInt("instr.seqid", j);
+      request.putInt("instr.phase", phase);
+      if (phase == 2)
+        request.putInt("instr.ation", action);
+      if (phase == 3)
+        request.putInt("instr.result", result);
+      UpdatePlugin.getInstance().callPlugin(115, request, new Bundle());
+      String str1 = "tipsId=" + str + "|cmdIndex=" + i + "|cmdSeqId=" + j + "|phase=" + phase + "|action=" + action + "|result=" + result;
       bool = true;
     }
     else
@@ -143,9 +143,9 @@ public class UpdateNotifier
 
   public static int checkUpdateResult()
   {
-    Bundle localBundle1 = new Bundle();
-    localBundle1.putInt("todo", 7536648);
-    int i = UpdatePlugin.getInstance().callPlugin(115, localBundle1, new Bundle());
+    Bundle request = new Bundle();
+    request.putInt("todo", 7536648);
+    int i = UpdatePlugin.getInstance().callPlugin(115, request, new Bundle());
     // The check counts as pending only when the request returns 0; its outcome comes back through
     // handleRequest.
     if (i == 0)

@@ -37,15 +37,15 @@ public final class TelReport
     setTagType(this.tagType);
   }
   
-  public TelReport(String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6)
+  public TelReport(String telNumber, int reportType, int reportSource, int reportCount, int reportFlag, int reportState, int tagType)
   {
-    setTelNumber(paramString);
-    setReportType(paramInt1);
-    setReportSource(paramInt2);
-    setReportCount(paramInt3);
-    setReportFlag(paramInt4);
-    setReportState(paramInt5);
-    setTagType(paramInt6);
+    setTelNumber(telNumber);
+    setReportType(reportType);
+    setReportSource(reportSource);
+    setReportCount(reportCount);
+    setReportFlag(reportFlag);
+    setReportState(reportState);
+    setTagType(tagType);
   }
   
   @Override
@@ -55,7 +55,7 @@ public final class TelReport
     {
       return super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       assert (false);
     }
@@ -63,14 +63,14 @@ public final class TelReport
   }
   
   @Override
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (!(paramObject instanceof TelReport)) {
+    if (!(o instanceof TelReport)) {
       return false;
     }
-    TelReport localTelReport = (TelReport)paramObject;
+    TelReport other = (TelReport)o;
     // All seven fields must match for two reports to be equal.
-    if ((JceUtil.equals(this.telNumber, localTelReport.telNumber)) && (JceUtil.equals(this.reportType, localTelReport.reportType)) && (JceUtil.equals(this.reportSource, localTelReport.reportSource)) && (JceUtil.equals(this.reportCount, localTelReport.reportCount)) && (JceUtil.equals(this.reportFlag, localTelReport.reportFlag)) && (JceUtil.equals(this.reportState, localTelReport.reportState)) && (JceUtil.equals(this.tagType, localTelReport.tagType))) {
+    if ((JceUtil.equals(this.telNumber, other.telNumber)) && (JceUtil.equals(this.reportType, other.reportType)) && (JceUtil.equals(this.reportSource, other.reportSource)) && (JceUtil.equals(this.reportCount, other.reportCount)) && (JceUtil.equals(this.reportFlag, other.reportFlag)) && (JceUtil.equals(this.reportState, other.reportState)) && (JceUtil.equals(this.tagType, other.tagType))) {
       return true;
     }
     return false;
@@ -129,71 +129,71 @@ public final class TelReport
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace(); }
+      e.printStackTrace(); }
     return 0;
   }
   
   @Override
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream is)
   {
     // Numbers here stay paired with writeTo, with telNumber at 0 through tagType at 6.
-    setTelNumber(paramJceInputStream.f(0, true));
-    setReportType(paramJceInputStream.b(this.reportType, 1, true));
-    setReportSource(paramJceInputStream.b(this.reportSource, 2, false));
-    setReportCount(paramJceInputStream.b(this.reportCount, 3, false));
-    setReportFlag(paramJceInputStream.b(this.reportFlag, 4, false));
-    setReportState(paramJceInputStream.b(this.reportState, 5, false));
-    setTagType(paramJceInputStream.b(this.tagType, 6, false));
+    setTelNumber(is.f(0, true));
+    setReportType(is.b(this.reportType, 1, true));
+    setReportSource(is.b(this.reportSource, 2, false));
+    setReportCount(is.b(this.reportCount, 3, false));
+    setReportFlag(is.b(this.reportFlag, 4, false));
+    setReportState(is.b(this.reportState, 5, false));
+    setTagType(is.b(this.tagType, 6, false));
   }
   
-  public void setReportCount(int paramInt)
+  public void setReportCount(int reportCount)
   {
-    this.reportCount = paramInt;
+    this.reportCount = reportCount;
   }
   
-  public void setReportFlag(int paramInt)
+  public void setReportFlag(int reportFlag)
   {
-    this.reportFlag = paramInt;
+    this.reportFlag = reportFlag;
   }
   
-  public void setReportSource(int paramInt)
+  public void setReportSource(int reportSource)
   {
-    this.reportSource = paramInt;
+    this.reportSource = reportSource;
   }
   
-  public void setReportState(int paramInt)
+  public void setReportState(int reportState)
   {
-    this.reportState = paramInt;
+    this.reportState = reportState;
   }
   
-  public void setReportType(int paramInt)
+  public void setReportType(int reportType)
   {
-    this.reportType = paramInt;
+    this.reportType = reportType;
   }
   
-  public void setTagType(int paramInt)
+  public void setTagType(int tagType)
   {
-    this.tagType = paramInt;
+    this.tagType = tagType;
   }
   
-  public void setTelNumber(String paramString)
+  public void setTelNumber(String telNumber)
   {
-    this.telNumber = paramString;
+    this.telNumber = telNumber;
   }
   
   @Override
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream os)
   {
     // Every field is passed, with no null check on telNumber, unlike the optional string fields of
     // the other records here.
-    paramJceOutputStream.g(this.telNumber, 0);
-    paramJceOutputStream.d(this.reportType, 1);
-    paramJceOutputStream.d(this.reportSource, 2);
-    paramJceOutputStream.d(this.reportCount, 3);
-    paramJceOutputStream.d(this.reportFlag, 4);
-    paramJceOutputStream.d(this.reportState, 5);
-    paramJceOutputStream.d(this.tagType, 6);
+    os.g(this.telNumber, 0);
+    os.d(this.reportType, 1);
+    os.d(this.reportSource, 2);
+    os.d(this.reportCount, 3);
+    os.d(this.reportFlag, 4);
+    os.d(this.reportState, 5);
+    os.d(this.tagType, 6);
   }
 }

@@ -28,35 +28,35 @@ public class GalleryExt
   boolean lastPageHinted = false;
   private TouchListener touchListener;
   
-  public GalleryExt(Context paramContext)
+  public GalleryExt(Context context)
   {
-    super(paramContext);
-    this.gestureDetector = new GestureDetector(paramContext, new GestureListener());
+    super(context);
+    this.gestureDetector = new GestureDetector(context, new GestureListener());
   }
   
-  public GalleryExt(Context paramContext, AttributeSet paramAttributeSet)
+  public GalleryExt(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    this.gestureDetector = new GestureDetector(paramContext, new GestureListener());
+    super(context, attrs);
+    this.gestureDetector = new GestureDetector(context, new GestureListener());
   }
   
   /**
    * A finger moving right means going back to the previous item, which is why a right fling sends
    * DPAD_LEFT below.
    */
-  private boolean isFlingRight(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2)
+  private boolean isFlingRight(MotionEvent e1, MotionEvent e2)
   {
-    return paramMotionEvent2.getX() > paramMotionEvent1.getX();
+    return e2.getX() > e1.getX();
   }
   
   // A fling moves exactly one page; the first fling at an edge arms the hint, the next one shows it.
-  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
     // The adapter must be a GalleryAdapter, or this cast throws on the first fling.
-    GalleryAdapter localGalleryAdapter = (GalleryAdapter)getAdapter();
+    GalleryAdapter adapter = (GalleryAdapter)getAdapter();
     int i = getSelectedItemPosition();
-    int j = localGalleryAdapter.getCount();
-    if (isFlingRight(paramMotionEvent1, paramMotionEvent2))
+    int j = adapter.getCount();
+    if (isFlingRight(e1, e2))
     {
       if ((i == 0) && (this.firstPageHinted)) {
         ToastHelper.showShortTextToast(getContext(), PluginSession.getInstance().getString(R.string.has_the_first_page));
@@ -84,26 +84,26 @@ public class GalleryExt
     return true;
   }
   
-  public void setClickListener(ClickListener paramClickListener)
+  public void setClickListener(ClickListener clickListener)
   {
-    this.clickListener = paramClickListener;
+    this.clickListener = clickListener;
   }
   
-  public void setTouchListener(TouchListener paramTouchListener)
+  public void setTouchListener(TouchListener touchListener)
   {
-    this.touchListener = paramTouchListener;
+    this.touchListener = touchListener;
   }
   
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
     // The detector sees every event, including ones the touch listener consumes, so taps are still
     // detected.
-    this.gestureDetector.onTouchEvent(paramMotionEvent);
+    this.gestureDetector.onTouchEvent(event);
     // A touch listener that returns true keeps the event from Gallery's own scrolling.
-    if ((this.touchListener != null) && (this.touchListener.onTouch(paramMotionEvent))) {
+    if ((this.touchListener != null) && (this.touchListener.onTouch(event))) {
       return true;
     }
-    return super.onTouchEvent(paramMotionEvent);
+    return super.onTouchEvent(event);
   }
   
   public static abstract interface ClickListener
@@ -116,7 +116,7 @@ public class GalleryExt
   {
     private GestureListener() {}
     
-    public boolean onDoubleTap(MotionEvent paramMotionEvent)
+    public boolean onDoubleTap(MotionEvent e)
     {
       if (GalleryExt.this.clickListener != null) {
         ClickListener listener = GalleryExt.this.clickListener;
@@ -124,7 +124,7 @@ public class GalleryExt
       return true;
     }
     
-    public boolean onDown(MotionEvent paramMotionEvent)
+    public boolean onDown(MotionEvent e)
     {
       return true;
     }
@@ -133,22 +133,22 @@ public class GalleryExt
      * Fires only once a double tap has been ruled out, so onTap is not called for either tap of a
      * double tap.
      */
-    public boolean onSingleTapConfirmed(MotionEvent paramMotionEvent)
+    public boolean onSingleTapConfirmed(MotionEvent e)
     {
       if (GalleryExt.this.clickListener != null) {
         GalleryExt.this.clickListener.onTap();
       }
-      return super.onSingleTapConfirmed(paramMotionEvent);
+      return super.onSingleTapConfirmed(e);
     }
     
-    public boolean onSingleTapUp(MotionEvent paramMotionEvent)
+    public boolean onSingleTapUp(MotionEvent e)
     {
-      return super.onSingleTapUp(paramMotionEvent);
+      return super.onSingleTapUp(e);
     }
   }
   
   public static abstract interface TouchListener
   {
-    public abstract boolean onTouch(MotionEvent paramMotionEvent);
+    public abstract boolean onTouch(MotionEvent event);
   }
 }

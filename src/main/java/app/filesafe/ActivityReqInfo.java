@@ -28,32 +28,32 @@ public final class ActivityReqInfo extends JceStruct implements Cloneable {
 		setType(type);
 	}
 
-	public ActivityReqInfo(ActivityInfo paramActivityInfo, int paramInt) {
-		setInfo(paramActivityInfo);
-		setType(paramInt);
+	public ActivityReqInfo(ActivityInfo info, int type) {
+		setInfo(info);
+		setType(type);
 	}
 
 	public ActivityInfo getInfo() {
 		return info;
 	}
 
-	public void setInfo(ActivityInfo paramActivityInfo) {
-		info = paramActivityInfo;
+	public void setInfo(ActivityInfo activityInfo) {
+		info = activityInfo;
 	}
 
 	public int getType() {
 		return type;
 	}
 
-	public void setType(int paramInt) {
-		type = paramInt;
+	public void setType(int newType) {
+		type = newType;
 	}
 
-	public boolean equals(Object paramObject) {
-		if (paramObject instanceof ActivityReqInfo) {
-			ActivityReqInfo localActivityReqInfo = (ActivityReqInfo) paramObject;
-			if (JceUtil.equals(info, localActivityReqInfo.info)
-					&& JceUtil.equals(type, localActivityReqInfo.type)) {
+	public boolean equals(Object o) {
+		if (o instanceof ActivityReqInfo) {
+			ActivityReqInfo other = (ActivityReqInfo) o;
+			if (JceUtil.equals(info, other.info)
+					&& JceUtil.equals(type, other.type)) {
 				return true;
 			}
 		}
@@ -64,36 +64,36 @@ public final class ActivityReqInfo extends JceStruct implements Cloneable {
 	public int hashCode() {
 		try {
 			throw new Exception("Need define key first!");
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return 0;
 	}
 
 	public Object clone() {
-		Object localObject = null;
+		Object cloned = null;
 		try {
-			localObject = super.clone();
-		} catch (CloneNotSupportedException localCloneNotSupportedException) {
+			cloned = super.clone();
+		} catch (CloneNotSupportedException e) {
 			assert false;
 		}
-		return localObject;
+		return cloned;
 	}
 
-	public void writeTo(JceOutputStream paramJceOutputStream) {
+	public void writeTo(JceOutputStream os) {
 		// A null info is left out of the stream, which is why readFrom reads tag 0 as optional.
 		if (info != null) {
-			paramJceOutputStream.a(info, 0);
+			os.a(info, 0);
 		}
-		paramJceOutputStream.d(type, 1);
+		os.d(type, 1);
 	}
 
-	public void readFrom(JceInputStream paramJceInputStream) {
+	public void readFrom(JceInputStream is) {
 		if (defaultInfo == null) {
 			defaultInfo = new ActivityInfo();
 		}
-		setInfo((ActivityInfo) paramJceInputStream.a(defaultInfo, 0, false));
-		setType(paramJceInputStream.b(type, 1, false));
+		setInfo((ActivityInfo) is.a(defaultInfo, 0, false));
+		setType(is.b(type, 1, false));
 	}
 
 }

@@ -35,9 +35,9 @@ public class FileSafeController extends FileSafeServiceClient {
 		// Bound to the main looper so the dialog and toasts are updated on the UI thread, whatever
 		// thread posted the message.
 		clientHandler = new Handler(Looper.getMainLooper()) {
-			public void handleMessage(Message paramMessage) {
-				String tagMessage = "msg.what = " + paramMessage.what;
-				switch (paramMessage.what) {
+			public void handleMessage(Message serviceMsg) {
+				String tagMessage = "msg.what = " + serviceMsg.what;
+				switch (serviceMsg.what) {
 				default:
 					break;
 				case 32: // encryption started
@@ -45,24 +45,24 @@ public class FileSafeController extends FileSafeServiceClient {
 					operationRunning = true;
 					// Progress messages format arg1 against this count, so a progress message that
 					// arrives before its start message uses 0 or the previous operation's total.
-					totalCount = paramMessage.arg1;
+					totalCount = serviceMsg.arg1;
 					break;
 				case 33: // encryption progress
 					// arg1 and totalCount are the two format arguments. For example, arg1 = 3 with
 					// totalCount = 10 passes 3 and 10.
 					String msgContent = String.format(PluginSession.getInstance().getString(R.string.encrying_msg),
-									  paramMessage.arg1, totalCount);
+									  serviceMsg.arg1, totalCount);
 					if (msgContent != null && isReadyToShow()) {
 						progressView.setMessage(msgContent);
 						progressView.showProgress(null);
 					}
 					// obj must be a non-null Boolean here, because unboxing a null throws.
-					Boolean isSameType = (Boolean)paramMessage.obj;
-					callback.onEncryptProgress(paramMessage.arg1, totalCount, isSameType.booleanValue());
+					Boolean isSameType = (Boolean)serviceMsg.obj;
+					callback.onEncryptProgress(serviceMsg.arg1, totalCount, isSameType.booleanValue());
 					break;
 				case 34: // encryption of a file failed
 					operationRunning = false;
-					String failedFileName = (String)paramMessage.obj;
+					String failedFileName = (String)serviceMsg.obj;
 					if (failedFileName != null) {
 						File file = new File(failedFileName);
 						if (file.exists() && mContext != null) {
@@ -79,7 +79,7 @@ public class FileSafeController extends FileSafeServiceClient {
 					opSucceeded = true;
 					break;
 				case 49188: // encryption complete
-					callback.onFileEncrypted(paramMessage.arg1);
+					callback.onFileEncrypted(serviceMsg.arg1);
 					if (isReadyToShow()) {
 						progressView.setMessage(PluginSession.getInstance().getString(R.string.encrypt_finish));
 						// The success icon is shown only if no per-file failure cleared
@@ -100,7 +100,7 @@ public class FileSafeController extends FileSafeServiceClient {
 					break;
 				case 49189: // encryption failed
 					operationRunning = false;
-					String message = (String)paramMessage.obj;
+					String message = (String)serviceMsg.obj;
 					if (mContext != null) {
 						ToastHelper.showLongTextToast(mContext, message);
 					} 
@@ -109,10 +109,10 @@ public class FileSafeController extends FileSafeServiceClient {
 				case 48: // decryption started
 					opSucceeded = false;
 					operationRunning = true;
-					totalCount = paramMessage.arg1;
+					totalCount = serviceMsg.arg1;
 					break;
 				case 49: // decryption progress
-					String decryingMessage = String.format(PluginSession.getInstance().getString(R.string.decrying_msg), paramMessage.arg1, totalCount);
+					String decryingMessage = String.format(PluginSession.getInstance().getString(R.string.decrying_msg), serviceMsg.arg1, totalCount);
 					if (decryingMessage != null && isReadyToShow()) {
 						progressView.setMessage(decryingMessage);
 						progressView.showProgress(null);
@@ -120,7 +120,7 @@ public class FileSafeController extends FileSafeServiceClient {
 					break;
 				case 50: // decryption of a file failed
 					operationRunning = false;
-					String failText = (String)paramMessage.obj;
+					String failText = (String)serviceMsg.obj;
 					if (failText != null) {
 						String failNoticeText = String.format(PluginSession.getInstance().getString(R.string.decry_fail_msg),
 																			FileUtils.getFileName(failText));
@@ -144,11 +144,11 @@ public class FileSafeController extends FileSafeServiceClient {
 				case 64: // deletion started
 					opSucceeded = false;
 					operationRunning = true;
-					totalCount = paramMessage.arg1;
+					totalCount = serviceMsg.arg1;
 					break;
 				case 65: // deletion progress
 					String deletingMessage = String.format(PluginSession.getInstance().getString(R.string.deleting_msg),
-																		paramMessage.arg1, totalCount);
+																		serviceMsg.arg1, totalCount);
 					if (deletingMessage != null && isReadyToShow()) {
 						progressView.setMessage(deletingMessage);
 						progressView.showProgress(null);
@@ -156,7 +156,7 @@ public class FileSafeController extends FileSafeServiceClient {
 					break;
 				case 66: // deletion of a file failed
 					operationRunning = false;
-					String deleteFailedText = (String)paramMessage.obj;
+					String deleteFailedText = (String)serviceMsg.obj;
 					if (deleteFailedText != null) {
 						String deleteFailNotice = String.format(PluginSession.getInstance().getString(R.string.delete_fail_msg), 
 																FileUtils.getFileName(deleteFailedText));
@@ -196,12 +196,12 @@ public class FileSafeController extends FileSafeServiceClient {
 					break;
 				case 0: // service state reply
 					// Only arg1 == 0 releases waitForInit(). Any other value keeps it polling.
-					initDone = paramMessage.arg1 == 0;
+					initDone = serviceMsg.arg1 == 0;
 					break;
 				case 2: // command accepted
 					// Replies for any task other than the current one are ignored, so a stale
 					// reply cannot show or hide the dialog.
-					if (paramMessage.arg1 != currentTaskId) {
+					if (serviceMsg.arg1 != currentTaskId) {
 						break;
 					}
 					// This is the only place that enables the dialog. Until it runs,
@@ -210,7 +210,7 @@ public class FileSafeController extends FileSafeServiceClient {
 					pendingDismiss = true;
 					break;
 				case 16385: // command finished
-					if (paramMessage.arg1 != currentTaskId) {
+					if (serviceMsg.arg1 != currentTaskId) {
 						break;
 					}
 					currentTaskId = -1;
@@ -336,7 +336,7 @@ public class FileSafeController extends FileSafeServiceClient {
 
 		public abstract void onEncryptProgress(int progress, int total, boolean isSameType);
 
-		void onEncryptFailed(String paramString);
+		void onEncryptFailed(String errorMsg);
 
 		void onFileEncrypted(int paramInt);
 	}

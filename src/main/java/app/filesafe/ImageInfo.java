@@ -14,18 +14,18 @@ public class ImageInfo
   private CharSequence title;
   private Drawable drawable;
 
-  public ImageInfo(Drawable paramDrawable, CharSequence paramCharSequence1, CharSequence paramCharSequence2)
+  public ImageInfo(Drawable drawable, CharSequence title, CharSequence summary)
   {
-    this.drawable = paramDrawable;
-    this.title = paramCharSequence1;
-    this.summary = paramCharSequence2;
+    this.drawable = drawable;
+    this.title = title;
+    this.summary = summary;
   }
 
-  public ImageInfo(Bitmap paramBitmap, CharSequence paramCharSequence1, CharSequence paramCharSequence2)
+  public ImageInfo(Bitmap bitmap, CharSequence title, CharSequence summary)
   {
-    this.bitmap = paramBitmap;
-    this.title = paramCharSequence1;
-    this.summary = paramCharSequence2;
+    this.bitmap = bitmap;
+    this.title = title;
+    this.summary = summary;
   }
 
   public Drawable getImageDrawable()
@@ -33,9 +33,9 @@ public class ImageInfo
     return this.drawable;
   }
 
-  public void setImageDrawable(Drawable paramDrawable)
+  public void setImageDrawable(Drawable drawable)
   {
-    this.drawable = paramDrawable;
+    this.drawable = drawable;
   }
 
   public Bitmap getImageBitmap()
@@ -43,9 +43,9 @@ public class ImageInfo
     return this.bitmap;
   }
 
-  public void setImageBitmap(Bitmap paramBitmap)
+  public void setImageBitmap(Bitmap bitmap)
   {
-    this.bitmap = paramBitmap;
+    this.bitmap = bitmap;
   }
 
   public CharSequence getTitle()
@@ -53,9 +53,9 @@ public class ImageInfo
     return this.title;
   }
 
-  public void setTitle(CharSequence paramCharSequence)
+  public void setTitle(CharSequence title)
   {
-    this.title = paramCharSequence;
+    this.title = title;
   }
 
   public CharSequence getSummary()
@@ -63,8 +63,8 @@ public class ImageInfo
     return this.summary;
   }
 
-  public void setSummary(CharSequence paramCharSequence)
+  public void setSummary(CharSequence summary)
   {
-    this.summary = paramCharSequence;
+    this.summary = summary;
   }
 }

@@ -24,32 +24,32 @@ public class ReportClient
     instance = null;
   }
 
-  public int reportDownload(ReportRequest paramReportRequest)
+  public int reportDownload(ReportRequest downInfo)
   {
-    ServiceRequest localServiceRequest = ReportTypes.createRequest(6);
-    HashMap localHashMap = new HashMap(3);
-    localHashMap.put("phonetype", this.service.getPhoneType());
-    localHashMap.put("userinfo", this.service.getUserInfo());
-    localHashMap.put("downinfo", paramReportRequest);
-    localServiceRequest.params = localHashMap;
-    int j = this.service.send(localServiceRequest);
+    ServiceRequest request = ReportTypes.createRequest(6);
+    HashMap params = new HashMap(3);
+    params.put("phonetype", this.service.getPhoneType());
+    params.put("userinfo", this.service.getUserInfo());
+    params.put("downinfo", downInfo);
+    request.params = params;
+    int j = this.service.send(request);
     return j == 0 ? 0 : j;
   }
 
-  public int requestUrl(ChangeUrlReq paramChangeUrlReq, AtomicReference<UrlResponseInfo> paramAtomicReference)
+  public int requestUrl(ChangeUrlReq urlReq, AtomicReference<UrlResponseInfo> result)
   {
-    ServiceRequest localServiceRequest = ReportTypes.createRequest(11);
-    HashMap localHashMap = new HashMap(3);
-    localHashMap.put("phonetype", this.service.getPhoneType());
-    localHashMap.put("userinfo", this.service.getUserInfo());
-    localHashMap.put("urlreqinfo", paramChangeUrlReq);
-    localServiceRequest.params = localHashMap;
-    int i = this.service.send(localServiceRequest);
+    ServiceRequest request = ReportTypes.createRequest(11);
+    HashMap params = new HashMap(3);
+    params.put("phonetype", this.service.getPhoneType());
+    params.put("userinfo", this.service.getUserInfo());
+    params.put("urlreqinfo", urlReq);
+    request.params = params;
+    int i = this.service.send(request);
     if (i == 0)
     {
-      UrlResponseInfo localUrlResponseInfo = (UrlResponseInfo)this.service.parseResult(localServiceRequest.response, "urlresinfo", new UrlResponseInfo());
-      if (localUrlResponseInfo != null)
-        paramAtomicReference.set(localUrlResponseInfo);
+      UrlResponseInfo responseInfo = (UrlResponseInfo)this.service.parseResult(request.response, "urlresinfo", new UrlResponseInfo());
+      if (responseInfo != null)
+        result.set(responseInfo);
       i = 0;
     }
     return i;

@@ -10,9 +10,9 @@ public class MobileDataToggle
   extends TimedToggle
   implements ToggleListener
 {
-  public MobileDataToggle(ImageView paramImageView, Context paramContext)
+  public MobileDataToggle(ImageView imageView, Context context)
   {
-    super(paramImageView, paramContext);
+    super(imageView, context);
   }
   
   @Override
@@ -39,21 +39,21 @@ public class MobileDataToggle
     {
       // Tries the data roaming screen, then falls back to the main settings screen. Returns 1 even
       // if both fail.
-      Intent localIntent2 = new Intent("android.settings.DATA_ROAMING_SETTINGS");
-      localIntent2.addFlags(268435456);
-      this.mContext.startActivity(localIntent2);
+      Intent roamingIntent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
+      roamingIntent.addFlags(268435456);
+      this.mContext.startActivity(roamingIntent);
       return 1;
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
       try
       {
-        Intent localIntent1 = new Intent("android.settings.SETTINGS");
-        localIntent1.addFlags(268435456);
-        this.mContext.startActivity(localIntent1);
+        Intent settingsIntent = new Intent("android.settings.SETTINGS");
+        settingsIntent.addFlags(268435456);
+        this.mContext.startActivity(settingsIntent);
         return 1;
       }
-      catch (Exception localException2) {}
+      catch (Exception ignored) {}
     }
     return 1;
   }
@@ -65,10 +65,10 @@ public class MobileDataToggle
   }
   
   @Override
-  public void setEnabled(boolean paramBoolean)
+  public void setEnabled(boolean enabled)
   {
     // Called through notifyListeners when another toggle enables or disables this view.
-    this.toggleView.setEnabled(paramBoolean);
+    this.toggleView.setEnabled(enabled);
   }
   
   @Override

@@ -25,7 +25,7 @@ public class PreventDeepCleanDialog
    */
   private View.OnClickListener okClickListener = new View.OnClickListener()
   {
-    public void onClick(View paramAnonymousView)
+    public void onClick(View view)
     {
       String tag = PreventDeepCleanDialog.this.TAG;
       PreventDeepCleanDialog.this.reportPrevent();
@@ -33,11 +33,11 @@ public class PreventDeepCleanDialog
     }
   };
   
-  public PreventDeepCleanDialog(Bundle paramBundle, Activity paramActivity)
+  public PreventDeepCleanDialog(Bundle params, Activity activity)
   {
-    super(paramBundle, paramActivity);
-    this.mActivity = paramActivity;
-    String software = paramBundle.getString("Software");
+    super(params, activity);
+    this.mActivity = activity;
+    String software = params.getString("Software");
     String str = "softwareName " + software;
     setTitle(PluginSession.getInstance().getString(R.string.file_access_tips_title));
     // The resource string supplies the format; a missing "Software" value is formatted as "null",
@@ -48,21 +48,21 @@ public class PreventDeepCleanDialog
   
   private void reportPrevent()
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("todo", 8847371);
+    Bundle request = new Bundle();
+    request.putInt("todo", 8847371);
     // The request goes through the plugin with an empty result bundle; no reply is read here.
-    FileSafePlugin.getInstance().callPlugin(136, localBundle, new Bundle());
+    FileSafePlugin.getInstance().callPlugin(136, request, new Bundle());
   }
   
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Back key (KEYCODE_BACK); reporting here as well means leaving by back is counted like OK.
-    if (paramInt == 4)
+    if (keyCode == 4)
     {
       String tag = this.TAG;
       reportPrevent();
-      return super.onKeyDown(paramInt, paramKeyEvent);
+      return super.onKeyDown(keyCode, event);
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 }

@@ -45,43 +45,43 @@ public class PrivacyProtectSession2 {
 		}
 
 		@Override
-		public boolean onKeyDown(int keyCode, KeyEvent event, BasePage paramPageName) {
+		public boolean onKeyDown(int keyCode, KeyEvent event, BasePage pageName) {
 			return false;
 		}
 
 		@Override
-		public boolean onKeyUp(int keyCode, KeyEvent event, BasePage paramPageName) {
+		public boolean onKeyUp(int keyCode, KeyEvent event, BasePage pageName) {
 			return false;
 		}
 
 		@Override
-		public void onRestart(BasePage paramPageName) {
+		public void onRestart(BasePage pageName) {
 		}
 
 		@Override
-		public void onBackPressed(BasePage paramPageName) {
+		public void onBackPressed(BasePage pageName) {
 		}
 
 		@Override
-		public void onDestroy(BasePage paramPageName) {
-			removePage(paramPageName);
+		public void onDestroy(BasePage pageName) {
+			removePage(pageName);
 		}
 
 		@Override
-		public void onStart(BasePage paramPageName) {
+		public void onStart(BasePage pageName) {
 		}
 
 		@Override
-		public void onCreate(Bundle data, BasePage paramPageName) {
-			startPage(paramPageName);
+		public void onCreate(Bundle data, BasePage pageName) {
+			startPage(pageName);
 		}
 
 		@Override
-		public void onActivityResult(int requestCode, int resultCode, Intent data, BasePage paramPageName) {
+		public void onActivityResult(int requestCode, int resultCode, Intent data, BasePage pageName) {
 		}
 
 		@Override
-		public void onStop(BasePage paramPageName) {
+		public void onStop(BasePage pageName) {
 		}
 	};
 

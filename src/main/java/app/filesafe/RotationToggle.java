@@ -10,9 +10,9 @@ import com.tencent.wesecure.R;
 public class RotationToggle
   extends TimedToggle
 {
-  public RotationToggle(ImageView paramImageView, Context paramContext)
+  public RotationToggle(ImageView imageView, Context context)
   {
-    super(paramImageView, paramContext);
+    super(imageView, context);
   }
   
   @Override
@@ -38,12 +38,12 @@ public class RotationToggle
   {
     try
     {
-      Intent localIntent = new Intent("android.settings.DISPLAY_SETTINGS");
-      localIntent.addFlags(268435456);
-      this.mContext.startActivity(localIntent);
+      Intent intent = new Intent("android.settings.DISPLAY_SETTINGS");
+      intent.addFlags(268435456);
+      this.mContext.startActivity(intent);
       return 1;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     return 1;
   }
   

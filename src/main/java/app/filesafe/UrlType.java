@@ -32,20 +32,20 @@ public final class UrlType
     URL_MAX = new UrlType(4, 4, "E_URL_MAX");
   }
   
-  private UrlType(int paramInt1, int paramInt2, String paramString)
+  private UrlType(int slot, int number, String label)
   {
-    this.label = paramString;
-    this.number = paramInt2;
+    this.label = label;
+    this.number = number;
     // The first constructor argument is the slot. It equals the number for every constant, but
     // fromValue matches on the number.
-    values[paramInt1] = this;
+    values[slot] = this;
   }
   
-  public static UrlType fromName(String paramString)
+  public static UrlType fromName(String name)
   {
     for (int i = 0; i < values.length; i++) {
       // Matches the label, for example "E_URL_SHADINESS", not the field name SHADINESS.
-      if (values[i].toString().equals(paramString)) {
+      if (values[i].toString().equals(name)) {
         return values[i];
       }
     }
@@ -54,11 +54,11 @@ public final class UrlType
     return null;
   }
   
-  public static UrlType fromValue(int paramInt)
+  public static UrlType fromValue(int value)
   {
     for (int i = 0; i < values.length; i++) {
       // For example, fromValue(3) returns BLACK_LIST, and fromValue(5) finds nothing.
-      if (values[i].value() == paramInt) {
+      if (values[i].value() == value) {
         return values[i];
       }
     }

@@ -18,11 +18,11 @@ public class WifiToggle extends TimedToggle implements ToggleListener {
 		StatReporter.recordAction(28224);
 		// The target is the opposite of the cached state, not a fresh read from the wifi service.
 		boolean flag = !isOn();
-		WifiManager localWifiManager = (WifiManager) mContext
+		WifiManager wifiManager = (WifiManager) mContext
 				.getSystemService("wifi");
 		// The cached state and the toast change only when the request is accepted. The real state
 		// is read later by refreshState.
-		if(localWifiManager.setWifiEnabled(flag)) {
+		if(wifiManager.setWifiEnabled(flag)) {
 			setState(flag);
 			String wifiStr = PluginSingleton.getInstance().getString(R.string.wifi);
 			showToast(flag?wifiStr+PluginSingleton.getInstance().getString(R.string.open):wifiStr+PluginSingleton.getInstance().getString(R.string.da_close));
@@ -31,9 +31,9 @@ public class WifiToggle extends TimedToggle implements ToggleListener {
 	}
 
 	public boolean isWifiOn() {
-		WifiManager localWifiManager = (WifiManager) mContext
+		WifiManager wifiManager = (WifiManager) mContext
 				.getSystemService("wifi");
-		return localWifiManager.isWifiEnabled();
+		return wifiManager.isWifiEnabled();
 	}
 
 	@Override
@@ -44,9 +44,9 @@ public class WifiToggle extends TimedToggle implements ToggleListener {
 	@Override
 	public int openSettings() {
 		try {
-			Intent localIntent = new Intent("android.settings.WIFI_SETTINGS");
-			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			mContext.startActivity(localIntent);
+			Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			mContext.startActivity(intent);
 
 		} catch (Exception e) {
 		}

@@ -317,19 +317,19 @@ public class MyDesktopDialogView extends QDesktopDialogView {
 	}
 
 	@Override
-	public void onTouchOutside(Activity paramActivity) {
-		super.onTouchOutside(paramActivity);
+	public void onTouchOutside(Activity activity) {
+		super.onTouchOutside(activity);
 		// Leaving by touch outside, back or home posts a notification, so the risks stay
 		// reachable.
 		showNotification();
 	}
 
 	@Override
-	public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == KeyEvent.KEYCODE_BACK) {
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showNotification();
 		}
-		return super.onKey(paramView, paramInt, paramKeyEvent);
+		return super.onKey(view, keyCode, event);
 	}
 
 	@Override

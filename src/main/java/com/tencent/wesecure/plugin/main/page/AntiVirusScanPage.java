@@ -1075,11 +1075,11 @@ public class AntiVirusScanPage extends MainFramePage implements View.OnClickList
 									.parse("package:" + item.result.packageName);
 							intent = new Intent(Intent.ACTION_DELETE,
 									packageURI);
-							PluginIntent localIntent = new PluginIntent();
-							localIntent.setAction(intent.getAction());
-							localIntent.setData(intent.getData());
+							PluginIntent pluginIntent = new PluginIntent();
+							pluginIntent.setAction(intent.getAction());
+							pluginIntent.setData(intent.getData());
 	                        UpdatePlugin.getInstance().startPluginIntent(
-									localIntent,
+									pluginIntent,
 									1,
 									true);
 						}

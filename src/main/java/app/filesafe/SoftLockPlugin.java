@@ -151,14 +151,14 @@ public class SoftLockPlugin extends BasePlugin
     }
 
     @Override
-    public BasePage createPage(int pageId, Activity paramActivity)
+    public BasePage createPage(int pageId, Activity activity)
     {
         // Returns null for unknown page ids.
         BasePage page = null;
         switch (pageId)
         {
         case 13434881:
-            page = new SoftwareLockList(paramActivity);
+            page = new SoftwareLockList(activity);
             break;
 
         default:

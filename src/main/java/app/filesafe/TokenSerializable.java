@@ -5,5 +5,5 @@ package app.filesafe;
  */
 public abstract interface TokenSerializable
 {
-  public abstract void decodeFrom(TokenReader paramTokenReader);
+  public abstract void decodeFrom(TokenReader reader);
 }

@@ -63,31 +63,31 @@ public final class MachineInfo extends JceStruct implements Cloneable {
 		setFlags(flags);
 	}
 
-	public MachineInfo(String paramString1, String paramString2,
-			int paramInt1, int paramInt2, String paramString3,
-			String paramString4, DeviceMemory paramDeviceMemory,
-			String paramString5, String paramString6, int paramInt3,
-			int paramInt4, int paramInt5, BatteryInfo paramBatteryInfo,
-			String paramString7, int paramInt6, int paramInt7,
-			String paramString8, short paramShort) {
-		setGuid(paramString1);
-		setImei(paramString2);
-		setSdkVersion(paramInt1);
-		setCpuCount(paramInt2);
-		setCpuModel(paramString3);
-		setModel(paramString4);
-		setMemory(paramDeviceMemory);
-		setBoard(paramString5);
-		setSerial(paramString6);
-		setRamSize(paramInt3);
-		setStorageSize(paramInt4);
-		setType(paramInt5);
-		setBattery(paramBatteryInfo);
-		setLocale(paramString7);
-		setCores(paramInt6);
-		setNetworkType(paramInt7);
-		setCarrier(paramString8);
-		setFlags(paramShort);
+	public MachineInfo(String guidValue, String imeiValue,
+			int sdkVersionValue, int cpuCountValue, String cpuModelValue,
+			String modelValue, DeviceMemory memoryValue,
+			String boardValue, String serialValue, int ramSizeValue,
+			int storageSizeValue, int typeValue, BatteryInfo batteryValue,
+			String localeValue, int coresValue, int networkTypeValue,
+			String carrierValue, short flagsValue) {
+		setGuid(guidValue);
+		setImei(imeiValue);
+		setSdkVersion(sdkVersionValue);
+		setCpuCount(cpuCountValue);
+		setCpuModel(cpuModelValue);
+		setModel(modelValue);
+		setMemory(memoryValue);
+		setBoard(boardValue);
+		setSerial(serialValue);
+		setRamSize(ramSizeValue);
+		setStorageSize(storageSizeValue);
+		setType(typeValue);
+		setBattery(batteryValue);
+		setLocale(localeValue);
+		setCores(coresValue);
+		setNetworkType(networkTypeValue);
+		setCarrier(carrierValue);
+		setFlags(flagsValue);
 	}
 
 	public int getCpuCount() {
@@ -102,12 +102,12 @@ public final class MachineInfo extends JceStruct implements Cloneable {
 		return locale;
 	}
 
-	public void setSerial(String paramString) {
-		serial = paramString;
+	public void setSerial(String value) {
+		serial = value;
 	}
 
-	public void setCores(int paramInt) {
-		cores = paramInt;
+	public void setCores(int value) {
+		cores = value;
 	}
 
 	public int getRamSize() {
@@ -118,112 +118,112 @@ public final class MachineInfo extends JceStruct implements Cloneable {
 		return "QQPIM.MachineInfo";
 	}
 
-	public void setMemory(DeviceMemory paramDeviceMemory) {
-		memory = paramDeviceMemory;
+	public void setMemory(DeviceMemory value) {
+		memory = value;
 	}
 
-	public void setBattery(BatteryInfo paramBatteryInfo) {
-		battery = paramBatteryInfo;
+	public void setBattery(BatteryInfo value) {
+		battery = value;
 	}
 
-	public void readFrom(JceInputStream paramJceInputStream) {
-		setGuid(paramJceInputStream.f(0, true));
-		setImei(paramJceInputStream.f(1, true));
-		setSdkVersion(paramJceInputStream.b(sdkVersion, 2, true));
+	public void readFrom(JceInputStream is) {
+		setGuid(is.f(0, true));
+		setImei(is.f(1, true));
+		setSdkVersion(is.b(sdkVersion, 2, true));
 		// Each numeric read passes the field's current value as its fallback, so an absent
 		// optional tag keeps the existing value. For example, type keeps Priority.DEFAULT's value
 		// when tag 11 is missing.
-		setCpuCount(paramJceInputStream.b(cpuCount, 3, false));
-		setCpuModel(paramJceInputStream.f(4, false));
-		setModel(paramJceInputStream.f(5, false));
+		setCpuCount(is.b(cpuCount, 3, false));
+		setCpuModel(is.f(4, false));
+		setModel(is.f(5, false));
 		if (defaultDevice == null) {
 			defaultDevice = new DeviceMemory();
 		}
-		setMemory((DeviceMemory) paramJceInputStream.a(defaultDevice, 6, false));
-		setBoard(paramJceInputStream.f(7, false));
-		setSerial(paramJceInputStream.f(8, false));
-		setRamSize(paramJceInputStream.b(ramSize, 9, false));
-		setStorageSize(paramJceInputStream.b(storageSize, 10, false));
-		setType(paramJceInputStream.b(type, 11, false));
+		setMemory((DeviceMemory) is.a(defaultDevice, 6, false));
+		setBoard(is.f(7, false));
+		setSerial(is.f(8, false));
+		setRamSize(is.b(ramSize, 9, false));
+		setStorageSize(is.b(storageSize, 10, false));
+		setType(is.b(type, 11, false));
 		if (defaultDisplay == null) {
 			defaultDisplay = new BatteryInfo();
 		}
-		setBattery((BatteryInfo) paramJceInputStream.a(defaultDisplay, 12,
+		setBattery((BatteryInfo) is.a(defaultDisplay, 12,
 				false));
-		setLocale(paramJceInputStream.f(13, false));
-		setCores(paramJceInputStream.b(cores, 14, false));
-		setNetworkType(paramJceInputStream.b(networkType, 15, false));
-		setCarrier(paramJceInputStream.f(16, false));
-		setFlags(paramJceInputStream.b(flags, 17, false));
+		setLocale(is.f(13, false));
+		setCores(is.b(cores, 14, false));
+		setNetworkType(is.b(networkType, 15, false));
+		setCarrier(is.f(16, false));
+		setFlags(is.b(flags, 17, false));
 	}
 
-	public void writeTo(JceOutputStream paramJceOutputStream) {
+	public void writeTo(JceOutputStream os) {
 		// guid and imei have no null guard and are required by readFrom, so they must be set
 		// before writing. Numeric fields are always written, even when they are zero.
-		paramJceOutputStream.g(guid, 0);
-		paramJceOutputStream.g(imei, 1);
-		paramJceOutputStream.d(sdkVersion, 2);
-		paramJceOutputStream.d(cpuCount, 3);
+		os.g(guid, 0);
+		os.g(imei, 1);
+		os.d(sdkVersion, 2);
+		os.d(cpuCount, 3);
 		// Null strings and structs are omitted, which leaves their tags absent; readFrom reads all
 		// of these as optional.
 		if (cpuModel != null) {
-			paramJceOutputStream.g(cpuModel, 4);
+			os.g(cpuModel, 4);
 		}
 		if (model != null) {
-			paramJceOutputStream.g(model, 5);
+			os.g(model, 5);
 		}
 		if (memory != null) {
-			paramJceOutputStream.a(memory, 6);
+			os.a(memory, 6);
 		}
 		if (board != null) {
-			paramJceOutputStream.g(board, 7);
+			os.g(board, 7);
 		}
 		if (serial != null) {
-			paramJceOutputStream.g(serial, 8);
+			os.g(serial, 8);
 		}
-		paramJceOutputStream.d(ramSize, 9);
-		paramJceOutputStream.d(storageSize, 10);
-		paramJceOutputStream.d(type, 11);
+		os.d(ramSize, 9);
+		os.d(storageSize, 10);
+		os.d(type, 11);
 		if (battery != null) {
-			paramJceOutputStream.a(battery, 12);
+			os.a(battery, 12);
 		}
 		if (locale != null) {
-			paramJceOutputStream.g(locale, 13);
+			os.g(locale, 13);
 		}
-		paramJceOutputStream.d(cores, 14);
-		paramJceOutputStream.d(networkType, 15);
+		os.d(cores, 14);
+		os.d(networkType, 15);
 		if (carrier != null) {
-			paramJceOutputStream.g(carrier, 16);
+			os.g(carrier, 16);
 		}
-		paramJceOutputStream.d(flags, 17);
+		os.d(flags, 17);
 	}
 
-	public void setGuid(String paramString) {
-		guid = paramString;
+	public void setGuid(String value) {
+		guid = value;
 	}
 
-	public void setCpuModel(String paramString) {
-		cpuModel = paramString;
+	public void setCpuModel(String value) {
+		cpuModel = value;
 	}
 
-	public void setSdkVersion(int paramInt) {
-		sdkVersion = paramInt;
+	public void setSdkVersion(int value) {
+		sdkVersion = value;
 	}
 
-	public void setModel(String paramString) {
-		model = paramString;
+	public void setModel(String value) {
+		model = value;
 	}
 
 	public String getSerial() {
 		return serial;
 	}
 
-	public void setBoard(String paramString) {
-		board = paramString;
+	public void setBoard(String value) {
+		board = value;
 	}
 
-	public void setCarrier(String paramString) {
-		carrier = paramString;
+	public void setCarrier(String value) {
+		carrier = value;
 	}
 
 	public int getCores() {
@@ -234,24 +234,24 @@ public final class MachineInfo extends JceStruct implements Cloneable {
 		return "QQPIM.MachineInfo";
 	}
 
-	public void setFlags(short paramShort) {
-		flags = paramShort;
+	public void setFlags(short value) {
+		flags = value;
 	}
 
 	public int getSdkVersion() {
 		return sdkVersion;
 	}
 
-	public void setStorageSize(int paramInt) {
-		storageSize = paramInt;
+	public void setStorageSize(int value) {
+		storageSize = value;
 	}
 
-	public void setType(int paramInt) {
-		type = paramInt;
+	public void setType(int value) {
+		type = value;
 	}
 
-	public void setNetworkType(int paramInt) {
-		networkType = paramInt;
+	public void setNetworkType(int value) {
+		networkType = value;
 	}
 
 	public String getGuid() {
@@ -267,13 +267,13 @@ public final class MachineInfo extends JceStruct implements Cloneable {
 	 * Object.clone refuses.
 	 */
 	public Object clone() {
-		Object localObject = null;
+		Object copy = null;
 		try {
-			localObject = super.clone();
-		} catch (CloneNotSupportedException localCloneNotSupportedException) {
+			copy = super.clone();
+		} catch (CloneNotSupportedException e) {
 			assert false;
 		}
-		return localObject;
+		return copy;
 	}
 
 	public String getModel() {
@@ -315,57 +315,57 @@ public final class MachineInfo extends JceStruct implements Cloneable {
 	/**
 	 * Compares all 18 fields, including the nested structs; a null argument gives false.
 	 */
-	public boolean equals(Object paramObject) {
-		if (paramObject instanceof MachineInfo) {
-			MachineInfo localMachineInfo = (MachineInfo) paramObject;
-			if (JceUtil.equals(guid, localMachineInfo.guid)
-					&& JceUtil.equals(imei, localMachineInfo.imei)
-					&& JceUtil.equals(sdkVersion, localMachineInfo.sdkVersion)
-					&& JceUtil.equals(cpuCount, localMachineInfo.cpuCount)
-					&& JceUtil.equals(cpuModel, localMachineInfo.cpuModel)
-					&& JceUtil.equals(model, localMachineInfo.model)
-					&& JceUtil.equals(memory, localMachineInfo.memory)
-					&& JceUtil.equals(board, localMachineInfo.board)
-					&& JceUtil.equals(serial, localMachineInfo.serial)
-					&& JceUtil.equals(ramSize, localMachineInfo.ramSize)
-					&& JceUtil.equals(storageSize, localMachineInfo.storageSize)
-					&& JceUtil.equals(type, localMachineInfo.type)
-					&& JceUtil.equals(battery, localMachineInfo.battery)
-					&& JceUtil.equals(locale, localMachineInfo.locale)
-					&& JceUtil.equals(cores, localMachineInfo.cores)
-					&& JceUtil.equals(networkType, localMachineInfo.networkType)
-					&& JceUtil.equals(carrier, localMachineInfo.carrier)
-					&& JceUtil.equals(flags, localMachineInfo.flags)) {
+	public boolean equals(Object o) {
+		if (o instanceof MachineInfo) {
+			MachineInfo other = (MachineInfo) o;
+			if (JceUtil.equals(guid, other.guid)
+					&& JceUtil.equals(imei, other.imei)
+					&& JceUtil.equals(sdkVersion, other.sdkVersion)
+					&& JceUtil.equals(cpuCount, other.cpuCount)
+					&& JceUtil.equals(cpuModel, other.cpuModel)
+					&& JceUtil.equals(model, other.model)
+					&& JceUtil.equals(memory, other.memory)
+					&& JceUtil.equals(board, other.board)
+					&& JceUtil.equals(serial, other.serial)
+					&& JceUtil.equals(ramSize, other.ramSize)
+					&& JceUtil.equals(storageSize, other.storageSize)
+					&& JceUtil.equals(type, other.type)
+					&& JceUtil.equals(battery, other.battery)
+					&& JceUtil.equals(locale, other.locale)
+					&& JceUtil.equals(cores, other.cores)
+					&& JceUtil.equals(networkType, other.networkType)
+					&& JceUtil.equals(carrier, other.carrier)
+					&& JceUtil.equals(flags, other.flags)) {
 				return true;
 			}
 		}
 		return false;
 	}
 
-	public void setImei(String paramString) {
-		imei = paramString;
+	public void setImei(String value) {
+		imei = value;
 	}
 
-	public void setLocale(String paramString) {
-		locale = paramString;
+	public void setLocale(String value) {
+		locale = value;
 	}
 
 	// No key fields are defined, so every instance hashes to 0.
 	public int hashCode() {
 		try {
 			throw new Exception("Need define key first!");
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return 0;
 	}
 
-	public void setCpuCount(int paramInt) {
-		cpuCount = paramInt;
+	public void setCpuCount(int value) {
+		cpuCount = value;
 	}
 
-	public void setRamSize(int paramInt) {
-		ramSize = paramInt;
+	public void setRamSize(int value) {
+		ramSize = value;
 	}
 
 }

@@ -33,88 +33,88 @@ public final class LotteryColorEggs extends JceStruct implements Cloneable {
 		setPrize(prize);
 	}
 
-	public LotteryColorEggs(String paramString1, String paramString2,
-			int paramInt, String paramString3, String paramString4,
-			String paramString5, LotteryPrize paramLotteryPrize) {
-		setId(paramString1);
-		setTitle(paramString2);
-		setLevel(paramInt);
-		setDescription(paramString3);
-		setImageUrl(paramString4);
-		setLink(paramString5);
-		setPrize(paramLotteryPrize);
+	public LotteryColorEggs(String idValue, String titleValue,
+			int levelValue, String descriptionValue, String imageUrlValue,
+			String linkValue, LotteryPrize prizeValue) {
+		setId(idValue);
+		setTitle(titleValue);
+		setLevel(levelValue);
+		setDescription(descriptionValue);
+		setImageUrl(imageUrlValue);
+		setLink(linkValue);
+		setPrize(prizeValue);
 	}
 
 	public String getId() {
 		return id;
 	}
 
-	public void setId(String paramString) {
-		id = paramString;
+	public void setId(String value) {
+		id = value;
 	}
 
 	public String getTitle() {
 		return title;
 	}
 
-	public void setTitle(String paramString) {
-		title = paramString;
+	public void setTitle(String value) {
+		title = value;
 	}
 
 	public int getLevel() {
 		return level;
 	}
 
-	public void setLevel(int paramInt) {
-		level = paramInt;
+	public void setLevel(int value) {
+		level = value;
 	}
 
 	public String getDescription() {
 		return description;
 	}
 
-	public void setDescription(String paramString) {
-		description = paramString;
+	public void setDescription(String value) {
+		description = value;
 	}
 
 	public String getImageUrl() {
 		return imageUrl;
 	}
 
-	public void setImageUrl(String paramString) {
-		imageUrl = paramString;
+	public void setImageUrl(String value) {
+		imageUrl = value;
 	}
 
 	public String getLink() {
 		return link;
 	}
 
-	public void setLink(String paramString) {
-		link = paramString;
+	public void setLink(String value) {
+		link = value;
 	}
 
 	public LotteryPrize getPrize() {
 		return prize;
 	}
 
-	public void setPrize(LotteryPrize paramLotteryPrize) {
-		prize = paramLotteryPrize;
+	public void setPrize(LotteryPrize value) {
+		prize = value;
 	}
 
 	/**
 	 * Compares every serialized field, including the nested prize; a null argument gives false.
 	 */
-	public boolean equals(Object paramObject) {
-		if (paramObject instanceof LotteryColorEggs) {
-			LotteryColorEggs localLotteryColorEggs = (LotteryColorEggs) paramObject;
-			if (JceUtil.equals(id, localLotteryColorEggs.id)
-					&& JceUtil.equals(title, localLotteryColorEggs.title)
-					&& JceUtil.equals(level, localLotteryColorEggs.level)
+	public boolean equals(Object o) {
+		if (o instanceof LotteryColorEggs) {
+			LotteryColorEggs other = (LotteryColorEggs) o;
+			if (JceUtil.equals(id, other.id)
+					&& JceUtil.equals(title, other.title)
+					&& JceUtil.equals(level, other.level)
 					&& JceUtil.equals(description,
-							localLotteryColorEggs.description)
-					&& JceUtil.equals(imageUrl, localLotteryColorEggs.imageUrl)
-					&& JceUtil.equals(link, localLotteryColorEggs.link)
-					&& JceUtil.equals(prize, localLotteryColorEggs.prize)) {
+							other.description)
+					&& JceUtil.equals(imageUrl, other.imageUrl)
+					&& JceUtil.equals(link, other.link)
+					&& JceUtil.equals(prize, other.prize)) {
 				return true;
 			}
 		}
@@ -125,8 +125,8 @@ public final class LotteryColorEggs extends JceStruct implements Cloneable {
 	public int hashCode() {
 		try {
 			throw new Exception("Need define key first!");
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return 0;
 	}
@@ -136,45 +136,45 @@ public final class LotteryColorEggs extends JceStruct implements Cloneable {
 	 * cloning fails.
 	 */
 	public Object clone() {
-		Object localObject = null;
+		Object copy = null;
 		try {
-			localObject = super.clone();
-		} catch (CloneNotSupportedException localCloneNotSupportedException) {
+			copy = super.clone();
+		} catch (CloneNotSupportedException e) {
 			assert false;
 		}
-		return localObject;
+		return copy;
 	}
 
-	public void writeTo(JceOutputStream paramJceOutputStream) {
+	public void writeTo(JceOutputStream os) {
 		// id, title and description have no null guard here, and readFrom requires tags 0, 1 and
 		// 3, so they must be set before writing.
-		paramJceOutputStream.g(id, 0);
-		paramJceOutputStream.g(title, 1);
-		paramJceOutputStream.d(level, 2);
-		paramJceOutputStream.g(description, 3);
+		os.g(id, 0);
+		os.g(title, 1);
+		os.d(level, 2);
+		os.g(description, 3);
 		if (imageUrl != null) {
-			paramJceOutputStream.g(imageUrl, 4);
+			os.g(imageUrl, 4);
 		}
 		if (link != null) {
-			paramJceOutputStream.g(link, 5);
+			os.g(link, 5);
 		}
 		if (prize != null) {
-			paramJceOutputStream.a(prize, 6);
+			os.a(prize, 6);
 		}
 	}
 
-	public void readFrom(JceInputStream paramJceInputStream) {
-		setId(paramJceInputStream.f(0, true));
-		setTitle(paramJceInputStream.f(1, true));
-		setLevel(paramJceInputStream.b(level, 2, true));
-		setDescription(paramJceInputStream.f(3, true));
-		setImageUrl(paramJceInputStream.f(4, false));
-		setLink(paramJceInputStream.f(5, false));
+	public void readFrom(JceInputStream is) {
+		setId(is.f(0, true));
+		setTitle(is.f(1, true));
+		setLevel(is.b(level, 2, true));
+		setDescription(is.f(3, true));
+		setImageUrl(is.f(4, false));
+		setLink(is.f(5, false));
 		// Template for decoding tag 6. It is created on the first read and shared by all
 		// instances.
 		if (defaultPrize == null) {
 			defaultPrize = new LotteryPrize();
 		}
-		setPrize((LotteryPrize) paramJceInputStream.a(defaultPrize, 6, false));
+		setPrize((LotteryPrize) is.a(defaultPrize, 6, false));
 	}
 }

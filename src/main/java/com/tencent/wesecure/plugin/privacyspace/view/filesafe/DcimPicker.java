@@ -117,13 +117,13 @@ public class DcimPicker
       group.selected = (!group.selected);
       if (group.selected)
       {
-        Iterator localIterator1 = group.items.iterator();
+        Iterator itemIterator = group.items.iterator();
         for (;;)
         {
-          if (!localIterator1.hasNext()) {
+          if (!itemIterator.hasNext()) {
             break;
           }
-          PhotoFileInfo photoFileInfo = (PhotoFileInfo)localIterator1.next();
+          PhotoFileInfo photoFileInfo = (PhotoFileInfo)itemIterator.next();
           // Only items whose state differs are flipped, so the count moves by the number changed:
           // 2 of 5 checked, selecting the group adds 3.
           if (!photoFileInfo.checked)
@@ -135,9 +135,9 @@ public class DcimPicker
       }
       else
       {
-        for (Iterator localIterator2 = group.items.iterator(); localIterator2.hasNext();)
+        for (Iterator itemIterator = group.items.iterator(); itemIterator.hasNext();)
         {
-          PhotoFileInfo photoFileInfo = (PhotoFileInfo)localIterator2.next();
+          PhotoFileInfo photoFileInfo = (PhotoFileInfo)itemIterator.next();
           if (photoFileInfo.checked)
           {
             photoFileInfo.checked = false;
@@ -168,10 +168,10 @@ public class DcimPicker
       {
         // The group counts as selected only while every item in it is checked.
         timeGroup.selected = true;
-        Iterator localIterator = timeGroup.items.iterator();
-        while (localIterator.hasNext())
+        Iterator itemIterator = timeGroup.items.iterator();
+        while (itemIterator.hasNext())
         {
-          if (!((PhotoFileInfo)localIterator.next()).checked)
+          if (!((PhotoFileInfo)itemIterator.next()).checked)
           {
             timeGroup.selected = false;
             break;
@@ -194,7 +194,7 @@ public class DcimPicker
     return this.rootLayout;
   }
   
-  public void initView(Context paramContext)
+  public void initView(Context context)
   {
     this.rootLayout = ((RelativeLayout)PluginSession.getInstance().inflate(R.layout.layout_filesafe_filescan_dcim_list, null));
     this.listView = ((ListView)PluginSession.findView(this.rootLayout, R.id.myList));
@@ -281,8 +281,8 @@ public class DcimPicker
   {
     if (this.selectedCount > 0)
     {
-      String str = PluginSession.getInstance().getString(R.string.btn_add_with_count);
-      this.addButton.setText(String.format(str, new Object[] { Integer.valueOf(this.selectedCount) }));
+      String countFormat = PluginSession.getInstance().getString(R.string.btn_add_with_count);
+      this.addButton.setText(String.format(countFormat, new Object[] { Integer.valueOf(this.selectedCount) }));
       this.addButton.setEnabled(true);
     }
     else
@@ -294,29 +294,29 @@ public class DcimPicker
     // item is checked and every scanned file is checked.
     if (this.fileManager.isScanFinished())
     {
-      SelectionListener localSelectionListener = this.callback;
-      boolean bool = false;
+      SelectionListener listener = this.callback;
+      boolean allSelected = false;
       if (this.selectedCount > 0)
       {
-        bool = false;
+        allSelected = false;
         if (this.selectedCount == this.fileManager.getFileCount()) {
-          bool = true;
+          allSelected = true;
         }
       }
-      localSelectionListener.onSelectionChanged(bool);
+      listener.onSelectionChanged(allSelected);
     }
   }
   
   private void submitSelection()
   {
-    ArrayList<FileInfo> localArrayList = new ArrayList();
+    ArrayList<FileInfo> selectedFiles = new ArrayList();
     // Groups are read from last to first; items within a group keep their order.
     for (int i = this.groups.size() - 1; i >= 0; i--)
     {
-      Iterator localIterator = this.groups.get(i).items.iterator();
-      while (localIterator.hasNext())
+      Iterator itemIterator = this.groups.get(i).items.iterator();
+      while (itemIterator.hasNext())
       {
-        PhotoFileInfo photoFile = (PhotoFileInfo)localIterator.next();
+        PhotoFileInfo photoFile = (PhotoFileInfo)itemIterator.next();
         if (photoFile.checked)
         {
           // Only path, file type, modify time and taken time are copied into the result.
@@ -325,16 +325,16 @@ public class DcimPicker
           file.setFileType(photoFile.getFileType());
           file.setLastModifyTime(photoFile.getLastModifyTime());
           file.setTakenTime(photoFile.getTakenTime());
-          localArrayList.add(file);
+          selectedFiles.add(file);
         }
       }
     }
     // With nothing checked, no result is set and the activity stays open.
-    if (localArrayList.size() == 0) {
+    if (selectedFiles.size() == 0) {
       return;
     }
     Intent intent = new Intent();
-    intent.putParcelableArrayListExtra("file_infos", localArrayList);
+    intent.putParcelableArrayListExtra("file_infos", selectedFiles);
     // -1 is RESULT_OK.
     this.hostPage.getActivity().setResult(-1, intent);
     this.hostPage.getActivity().finish();
@@ -359,13 +359,13 @@ public class DcimPicker
     boolean allSelected;
     if (this.selectedCount != this.fileManager.getFileCount())
     {
-      Iterator localIterator1 = this.groups.iterator();
-      while (localIterator1.hasNext())
+      Iterator groupIterator = this.groups.iterator();
+      while (groupIterator.hasNext())
       {
-        TimeGroup timeGroup1 = (TimeGroup)localIterator1.next();
-        Iterator localIterator2 = timeGroup1.items.iterator();
-        while (localIterator2.hasNext()) {
-          ((PhotoFileInfo)localIterator2.next()).checked = true;
+        TimeGroup timeGroup1 = (TimeGroup)groupIterator.next();
+        Iterator itemIterator = timeGroup1.items.iterator();
+        while (itemIterator.hasNext()) {
+          ((PhotoFileInfo)itemIterator.next()).checked = true;
         }
         timeGroup1.selected = true;
       }
@@ -374,12 +374,12 @@ public class DcimPicker
     }
     else
     {
-      for (Iterator localIterator = this.groups.iterator(); localIterator.hasNext();)
+      for (Iterator groupIterator = this.groups.iterator(); groupIterator.hasNext();)
       {
-        TimeGroup timeGroup2 = (TimeGroup)localIterator.next();
-        Iterator localIterator3 = timeGroup2.items.iterator();
-        while (localIterator3.hasNext()) {
-          ((PhotoFileInfo)localIterator3.next()).checked = false;
+        TimeGroup timeGroup2 = (TimeGroup)groupIterator.next();
+        Iterator itemIterator = timeGroup2.items.iterator();
+        while (itemIterator.hasNext()) {
+          ((PhotoFileInfo)itemIterator.next()).checked = false;
         }
         timeGroup2.selected = false;
       }
@@ -391,9 +391,9 @@ public class DcimPicker
     return allSelected;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     default: 
       return;
@@ -418,8 +418,8 @@ public class DcimPicker
   
   public static abstract interface SelectionListener
   {
-    public abstract void onEmpty(int paramInt);
+    public abstract void onEmpty(int fileCount);
     
-    public abstract void onSelectionChanged(boolean paramBoolean);
+    public abstract void onSelectionChanged(boolean allSelected);
   }
 }

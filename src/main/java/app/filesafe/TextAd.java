@@ -19,12 +19,12 @@ public final class TextAd
    */
   public TextAd() {}
   
-  public TextAd(String paramString1, String paramString2, int paramInt1, int paramInt2)
+  public TextAd(String title, String link, int showType, int position)
   {
-    this.title = paramString1;
-    this.link = paramString2;
-    this.showType = paramInt1;
-    this.position = paramInt2;
+    this.title = title;
+    this.link = link;
+    this.showType = showType;
+    this.position = position;
   }
   
   @Override
@@ -34,7 +34,7 @@ public final class TextAd
     {
       return super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       assert (false);
     }
@@ -42,13 +42,13 @@ public final class TextAd
   }
   
   @Override
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (!(paramObject instanceof TextAd)) {
+    if (!(o instanceof TextAd)) {
       return false;
     }
-    TextAd localTextAd = (TextAd)paramObject;
-    if ((JceUtil.equals(this.title, localTextAd.title)) && (JceUtil.equals(this.link, localTextAd.link)) && (JceUtil.equals(this.showType, localTextAd.showType)) && (JceUtil.equals(this.position, localTextAd.position))) {
+    TextAd other = (TextAd)o;
+    if ((JceUtil.equals(this.title, other.title)) && (JceUtil.equals(this.link, other.link)) && (JceUtil.equals(this.showType, other.showType)) && (JceUtil.equals(this.position, other.position))) {
       return true;
     }
     return false;
@@ -91,50 +91,50 @@ public final class TextAd
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace(); }
+      e.printStackTrace(); }
     return 0;
   }
   
   @Override
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream is)
   {
     // Fields are assigned directly, so any logic later added to a setter is bypassed here.
-    this.title = paramJceInputStream.f(0, true);
-    this.link = paramJceInputStream.f(1, true);
-    this.showType = paramJceInputStream.b(this.showType, 2, false);
-    this.position = paramJceInputStream.b(this.position, 3, false);
+    this.title = is.f(0, true);
+    this.link = is.f(1, true);
+    this.showType = is.b(this.showType, 2, false);
+    this.position = is.b(this.position, 3, false);
   }
   
-  public void setLink(String paramString)
+  public void setLink(String link)
   {
-    this.link = paramString;
+    this.link = link;
   }
   
-  public void setPosition(int paramInt)
+  public void setPosition(int position)
   {
-    this.position = paramInt;
+    this.position = position;
   }
   
-  public void setShowType(int paramInt)
+  public void setShowType(int showType)
   {
-    this.showType = paramInt;
+    this.showType = showType;
   }
   
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    this.title = paramString;
+    this.title = title;
   }
   
   @Override
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream os)
   {
     // title and link are passed with no null check, though the constructor and setters both accept
     // null.
-    paramJceOutputStream.g(this.title, 0);
-    paramJceOutputStream.g(this.link, 1);
-    paramJceOutputStream.d(this.showType, 2);
-    paramJceOutputStream.d(this.position, 3);
+    os.g(this.title, 0);
+    os.g(this.link, 1);
+    os.d(this.showType, 2);
+    os.d(this.position, 3);
   }
 }

@@ -27,11 +27,11 @@ public final class SoftUpdateReqInfo
     setPackageName(this.packageName);
   }
   
-  public SoftUpdateReqInfo(int paramInt, ActivityInfo paramActivityInfo, String paramString)
+  public SoftUpdateReqInfo(int version, ActivityInfo baseInfo, String packageName)
   {
-    setVersion(paramInt);
-    setBaseInfo(paramActivityInfo);
-    setPackageName(paramString);
+    setVersion(version);
+    setBaseInfo(baseInfo);
+    setPackageName(packageName);
   }
   
   @Override
@@ -41,7 +41,7 @@ public final class SoftUpdateReqInfo
     {
       return super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       // Null is returned only if the superclass refuses the copy. With assertions enabled, that
       // path fails here instead.
@@ -51,13 +51,13 @@ public final class SoftUpdateReqInfo
   }
   
   @Override
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (!(paramObject instanceof SoftUpdateReqInfo)) {
+    if (!(o instanceof SoftUpdateReqInfo)) {
       return false;
     }
-    SoftUpdateReqInfo localSoftUpdateReqInfo = (SoftUpdateReqInfo)paramObject;
-    if ((JceUtil.equals(this.version, localSoftUpdateReqInfo.version)) && (JceUtil.equals(this.baseInfo, localSoftUpdateReqInfo.baseInfo)) && (JceUtil.equals(this.packageName, localSoftUpdateReqInfo.packageName))) {
+    SoftUpdateReqInfo other = (SoftUpdateReqInfo)o;
+    if ((JceUtil.equals(this.version, other.version)) && (JceUtil.equals(this.baseInfo, other.baseInfo)) && (JceUtil.equals(this.packageName, other.packageName))) {
       return true;
     }
     return false;
@@ -95,49 +95,49 @@ public final class SoftUpdateReqInfo
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace(); }
+      e.printStackTrace(); }
     return 0;
   }
   
   @Override
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream is)
   {
-    setVersion(paramJceInputStream.b(this.version, 0, true));
+    setVersion(is.b(this.version, 0, true));
     if (defaultBaseInfo == null) {
       defaultBaseInfo = new ActivityInfo();
     }
-    setBaseInfo((ActivityInfo)paramJceInputStream.a(defaultBaseInfo, 1, false));
-    setPackageName(paramJceInputStream.f(2, false));
+    setBaseInfo((ActivityInfo)is.a(defaultBaseInfo, 1, false));
+    setPackageName(is.f(2, false));
   }
   
-  public void setBaseInfo(ActivityInfo paramActivityInfo)
+  public void setBaseInfo(ActivityInfo baseInfo)
   {
-    this.baseInfo = paramActivityInfo;
+    this.baseInfo = baseInfo;
   }
   
-  public void setPackageName(String paramString)
+  public void setPackageName(String packageName)
   {
-    this.packageName = paramString;
+    this.packageName = packageName;
   }
   
-  public void setVersion(int paramInt)
+  public void setVersion(int version)
   {
-    this.version = paramInt;
+    this.version = version;
   }
   
   @Override
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream os)
   {
-    paramJceOutputStream.d(this.version, 0);
+    os.d(this.version, 0);
     // baseInfo and packageName are skipped when null, while version is always passed with number
     // 0.
     if (this.baseInfo != null) {
-      paramJceOutputStream.a(this.baseInfo, 1);
+      os.a(this.baseInfo, 1);
     }
     if (this.packageName != null) {
-      paramJceOutputStream.g(this.packageName, 2);
+      os.g(this.packageName, 2);
     }
   }
 }

@@ -15,37 +15,37 @@ public class CheckableImageItem extends ListItem2
   private CharSequence title;
   private Drawable drawable;
 
-  public CheckableImageItem(Bitmap paramBitmap, CharSequence paramCharSequence1, CharSequence paramCharSequence2, boolean paramBoolean)
+  public CheckableImageItem(Bitmap bitmap, CharSequence title, CharSequence summary, boolean checked)
   {
     super((short)27);
-    setValues(null, paramBitmap, paramCharSequence1, paramCharSequence2, paramBoolean);
+    setValues(null, bitmap, title, summary, checked);
   }
 
-  public CheckableImageItem(Drawable paramDrawable, CharSequence paramCharSequence1, CharSequence paramCharSequence2, boolean paramBoolean)
+  public CheckableImageItem(Drawable drawable, CharSequence title, CharSequence summary, boolean checked)
   {
     super((short)27);
-    setValues(paramDrawable, null, paramCharSequence1, paramCharSequence2, paramBoolean);
+    setValues(drawable, null, title, summary, checked);
   }
 
-  public CheckableImageItem(ItemIcon paramItemIcon, CharSequence paramCharSequence1, CharSequence paramCharSequence2, boolean paramBoolean)
+  public CheckableImageItem(ItemIcon itemIcon, CharSequence title, CharSequence summary, boolean checked)
   {
     super((short)27);
     // The icon is set first, because setValues only nulls drawable and bitmap.
-    setItemIcon(paramItemIcon);
-    setValues(null, null, paramCharSequence1, paramCharSequence2, paramBoolean);
+    setItemIcon(itemIcon);
+    setValues(null, null, title, summary, checked);
   }
 
   /**
    * Called once by each constructor. It sets all five fields and nulls the image source that was
    * not passed.
    */
-  private void setValues(Drawable paramDrawable, Bitmap paramBitmap, CharSequence paramCharSequence1, CharSequence paramCharSequence2, boolean paramBoolean)
+  private void setValues(Drawable drawable, Bitmap bitmap, CharSequence title, CharSequence summary, boolean checked)
   {
-    this.drawable = paramDrawable;
-    this.bitmap = paramBitmap;
-    this.title = paramCharSequence1;
-    this.summary = paramCharSequence2;
-    this.checked = paramBoolean;
+    this.drawable = drawable;
+    this.bitmap = bitmap;
+    this.title = title;
+    this.summary = summary;
+    this.checked = checked;
   }
 
   public Bitmap getBitmap()
@@ -53,9 +53,9 @@ public class CheckableImageItem extends ListItem2
     return this.bitmap;
   }
 
-  public void setBitmap(Bitmap paramBitmap)
+  public void setBitmap(Bitmap bitmap)
   {
-    this.bitmap = paramBitmap;
+    this.bitmap = bitmap;
   }
 
   public Drawable getDrawable()
@@ -63,9 +63,9 @@ public class CheckableImageItem extends ListItem2
     return this.drawable;
   }
 
-  public void setDrawable(Drawable paramDrawable)
+  public void setDrawable(Drawable drawable)
   {
-    this.drawable = paramDrawable;
+    this.drawable = drawable;
   }
 
   public boolean getChecked()
@@ -76,9 +76,9 @@ public class CheckableImageItem extends ListItem2
   /**
    * Only stores the flag. No listener or redraw is triggered from this class.
    */
-  public void setChecked(boolean paramBoolean)
+  public void setChecked(boolean checked)
   {
-    this.checked = paramBoolean;
+    this.checked = checked;
   }
 
   public CharSequence getTitle()
@@ -86,9 +86,9 @@ public class CheckableImageItem extends ListItem2
     return this.title;
   }
 
-  public void setTitle(CharSequence paramCharSequence)
+  public void setTitle(CharSequence title)
   {
-    this.title = paramCharSequence;
+    this.title = title;
   }
 
   public CharSequence getSummary()
@@ -96,8 +96,8 @@ public class CheckableImageItem extends ListItem2
     return this.summary;
   }
 
-  public void setSummary(CharSequence paramCharSequence)
+  public void setSummary(CharSequence summary)
   {
-    this.summary = paramCharSequence;
+    this.summary = summary;
   }
 }

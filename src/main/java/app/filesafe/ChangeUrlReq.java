@@ -17,8 +17,8 @@ public final class ChangeUrlReq
         setUrl(this.url);
     }
 
-    public ChangeUrlReq(String paramString) {
-        setUrl(paramString);
+    public ChangeUrlReq(String url) {
+        setUrl(url);
     }
 
     /**
@@ -34,26 +34,26 @@ public final class ChangeUrlReq
 
     @Override
     public Object clone() {
-        ChangeUrlReq localChangeUrlReq = null;
+        ChangeUrlReq copy = null;
         try {
-            Object localObject = super.clone();
-            localChangeUrlReq = (ChangeUrlReq) localObject;
-            return localChangeUrlReq;
-        } catch (CloneNotSupportedException localCloneNotSupportedException) {
+            Object cloned = super.clone();
+            copy = (ChangeUrlReq) cloned;
+            return copy;
+        } catch (CloneNotSupportedException e) {
             // The assert fires only when assertions are enabled. Otherwise control falls through
             // and clone returns null.
             assert (false);
         }
-        return localChangeUrlReq;
+        return copy;
     }
 
     @Override
-    public boolean equals(Object paramObject) {
-        if (!(paramObject instanceof ChangeUrlReq)) {
+    public boolean equals(Object o) {
+        if (!(o instanceof ChangeUrlReq)) {
             return false;
         }
-        ChangeUrlReq localChangeUrlReq = (ChangeUrlReq) paramObject;
-        return JceUtil.equals(this.url, localChangeUrlReq.url);
+        ChangeUrlReq other = (ChangeUrlReq) o;
+        return JceUtil.equals(this.url, other.url);
     }
 
     public String getUrl() {
@@ -64,27 +64,27 @@ public final class ChangeUrlReq
     public int hashCode() {
         try {
             throw new Exception("Need define key first!");
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return 0;
     }
 
     // Reads the url from tag 0.
     @Override
-    public void readFrom(JceInputStream paramInputStream) {
+    public void readFrom(JceInputStream is) {
         // The tag must match the one used in the writer below, or a written request reads back
         // without its url.
-        setUrl(paramInputStream.f(0, true));
+        setUrl(is.f(0, true));
     }
 
-    public void setUrl(String paramString) {
-        this.url = paramString;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     // Writes the url as tag 0.
     @Override
-    public void writeTo(JceOutputStream paramOutputStream) {
-        paramOutputStream.g(this.url, 0);
+    public void writeTo(JceOutputStream os) {
+        os.g(this.url, 0);
     }
 }

@@ -27,16 +27,16 @@ public class UiHelper {
 
 	public static void init(Context context) {
 		appContext = context;
-		WindowManager localWindowManager = (WindowManager) appContext
+		WindowManager windowManager = (WindowManager) appContext
 				.getSystemService("window");
-		screenWidth = localWindowManager.getDefaultDisplay().getWidth();
-		screenHeight = localWindowManager.getDefaultDisplay().getHeight();
+		screenWidth = windowManager.getDefaultDisplay().getWidth();
+		screenHeight = windowManager.getDefaultDisplay().getHeight();
 		// Keeps the shorter side as width, so the pair is portrait in any rotation. A 1920x1080
 		// display gives width 1080 and height 1920.
-		int i = screenWidth;
-		if (i > screenHeight) {
+		int width = screenWidth;
+		if (width > screenHeight) {
 			screenWidth = screenHeight;
-			screenHeight = i;
+			screenHeight = width;
 		}
 	}
 
@@ -44,24 +44,24 @@ public class UiHelper {
 		return pluginContext.getResources();
 	}
 
-	public static String getStringById(long paramLong) {
+	public static String getStringById(long id) {
 		// Ids arrive as long and are narrowed to int, which keeps only the low 32 bits.
-		return pluginContext.getResources().getString((int) paramLong);
+		return pluginContext.getResources().getString((int) id);
 	}
 
-	public static int getColorById(long paramLong) {
-		return pluginContext.getResources().getColor((int) paramLong);
+	public static int getColorById(long id) {
+		return pluginContext.getResources().getColor((int) id);
 	}
 
 	/**
 	 * Reads from the host app's resources, unlike getColorById.
 	 */
-	public static int getAppColorById(long paramLong) {
-		return appContext.getResources().getColor((int) paramLong);
+	public static int getAppColorById(long id) {
+		return appContext.getResources().getColor((int) id);
 	}
 
-	public static Drawable getDrawableById(long paramLong) {
-		return pluginContext.getResources().getDrawable((int) paramLong);
+	public static Drawable getDrawableById(long id) {
+		return pluginContext.getResources().getDrawable((int) id);
 	}
 
 	public static View inflate(int resource, ViewGroup root,boolean attachToRoot) {
@@ -75,20 +75,20 @@ public class UiHelper {
 	/**
 	 * Inflates through appContext, not the plugin inflater used by the inflate methods above.
 	 */
-	public static View inflateAppLayoutAttach(int paramInt, ViewGroup paramViewGroup, boolean paramBoolean){
-		return LayoutInflater.from(appContext).inflate(paramInt, paramViewGroup, paramBoolean);
+	public static View inflateAppLayoutAttach(int resource, ViewGroup root, boolean attachToRoot){
+		return LayoutInflater.from(appContext).inflate(resource, root, attachToRoot);
 	}
 	
-	public static View inflateAppLayout(int paramInt, ViewGroup paramViewGroup){
-		return LayoutInflater.from(appContext).inflate(paramInt, paramViewGroup);
+	public static View inflateAppLayout(int resource, ViewGroup root){
+		return LayoutInflater.from(appContext).inflate(resource, root);
 	}
 	
-    public static boolean isUiLibObject(Object paramObject)
+    public static boolean isUiLibObject(Object obj)
     {
       boolean flag = true;
       // Null is never a UI library object. The check is a substring match on the package name, so
       // subpackages also count.
-      if ((paramObject == null) || (paramObject.getClass().getPackage().getName().indexOf("com.tencent.wesecure.uilib") == -1))
+      if ((obj == null) || (obj.getClass().getPackage().getName().indexOf("com.tencent.wesecure.uilib") == -1))
         flag = false;
       return flag;
     }

@@ -11,29 +11,29 @@ public class ClickableImageItem extends StyledItem
 {
   private ActionItem2 listener;
 
-  public ClickableImageItem(Drawable paramDrawable, CharSequence paramCharSequence1, CharSequence paramCharSequence2, ActionItem2 paramActionItem2)
+  public ClickableImageItem(Drawable drawable, CharSequence title, CharSequence subtitle, ActionItem2 listener)
   {
     super((short)26);
-    setContent(paramDrawable, null, paramCharSequence1, paramCharSequence2);
+    setContent(drawable, null, title, subtitle);
     // The listener may be null; nothing in this class checks it before storing or returning it.
-    this.listener = paramActionItem2;
+    this.listener = listener;
   }
 
-  public ClickableImageItem(Bitmap paramBitmap, CharSequence paramCharSequence1, CharSequence paramCharSequence2, ActionItem2 paramActionItem2)
+  public ClickableImageItem(Bitmap bitmap, CharSequence title, CharSequence subtitle, ActionItem2 listener)
   {
     super((short)26);
-    setContent(null, paramBitmap, paramCharSequence1, paramCharSequence2);
-    this.listener = paramActionItem2;
+    setContent(null, bitmap, title, subtitle);
+    this.listener = listener;
   }
 
-  public ClickableImageItem(ItemIcon paramItemIcon, CharSequence paramCharSequence1, CharSequence paramCharSequence2, ActionItem2 paramActionItem2)
+  public ClickableImageItem(ItemIcon itemIcon, CharSequence title, CharSequence subtitle, ActionItem2 listener)
   {
     super((short)26);
-    setItemIcon(paramItemIcon);
-    this.listener = paramActionItem2;
+    setItemIcon(itemIcon);
+    this.listener = listener;
     // The icon variant passes null for both drawable and bitmap, so the item icon set above is the
     // only image.
-    setContent(null, null, paramCharSequence1, paramCharSequence2);
+    setContent(null, null, title, subtitle);
   }
 
   public ActionItem2 getListener()
@@ -41,8 +41,8 @@ public class ClickableImageItem extends StyledItem
     return this.listener;
   }
 
-  public void setListener(ActionItem2 paramActionItem2)
+  public void setListener(ActionItem2 listener)
   {
-    this.listener = paramActionItem2;
+    this.listener = listener;
   }
 }

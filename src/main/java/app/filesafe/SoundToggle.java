@@ -14,10 +14,10 @@ public class SoundToggle
 {
   private AudioManager audioManager;
   
-  public SoundToggle(ImageView paramImageView, Context paramContext)
+  public SoundToggle(ImageView imageView, Context context)
   {
-    super(paramImageView, paramContext);
-    this.audioManager = ((AudioManager)paramContext.getSystemService("audio"));
+    super(imageView, context);
+    this.audioManager = ((AudioManager)context.getSystemService("audio"));
   }
   
   private int getRingerMode()
@@ -34,25 +34,25 @@ public class SoundToggle
   @Override
   public int getIconRes()
   {
-    int i;
+    int iconRes;
     // Modes 0, 1 and 2 are silent, vibrate and normal. Any other mode gives -1, so refresh() keeps
     // the old image.
     switch (getRingerMode())
     {
     case 0: 
-      i = R.drawable.ring_slience;
+      iconRes = R.drawable.ring_slience;
       break;
     case 1: 
-      i = R.drawable.ring_vibrate;
+      iconRes = R.drawable.ring_vibrate;
       break;
     case 2: 
-      i = R.drawable.ring_normal;
+      iconRes = R.drawable.ring_normal;
       break;
     default: 
-      i = -1;
+      iconRes = -1;
       break;
     }
-    return i;
+    return iconRes;
   }
   
   @Override
@@ -60,12 +60,12 @@ public class SoundToggle
   {
     try
     {
-      Intent localIntent = new Intent("android.settings.SOUND_SETTINGS");
-      localIntent.addFlags(268435456);
-      this.mContext.startActivity(localIntent);
+      Intent intent = new Intent("android.settings.SOUND_SETTINGS");
+      intent.addFlags(268435456);
+      this.mContext.startActivity(intent);
       return 1;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     return 1;
   }
   
@@ -79,9 +79,9 @@ public class SoundToggle
   @Override
   public int toggle()
   {
-    int i = getRingerMode();
+    int ringerMode = getRingerMode();
     StatReporter.recordAction(28226);
-    switch (i)
+    switch (ringerMode)
     {
     case 0: 
       // Each branch is wrapped in its own try, so a failing call skips the rest of that branch,
@@ -93,7 +93,7 @@ public class SoundToggle
         ((Vibrator)this.mContext.getSystemService("vibrator")).vibrate(500L);
         showToast(PluginSingleton.getInstance().getString(R.string.ring_vibrate) + PluginSingleton.getInstance().getString(R.string.open));
       }
-      catch (Exception localException3) {}
+      catch (Exception e) {}
       break;
     case 1: 
       try
@@ -105,7 +105,7 @@ public class SoundToggle
         Settings.System.putInt(this.mContext.getContentResolver(), "vibrate_when_ringing", 1);
         showToast(PluginSingleton.getInstance().getString(R.string.ring_normal) + PluginSingleton.getInstance().getString(R.string.open));
       }
-      catch (Exception localException2) {}
+      catch (Exception e) {}
       break;
     case 2: 
       try
@@ -114,7 +114,7 @@ public class SoundToggle
         this.audioManager.setVibrateSetting(0, 0);
         showToast(PluginSingleton.getInstance().getString(R.string.ring_slience) + PluginSingleton.getInstance().getString(R.string.open));
       }
-      catch (Exception localException1) {}
+      catch (Exception e) {}
       break;
     default: 
       break;

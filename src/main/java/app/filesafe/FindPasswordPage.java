@@ -23,29 +23,29 @@ public class FindPasswordPage extends BasePage
   private Context mContext;
   private QEditTextSimple answerEdit;
 
-  public FindPasswordPage(Context paramContext)
+  public FindPasswordPage(Context context)
   {
-    super(paramContext, R.layout.layout_password_verify);
-    this.mContext = paramContext;
+    super(context, R.layout.layout_password_verify);
+    this.mContext = context;
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // getSafeQuestion holds the question key. The matching "+div+" entry turns it into display
     // text. If no entry contains the key, the key itself is shown.
     String question = PrivacyPrefs.getInstance().getSafeQuestion();
     String[] questionsList = PrivacyPlugin.getInstance().getResources().getStringArray(R.array.pass_questions);
     // replace the stored question key with the text after the "+div+" separator
-    for (String str :questionsList) {
-      if (str.contains(question))
-        question = (String)str.subSequence(str.indexOf("+div+") + "+div+".length(), str.length());
+    for (String entry :questionsList) {
+      if (entry.contains(question))
+        question = (String)entry.subSequence(entry.indexOf("+div+") + "+div+".length(), entry.length());
     }
     ((TextView)PrivacyPlugin.findView(this, R.id.tv_question)).setText(question);
     this.answerEdit = ((QEditTextSimple)PrivacyPlugin.findView(this, R.id.et_answer));
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     String savedValue = PrivacyPrefs.getInstance().getSafeAnswer();
     // Exact comparison: case and surrounding spaces must match the answer as stored, which is
@@ -72,10 +72,10 @@ public class FindPasswordPage extends BasePage
   {
     String title = PrivacyPlugin.getInstance().getString(R.string.title_find_password);
     List curbtnList = new ArrayList();
-    DialogButton localDialogButton = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.btn_ok_name), DialogButton.STYLE_BLUE, this);
+    DialogButton okButton = new DialogButton(PrivacyPlugin.getInstance().getString(R.string.btn_ok_name), DialogButton.STYLE_BLUE, this);
 
-    localDialogButton.link(localDialogButton);
-    curbtnList.add(localDialogButton);
+    okButton.link(okButton);
+    curbtnList.add(okButton);
     return new BottomButtonPageView(this.mContext, title, true, null, curbtnList);
   }
 }

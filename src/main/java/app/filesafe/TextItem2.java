@@ -9,11 +9,11 @@ public class TextItem2 extends ListItem2
   private CharSequence summary;
   private CharSequence title;
 
-  public TextItem2(CharSequence paramCharSequence1, CharSequence paramCharSequence2)
+  public TextItem2(CharSequence title, CharSequence summary)
   {
     super((short)25);
-    this.title = paramCharSequence1;
-    this.summary = paramCharSequence2;
+    this.title = title;
+    this.summary = summary;
   }
 
   public CharSequence getTitle()
@@ -21,9 +21,9 @@ public class TextItem2 extends ListItem2
     return this.title;
   }
 
-  public void setTitle(CharSequence paramCharSequence)
+  public void setTitle(CharSequence title)
   {
-    this.title = paramCharSequence;
+    this.title = title;
   }
 
   public CharSequence getSummary()
@@ -31,8 +31,8 @@ public class TextItem2 extends ListItem2
     return this.summary;
   }
 
-  public void setSummary(CharSequence paramCharSequence)
+  public void setSummary(CharSequence summary)
   {
-    this.summary = paramCharSequence;
+    this.summary = summary;
   }
 }

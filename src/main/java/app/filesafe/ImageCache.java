@@ -216,10 +216,10 @@ public class ImageCache
     List lisKeys = this.store.getImageKeys();
     if ((lisKeys != null) && (lisKeys.size() != 0)) {
       result = new ArrayList();
-      Iterator localIterator = lisKeys.iterator();
-      while (localIterator.hasNext())
+      Iterator keyIterator = lisKeys.iterator();
+      while (keyIterator.hasNext())
       {
-        String key = (String)localIterator.next();
+        String key = (String)keyIterator.next();
         result.add(getImage(key));
       }
     }
@@ -259,10 +259,10 @@ public class ImageCache
     List lisKeys = this.store.getRecordKeys();
     if ((lisKeys != null) && (lisKeys.size() != 0)) {
       result = new ArrayList();
-      Iterator localIterator = lisKeys.iterator();
-      while (localIterator.hasNext())
+      Iterator keyIterator = lisKeys.iterator();
+      while (keyIterator.hasNext())
       {
-        String key = (String)localIterator.next();
+        String key = (String)keyIterator.next();
         result.add(getRecord(key));
       }
     }

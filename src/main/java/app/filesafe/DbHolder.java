@@ -10,8 +10,8 @@ public final class DbHolder {
 	public DbHolder() {
 	}
 
-	public DbHolder(DataBlock paramDataBlock) {
-		value = paramDataBlock;
+	public DbHolder(DataBlock dataBlock) {
+		value = dataBlock;
 	}
 	
 }

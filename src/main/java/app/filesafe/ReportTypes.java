@@ -8,14 +8,14 @@ public class ReportTypes
 
   static
   {
-    SparseArray localSparseArray = new SparseArray();
-    reportTypes = localSparseArray;
-    localSparseArray.append(6, new ReportKey("info", "reportDownSoft"));
+    SparseArray types = new SparseArray();
+    reportTypes = types;
+    types.append(6, new ReportKey("info", "reportDownSoft"));
     reportTypes.append(11, new ReportKey("info", "getChangeUrl"));
   }
 
-  static ServiceRequest createRequest(int paramInt)
+  static ServiceRequest createRequest(int id)
   {
-    return new ServiceRequest(paramInt, reportTypes.get(paramInt));
+    return new ServiceRequest(id, reportTypes.get(id));
   }
 }

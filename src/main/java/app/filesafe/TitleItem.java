@@ -7,10 +7,10 @@ public class TitleItem extends ListItem2
 {
   private CharSequence title;
 
-  public TitleItem(CharSequence paramCharSequence)
+  public TitleItem(CharSequence title)
   {
     super((short)1);
-    this.title = paramCharSequence;
+    this.title = title;
   }
 
   public CharSequence getTitle()
@@ -18,8 +18,8 @@ public class TitleItem extends ListItem2
     return this.title;
   }
 
-  public void setTitle(CharSequence paramCharSequence)
+  public void setTitle(CharSequence title)
   {
-    this.title = paramCharSequence;
+    this.title = title;
   }
 }

@@ -47,13 +47,13 @@ public class BatteryConfig {
         public BatteryMessageHandler() {
         }
 
-        public abstract void handleIntent(Intent paramIntent);
+        public abstract void handleIntent(Intent intent);
 
         @Override
-        public boolean handleMessage(Message paramMessage) {
+        public boolean handleMessage(Message msg) {
             // Senders must store the Intent under exactly "msg_intent". If nothing is stored
             // there, getParcelable returns null and handleIntent receives null.
-            handleIntent((Intent) paramMessage.getData().getParcelable("msg_intent"));
+            handleIntent((Intent) msg.getData().getParcelable("msg_intent"));
             // Always returns false, whatever handleIntent did.
             return false;
         }

@@ -5,5 +5,5 @@ package app.filesafe;
  */
 public abstract interface ToggleListener
 {
-  public abstract void setEnabled(boolean paramBoolean);
+  public abstract void setEnabled(boolean enabled);
 }

@@ -112,18 +112,18 @@ public class ColorEggAnimator
 							record.setEnabled(true);
 							cache.storeRecord(record);
 							
-							EggPayload localEggPayload = new EggPayload();
-							localEggPayload.egg = record;
-							localEggPayload.killCount = killCount;
-							localEggPayload.ramUsed = ram;
-							Message localMessage1 = handler.obtainMessage();
-							localMessage1.what = 13;
-							localMessage1.obj = localEggPayload;
+							EggPayload payload = new EggPayload();
+							payload.egg = record;
+							payload.killCount = killCount;
+							payload.ramUsed = ram;
+							Message introMsg = handler.obtainMessage();
+							introMsg.what = 13;
+							introMsg.obj = payload;
 							// Dropping a queued 13 keeps only the newest payload, delivered after
 							// 2 s.
 							handler.removeMessages(13);
 							// 延迟2S发送消息
-							handler.sendMessageDelayed(localMessage1, 2000L);
+							handler.sendMessageDelayed(introMsg, 2000L);
 						}
 					}
 				}
@@ -145,20 +145,20 @@ public class ColorEggAnimator
 								if (egg.getDrawable() != null)
 								{
 									showIconEgg(egg);
-									EggPayload localEggPayload = 
+									EggPayload payload = 
 											new EggPayload();
-									localEggPayload.egg = egg;
-									localEggPayload.killCount = killCount;
-									localEggPayload.ramUsed = ram;
-									Message localMessage = 
+									payload.egg = egg;
+									payload.killCount = killCount;
+									payload.ramUsed = ram;
+									Message lotteryMsg = 
 											handler.obtainMessage();
-									localMessage.what = 14;
-									localMessage.obj = localEggPayload;
+									lotteryMsg.what = 14;
+									lotteryMsg.obj = payload;
 									// Only the newest 14 payload survives.
 									handler.removeMessages(14);
 									// 延迟2S发送消息
 									handler.sendMessageDelayed(
-											localMessage, 2000L);
+											lotteryMsg, 2000L);
 									hasCached = true;
 								}
 								else
@@ -242,10 +242,10 @@ public class ColorEggAnimator
 			{
 				// 8 carries the drawable before the motion and 9 follows it. Anim types are 1
 				// swing, 2 fall and 3 rise; other values give no motion.
-				Message localMessage2 = handler.obtainMessage();
-				localMessage2.what = 8;
-				localMessage2.obj = info.getDrawable();
-				localMessage2.sendToTarget();
+				Message bgMsg = handler.obtainMessage();
+				bgMsg.what = 8;
+				bgMsg.obj = info.getDrawable();
+				bgMsg.sendToTarget();
 				switch (info.getAnimType())
 				{
 				case 1:
@@ -261,23 +261,23 @@ public class ColorEggAnimator
 					break;
 				}
 
-				Message localMessage3 = handler.obtainMessage();
-				localMessage3.what = 9;
-				localMessage3.sendToTarget();
+				Message resetBgMsg = handler.obtainMessage();
+				resetBgMsg.what = 9;
+				resetBgMsg.sendToTarget();
 
 				if (info.isShareable() && DeskAssistantSettings.getInstance().isColorEggWeiboEnabled())
 				{
-					EggPayload localEggPayload = new EggPayload();
-					localEggPayload.killCount = killCount;
-					localEggPayload.ramUsed = ram;
-					localEggPayload.egg = info;
-					Message localMessage4 = handler.obtainMessage();
-					localMessage4.what = 12;
-					localMessage4.obj = localEggPayload;
+					EggPayload payload = new EggPayload();
+					payload.killCount = killCount;
+					payload.ramUsed = ram;
+					payload.egg = info;
+					Message shareMsg = handler.obtainMessage();
+					shareMsg.what = 12;
+					shareMsg.obj = payload;
 					// Only the newest 12 payload survives.
 					handler.removeMessages(12);
 					// 延迟2S发送消息
-					handler.sendMessageDelayed(localMessage4, 2000L);
+					handler.sendMessageDelayed(shareMsg, 2000L);
 				}
 				key = info.getKey();
 			}
@@ -347,10 +347,10 @@ public class ColorEggAnimator
 	private void showIconEgg(ToggleInfo info)
 	{
 		if (info.getDrawable() != null) {
-			Message localMessage2 = handler.obtainMessage();
-			localMessage2.what = 8;
-			localMessage2.obj = info.getDrawable();
-			localMessage2.sendToTarget();
+			Message bgMsg = handler.obtainMessage();
+			bgMsg.what = 8;
+			bgMsg.obj = info.getDrawable();
+			bgMsg.sendToTarget();
 			switch (info.getAnimType()) {
 			case 1:
 				animateSwing();
@@ -365,9 +365,9 @@ public class ColorEggAnimator
 				break;
 			}
 
-			Message localMessage3 = handler.obtainMessage();
-			localMessage3.what = 9;
-			localMessage3.sendToTarget();
+			Message resetBgMsg = handler.obtainMessage();
+			resetBgMsg.what = 9;
+			resetBgMsg.sendToTarget();
 		}
 	}
 
@@ -395,11 +395,11 @@ public class ColorEggAnimator
 		int totalDistance = (int) (SURFACE_Y * 0.65f);
 		int current = 0;
 		// 4 opens the motion, 0 marks each frame and 5 ends it.
-		Message localMessage = handler.obtainMessage();
-		localMessage.what = 4;
-		localMessage.arg1 = startLeftMargin;
-		localMessage.arg2 = current;
-		localMessage.sendToTarget();
+		Message beginMsg = handler.obtainMessage();
+		beginMsg.what = 4;
+		beginMsg.arg1 = startLeftMargin;
+		beginMsg.arg2 = current;
+		beginMsg.sendToTarget();
 		while (current <= totalDistance)
 		{
 			if (isPlayed == false && current >= startTopMargin)
@@ -411,11 +411,11 @@ public class ColorEggAnimator
 						/ deltaY * spaceTime);
 				msg.sendToTarget();
 			}
-			Message localMessage2 = handler.obtainMessage();
-			localMessage2.what = 0;
-			localMessage2.arg1 = startLeftMargin;
-			localMessage2.arg2 = current;
-			localMessage2.sendToTarget();
+			Message moveMsg = handler.obtainMessage();
+			moveMsg.what = 0;
+			moveMsg.arg1 = startLeftMargin;
+			moveMsg.arg2 = current;
+			moveMsg.sendToTarget();
 			current += deltaY;
 			try
 			{
@@ -426,11 +426,11 @@ public class ColorEggAnimator
 				closeAudio.printStackTrace();
 			}
 		}
-		Message localMessage3 = handler.obtainMessage();
-		localMessage3.what = 5;
-		localMessage3.arg1 = startLeftMargin;
-		localMessage3.arg2 = current;
-		localMessage3.sendToTarget();	
+		Message finishMsg = handler.obtainMessage();
+		finishMsg.what = 5;
+		finishMsg.arg1 = startLeftMargin;
+		finishMsg.arg2 = current;
+		finishMsg.sendToTarget();	
 		} catch(Exception e) {
 			// Any exception ends the animation with a 200 ms pause.
 			try
@@ -453,11 +453,11 @@ public class ColorEggAnimator
 			// The swing stops once x reaches the width minus the container width.
 			final int SURFACE_X = windowManager.getDefaultDisplay().getWidth() - container.getWidth();
 			final int SCREEN_WIDTH = windowManager.getDefaultDisplay().getWidth();
-			Message localMessage = handler.obtainMessage();
-			localMessage.what = 1;
-			localMessage.arg1 = 0;
-			localMessage.arg2 = 0;
-			localMessage.sendToTarget();
+			Message beginMsg = handler.obtainMessage();
+			beginMsg.what = 1;
+			beginMsg.arg1 = 0;
+			beginMsg.arg2 = 0;
+			beginMsg.sendToTarget();
 	
 			double startAngel = 50.0D;
 			double endAngel = startAngel / 3.0D;
@@ -547,11 +547,11 @@ public class ColorEggAnimator
 			int startLeftMargin = (int) (windowManager.getDefaultDisplay().getWidth() * 0.1);
 			int totalDistance = (int) (SURFACE_Y * 0.65f);
 			int current = 0;
-			Message localMessage = handler.obtainMessage();
-			localMessage.what = 4;
-			localMessage.arg1 = current;
-			localMessage.arg2 = startTopMargin;
-			localMessage.sendToTarget();
+			Message beginMsg = handler.obtainMessage();
+			beginMsg.what = 4;
+			beginMsg.arg1 = current;
+			beginMsg.arg2 = startTopMargin;
+			beginMsg.sendToTarget();
 			boolean isPlayed = false;
 			while (current <= totalDistance)
 			{

@@ -49,10 +49,10 @@ public class UpdatePrefs
 
   private UpdatePrefs()
   {
-    SharedPreferences localSharedPreferences = UpdatePlugin.getInstance().getPreferences();
-    this.localSP = localSharedPreferences;
+    SharedPreferences prefs = UpdatePlugin.getInstance().getPreferences();
+    this.localSP = prefs;
     // One editor is shared by every setter, and each setter commits at once, synchronously.
-    this.localEditor = localSharedPreferences.edit();
+    this.localEditor = prefs.edit();
   }
 
   public static UpdatePrefs getInstance()
@@ -68,9 +68,9 @@ public class UpdatePrefs
     return instance;
   }
 
-  public void setFirstRunTime(long paramLong)
+  public void setFirstRunTime(long time)
   {
-    this.localEditor.putLong("first_run_time", paramLong).commit();
+    this.localEditor.putLong("first_run_time", time).commit();
   }
 
   public boolean isShortcutInstalled()
@@ -78,14 +78,14 @@ public class UpdatePrefs
     return this.localSP.getBoolean("shortcut_installed", false);
   }
 
-  public void setShortcutInstalled(boolean paramBoolean)
+  public void setShortcutInstalled(boolean installed)
   {
-    this.localEditor.putBoolean("shortcut_installed", paramBoolean).commit();
+    this.localEditor.putBoolean("shortcut_installed", installed).commit();
   }
 
-  public void setMeriLatestVersionP(int paramInt)
+  public void setMeriLatestVersionP(int version)
   {
-    this.localEditor.putInt("meri_lastest_version_p", paramInt).commit();
+    this.localEditor.putInt("meri_lastest_version_p", version).commit();
   }
 
   public int getMeriLatestVersionP()
@@ -93,9 +93,9 @@ public class UpdatePrefs
     return this.localSP.getInt("meri_lastest_version_p", 0);
   }
 
-  public void setMeriLatestVersionC(int paramInt)
+  public void setMeriLatestVersionC(int version)
   {
-    this.localEditor.putInt("meri_lastest_version_c", paramInt).commit();
+    this.localEditor.putInt("meri_lastest_version_c", version).commit();
   }
 
   public int getMeriLatestVersionC()
@@ -103,9 +103,9 @@ public class UpdatePrefs
     return this.localSP.getInt("meri_lastest_version_c", 0);
   }
 
-  public void setMeriLatestVersionH(int paramInt)
+  public void setMeriLatestVersionH(int version)
   {
-    this.localEditor.putInt("meri_lastest_version_h", paramInt).commit();
+    this.localEditor.putInt("meri_lastest_version_h", version).commit();
   }
 
   public int getMeriLatestVersionH()
@@ -113,9 +113,9 @@ public class UpdatePrefs
     return this.localSP.getInt("meri_lastest_version_h", 0);
   }
 
-  public void setMeriLatestBuild(int paramInt)
+  public void setMeriLatestBuild(int build)
   {
-    this.localEditor.putInt("meri_lastest_build", paramInt).commit();
+    this.localEditor.putInt("meri_lastest_build", build).commit();
   }
 
   public int getMeriLatestBuild()
@@ -123,9 +123,9 @@ public class UpdatePrefs
     return this.localSP.getInt("meri_lastest_build", 0);
   }
 
-  public void setMeriLatestFeature(String paramString)
+  public void setMeriLatestFeature(String feature)
   {
-    this.localEditor.putString("meri_lastest_featrue", paramString).commit();
+    this.localEditor.putString("meri_lastest_featrue", feature).commit();
   }
 
   public String getMeriLatestFeature()
@@ -133,9 +133,9 @@ public class UpdatePrefs
     return this.localSP.getString("meri_lastest_featrue", "");
   }
 
-  public void setMeriLatestSize(int paramInt)
+  public void setMeriLatestSize(int size)
   {
-    this.localEditor.putInt("meri_lastest_size", paramInt).commit();
+    this.localEditor.putInt("meri_lastest_size", size).commit();
   }
 
   /**
@@ -146,9 +146,9 @@ public class UpdatePrefs
     return this.localSP.getInt("meri_lastest_size", -1);
   }
 
-  public void setMeriLatestUrl(String paramString)
+  public void setMeriLatestUrl(String url)
   {
-    this.localEditor.putString("meri_lastest_url", paramString).commit();
+    this.localEditor.putString("meri_lastest_url", url).commit();
   }
 
   public String getMeriLatestUrl()
@@ -156,9 +156,9 @@ public class UpdatePrefs
     return this.localSP.getString("meri_lastest_url", "");
   }
 
-  public void setMeriPatchUrl(String paramString)
+  public void setMeriPatchUrl(String url)
   {
-    this.localEditor.putString("meri_patch_url", paramString).commit();
+    this.localEditor.putString("meri_patch_url", url).commit();
   }
 
   public String getMeriPatchUrl()
@@ -167,9 +167,9 @@ public class UpdatePrefs
     return this.localSP.getString("meri_patch_url", "");
   }
 
-  public void setNeedShowUpdateDialog(boolean paramBoolean)
+  public void setNeedShowUpdateDialog(boolean needShow)
   {
-    this.localEditor.putBoolean("meri_need_show_update_dialog", paramBoolean).commit();
+    this.localEditor.putBoolean("meri_need_show_update_dialog", needShow).commit();
   }
 
   public boolean isNeedShowUpdateDialog()
@@ -197,20 +197,20 @@ public class UpdatePrefs
     return this.localSP.getBoolean("is_tips_app_update", false);
   }
 
-  public void setTipsAppUpdate(boolean paramBoolean)
+  public void setTipsAppUpdate(boolean tips)
   {
-    this.localEditor.putBoolean("is_tips_app_update", paramBoolean).commit();
+    this.localEditor.putBoolean("is_tips_app_update", tips).commit();
   }
 
   /**
    * All three values go into one commit, so the id, index and sequence id are stored together.
    * clearCloudInstr writes "", 0, 0.
    */
-  public void saveUpdateCloudCmd(String paramString, int paramInt1, int paramInt2)
+  public void saveUpdateCloudCmd(String tipsId, int cmdIndex, int seqId)
   {
-    this.localEditor.putString("update_cloud_tips_id", paramString);
-    this.localEditor.putInt("update_cloud_cmd_index", paramInt1);
-    this.localEditor.putInt("update_cloud_cmd_seq_id", paramInt2);
+    this.localEditor.putString("update_cloud_tips_id", tipsId);
+    this.localEditor.putInt("update_cloud_cmd_index", cmdIndex);
+    this.localEditor.putInt("update_cloud_cmd_seq_id", seqId);
     this.localEditor.commit();
   }
 
@@ -235,9 +235,9 @@ public class UpdatePrefs
     return this.localSP.getLong("last_boost_timestamp", 0L);
   }
 
-  public void setLastBoostTimestamp(long paramLong)
+  public void setLastBoostTimestamp(long timestamp)
   {
-    this.localEditor.putLong("last_boost_timestamp", paramLong);
+    this.localEditor.putLong("last_boost_timestamp", timestamp);
     this.localEditor.commit();
   }
 
@@ -247,9 +247,9 @@ public class UpdatePrefs
     return this.localSP.getBoolean("has_new_activity", true);
   }
 
-  public void setHasNewActivity(boolean paramBoolean)
+  public void setHasNewActivity(boolean hasNew)
   {
-    this.localEditor.putBoolean("has_new_activity", paramBoolean).commit();
+    this.localEditor.putBoolean("has_new_activity", hasNew).commit();
   }
 
   public String getUpgradeLang()
@@ -258,8 +258,8 @@ public class UpdatePrefs
     return this.localSP.getString("upgrade_lang", null);
   }
 
-  public void setUpgradeLang(String paramString)
+  public void setUpgradeLang(String lang)
   {
-    this.localEditor.putString("upgrade_lang", paramString).commit();
+    this.localEditor.putString("upgrade_lang", lang).commit();
   }
 }

@@ -26,68 +26,68 @@ public class AppShortcut
 {
   protected AppFilter filter;
   
-  public AppShortcut(ImageView paramImageView, AppFilter paramAppFilter, Context paramContext)
+  public AppShortcut(ImageView imageView, AppFilter appFilter, Context context)
   {
-    super(paramImageView, paramContext);
-    this.filter = paramAppFilter;
+    super(imageView, context);
+    this.filter = appFilter;
   }
   
-  public Intent createLaunchIntent(Context paramContext, String paramString)
+  public Intent createLaunchIntent(Context context, String packageName)
   {
-    Intent localIntent = null;
+    Intent intent = null;
     // A null or empty package gives null, and so does any lookup failure.
-    if (!TextUtils.isEmpty(paramString)) {
+    if (!TextUtils.isEmpty(packageName)) {
       try
       {
-        PackageManager localPackageManager = paramContext.getPackageManager();
-        Intent localIntent1 = new Intent("android.intent.action.MAIN", null);
-        localIntent1.addCategory("android.intent.category.LAUNCHER");
-        localIntent1.setPackage(paramString);
-        Iterator<ResolveInfo> localIterator = localPackageManager.queryIntentActivities(localIntent1, 0).iterator();
+        PackageManager pm = context.getPackageManager();
+        Intent mainIntent = new Intent("android.intent.action.MAIN", null);
+        mainIntent.addCategory("android.intent.category.LAUNCHER");
+        mainIntent.setPackage(packageName);
+        Iterator<ResolveInfo> iterator = pm.queryIntentActivities(mainIntent, 0).iterator();
         // Only the first launcher activity of the package is used.
-        if (localIterator.hasNext())
+        if (iterator.hasNext())
         {
-          ResolveInfo localResolveInfo = localIterator.next();
-          String str1 = localResolveInfo.activityInfo.packageName;
-          String str2 = localResolveInfo.activityInfo.name;
-          ComponentName localComponentName = new ComponentName(str1, str2);
-          localIntent = new Intent();
-          localIntent.setComponent(localComponentName);
+          ResolveInfo resolveInfo = iterator.next();
+          String activityPackage = resolveInfo.activityInfo.packageName;
+          String activityName = resolveInfo.activityInfo.name;
+          ComponentName component = new ComponentName(activityPackage, activityName);
+          intent = new Intent();
+          intent.setComponent(component);
         }
         else
         {
-          localIntent = null;
+          intent = null;
         }
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
     }
-    return localIntent;
+    return intent;
   }
   
-  protected ArrayList<String> findInstalledPackages(AppFilter paramAppFilter)
+  protected ArrayList<String> findInstalledPackages(AppFilter appFilter)
   {
-    ArrayList<String> localArrayList = new ArrayList<String>();
+    ArrayList<String> packages = new ArrayList<String>();
     try
     {
-      PackageManager localPackageManager = com.tencent.pluginsdk.PluginContext.getApplicationContext().getPackageManager();
+      PackageManager pm = com.tencent.pluginsdk.PluginContext.getApplicationContext().getPackageManager();
       // Scans every installed app and keeps a package only if it matches the filter and has a
       // launch intent.
-      List<ApplicationInfo> localList = localPackageManager.getInstalledApplications(0);
-      if (localList != null) {
-        for (ApplicationInfo localApplicationInfo : localList) {
-          if ((paramAppFilter.matches(localApplicationInfo.packageName, localApplicationInfo.loadLabel(localPackageManager)))
-              && (this.mContext.getPackageManager().getLaunchIntentForPackage(localApplicationInfo.packageName) != null)) {
-            localArrayList.add(localApplicationInfo.packageName);
+      List<ApplicationInfo> apps = pm.getInstalledApplications(0);
+      if (apps != null) {
+        for (ApplicationInfo appInfo : apps) {
+          if ((appFilter.matches(appInfo.packageName, appInfo.loadLabel(pm)))
+              && (this.mContext.getPackageManager().getLaunchIntentForPackage(appInfo.packageName) != null)) {
+            packages.add(appInfo.packageName);
           }
         }
       }
     }
-    catch (RuntimeException localRuntimeException)
+    catch (RuntimeException e)
     {
       // Packages collected before the failure are still returned.
-      localRuntimeException.printStackTrace();
+      e.printStackTrace();
     }
-    return localArrayList;
+    return packages;
   }
   
   @Override
@@ -112,45 +112,45 @@ public class AppShortcut
   
   protected void populate() {}
   
-  protected ArrayList<String> queryLaunchablePackages(Intent paramIntent)
+  protected ArrayList<String> queryLaunchablePackages(Intent intent)
   {
-    ArrayList<String> localArrayList1 = new ArrayList<String>();
-    List<ResolveInfo> localList = DeskAssistantPlugin.getApplicationContext().getPackageManager().queryIntentActivities(paramIntent, 0);
-    if ((localList != null) && (localList.size() > 0)) {
-      for (ResolveInfo localResolveInfo : localList)
+    ArrayList<String> packages = new ArrayList<String>();
+    List<ResolveInfo> resolveInfos = DeskAssistantPlugin.getApplicationContext().getPackageManager().queryIntentActivities(intent, 0);
+    if ((resolveInfos != null) && (resolveInfos.size() > 0)) {
+      for (ResolveInfo resolveInfo : resolveInfos)
       {
         // Tries the application package, then the activity package, then the resolve package
         boolean added = false;
         // At most one name is added per resolve entry. The list is not deduplicated, so a package
         // with several matching activities appears more than once.
-        if ((localResolveInfo.activityInfo != null) && (localResolveInfo.activityInfo.applicationInfo != null) && (localResolveInfo.activityInfo.applicationInfo.packageName != null))
+        if ((resolveInfo.activityInfo != null) && (resolveInfo.activityInfo.applicationInfo != null) && (resolveInfo.activityInfo.applicationInfo.packageName != null))
         {
-          String str2 = localResolveInfo.activityInfo.applicationInfo.packageName;
-          if (this.mContext.getPackageManager().getLaunchIntentForPackage(str2) != null)
+          String appPackage = resolveInfo.activityInfo.applicationInfo.packageName;
+          if (this.mContext.getPackageManager().getLaunchIntentForPackage(appPackage) != null)
           {
-            localArrayList1.add(str2);
+            packages.add(appPackage);
             added = true;
           }
         }
-        if ((!added) && (localResolveInfo.activityInfo != null) && (localResolveInfo.activityInfo.packageName != null))
+        if ((!added) && (resolveInfo.activityInfo != null) && (resolveInfo.activityInfo.packageName != null))
         {
-          String str1 = localResolveInfo.activityInfo.packageName;
-          if (this.mContext.getPackageManager().getLaunchIntentForPackage(str1) != null)
+          String activityPackage = resolveInfo.activityInfo.packageName;
+          if (this.mContext.getPackageManager().getLaunchIntentForPackage(activityPackage) != null)
           {
-            localArrayList1.add(str1);
+            packages.add(activityPackage);
             added = true;
           }
         }
-        if ((!added) && (localResolveInfo.resolvePackageName != null))
+        if ((!added) && (resolveInfo.resolvePackageName != null))
         {
-          String str3 = localResolveInfo.resolvePackageName;
-          if (this.mContext.getPackageManager().getLaunchIntentForPackage(str3) != null) {
-            localArrayList1.add(str3);
+          String resolvePackage = resolveInfo.resolvePackageName;
+          if (this.mContext.getPackageManager().getLaunchIntentForPackage(resolvePackage) != null) {
+            packages.add(resolvePackage);
           }
         }
       }
     }
-    return localArrayList1;
+    return packages;
   }
   
   @Override
@@ -185,8 +185,8 @@ public class AppShortcut
       // With no candidates, a toast naming the filter's label is shown and 0 is returned.
       if ((this.filter.candidates == null) || (this.filter.candidates.size() <= 0))
       {
-        String str = String.format(PluginSingleton.getInstance().getString(R.string.none_app_avilable), new Object[] { this.filter.label });
-        ToastHelper.showShortTextToast(com.tencent.pluginsdk.PluginContext.getApplicationContext(), str);
+        String tip = String.format(PluginSingleton.getInstance().getString(R.string.none_app_avilable), new Object[] { this.filter.label });
+        ToastHelper.showShortTextToast(com.tencent.pluginsdk.PluginContext.getApplicationContext(), tip);
         return 0;
       }
       // Several candidates: the user has to pick one first
@@ -198,16 +198,16 @@ public class AppShortcut
     {
       // A null intent fails at addFlags and takes the same catch path as a failed start: the
       // candidates are reloaded and 2 is returned.
-      Intent localIntent = createLaunchIntent(this.mContext, this.filter.packageName);
-      localIntent.addFlags(268435456);
-      this.mContext.startActivity(localIntent);
+      Intent intent = createLaunchIntent(this.mContext, this.filter.packageName);
+      intent.addFlags(268435456);
+      this.mContext.startActivity(intent);
       // The window is hidden only after a successful start.
       DeskAssistanceManager.getInstance().hide(false);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       populate();
-      localException.printStackTrace();
+      e.printStackTrace();
       i = 2;
     }
     return i;
@@ -226,22 +226,22 @@ public class AppShortcut
     public int slot = 0;
     
     // Labels are only checked when package keywords are set
-    public boolean matches(String paramString, CharSequence paramCharSequence)
+    public boolean matches(String pkgName, CharSequence appLabel)
     {
       if ((this.packageKeywords == null) || (this.packageKeywords.size() <= 0)) {
         return false;
       }
-      for (String str : this.packageKeywords) {
+      for (String keyword : this.packageKeywords) {
         // Plain case-sensitive substring tests; for example, "map" matches "com.example.maps".
-        if (paramString.indexOf(str) >= 0) {
+        if (pkgName.indexOf(keyword) >= 0) {
           return true;
         }
       }
       if ((this.labelKeywords == null) || (this.labelKeywords.size() <= 0)) {
         return false;
       }
-      for (String localCharSequence : this.labelKeywords) {
-        if (paramCharSequence.toString().indexOf(localCharSequence.toString()) >= 0) {
+      for (String keyword : this.labelKeywords) {
+        if (appLabel.toString().indexOf(keyword.toString()) >= 0) {
           return true;
         }
       }

@@ -22,30 +22,30 @@ public abstract class BaseToggle
   protected ArrayList<ToggleListener> listeners = null;
   protected ImageView toggleView;
   
-  public BaseToggle(ImageView paramImageView, Context paramContext)
+  public BaseToggle(ImageView imageView, Context context)
   {
-    this.toggleView = paramImageView;
+    this.toggleView = imageView;
     this.toggleView.setEnabled(true);
-    this.mContext = paramContext;
+    this.mContext = context;
   }
   
-  protected void notifyListeners(boolean paramBoolean)
+  protected void notifyListeners(boolean enabled)
   {
     if (this.listeners != null)
     {
-      Iterator<ToggleListener> localIterator = this.listeners.iterator();
-      while (localIterator.hasNext()) {
-        localIterator.next().setEnabled(paramBoolean);
+      Iterator<ToggleListener> iterator = this.listeners.iterator();
+      while (iterator.hasNext()) {
+        iterator.next().setEnabled(enabled);
       }
     }
   }
   
   public Drawable getDrawable()
   {
-    int i = getIconRes();
+    int iconRes = getIconRes();
     // An id of 0 or less means no icon, and refresh() then keeps the current image.
-    if (i > 0) {
-      return PluginSingleton.getInstance().getDrawable(i);
+    if (iconRes > 0) {
+      return PluginSingleton.getInstance().getDrawable(iconRes);
     }
     return null;
   }
@@ -71,15 +71,15 @@ public abstract class BaseToggle
   
   public void refresh()
   {
-    Drawable localDrawable = getDrawable();
-    if (localDrawable != null) {
-      this.toggleView.setImageDrawable(localDrawable);
+    Drawable drawable = getDrawable();
+    if (drawable != null) {
+      this.toggleView.setImageDrawable(drawable);
     }
   }
   
-  protected void showToast(String paramString)
+  protected void showToast(String text)
   {
-    ToastHelper.showShortTextToast(com.tencent.pluginsdk.PluginContext.getApplicationContext(), paramString);
+    ToastHelper.showShortTextToast(com.tencent.pluginsdk.PluginContext.getApplicationContext(), text);
   }
   
   public abstract int toggle();

@@ -24,43 +24,43 @@ public final class LotteryPrize extends JceStruct implements Cloneable {
 		setDescription(description);
 	}
 
-	public LotteryPrize(boolean paramBoolean, String paramString1,
-			String paramString2) {
-		setAvailable(paramBoolean);
-		setPrizeName(paramString1);
-		setDescription(paramString2);
+	public LotteryPrize(boolean isAvailable, String name,
+			String desc) {
+		setAvailable(isAvailable);
+		setPrizeName(name);
+		setDescription(desc);
 	}
 
 	public boolean isAvailable() {
 		return available;
 	}
 
-	public void setAvailable(boolean paramBoolean) {
-		available = paramBoolean;
+	public void setAvailable(boolean isAvailable) {
+		available = isAvailable;
 	}
 
 	public String getPrizeName() {
 		return prizeName;
 	}
 
-	public void setPrizeName(String paramString) {
-		prizeName = paramString;
+	public void setPrizeName(String name) {
+		prizeName = name;
 	}
 
 	public String getDescription() {
 		return description;
 	}
 
-	public void setDescription(String paramString) {
-		description = paramString;
+	public void setDescription(String desc) {
+		description = desc;
 	}
 
-	public boolean equals(Object paramObject) {
-		if (paramObject instanceof LotteryPrize) {
-			LotteryPrize localLotteryPrize = (LotteryPrize) paramObject;
-			if (JceUtil.equals(available, localLotteryPrize.available)
-					&& JceUtil.equals(prizeName, localLotteryPrize.prizeName)
-					&& JceUtil.equals(description, localLotteryPrize.description)) {
+	public boolean equals(Object o) {
+		if (o instanceof LotteryPrize) {
+			LotteryPrize other = (LotteryPrize) o;
+			if (JceUtil.equals(available, other.available)
+					&& JceUtil.equals(prizeName, other.prizeName)
+					&& JceUtil.equals(description, other.description)) {
 				return true;
 			}
 		}
@@ -71,40 +71,40 @@ public final class LotteryPrize extends JceStruct implements Cloneable {
 	public int hashCode() {
 		try {
 			throw new Exception("Need define key first!");
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return 0;
 	}
 
 	public Object clone() {
-		Object localObject = null;
+		Object copy = null;
 		try {
-			localObject = super.clone();
-		} catch (CloneNotSupportedException localCloneNotSupportedException) {
+			copy = super.clone();
+		} catch (CloneNotSupportedException e) {
 			assert false;
 		}
-		return localObject;
+		return copy;
 	}
 
-	public void writeTo(JceOutputStream paramJceOutputStream) {
-		paramJceOutputStream.b(available, 0);
+	public void writeTo(JceOutputStream os) {
+		os.b(available, 0);
 		// Null strings are left out of the stream rather than written, so the reader must treat
 		// tags 1 and 2 as optional.
 		if (prizeName != null) {
-			paramJceOutputStream.g(prizeName, 1);
+			os.g(prizeName, 1);
 		}
 		if (description != null) {
-			paramJceOutputStream.g(description, 2);
+			os.g(description, 2);
 		}
 	}
 
-	public void readFrom(JceInputStream paramJceInputStream) {
+	public void readFrom(JceInputStream is) {
 		// The current available value, true by default, is passed as the fallback used when tag 0
 		// is absent.
-		setAvailable(paramJceInputStream.e(0, false));
-		setPrizeName(paramJceInputStream.f(1, false));
-		setDescription(paramJceInputStream.f(2, false));
+		setAvailable(is.e(0, false));
+		setPrizeName(is.f(1, false));
+		setDescription(is.f(2, false));
 	}
 
 }

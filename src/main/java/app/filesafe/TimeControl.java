@@ -29,12 +29,12 @@ public final class TimeControl
   /**
    * No ordering between startTime and endTime is enforced here or by the setters.
    */
-  public TimeControl(int paramInt1, boolean paramBoolean, int paramInt2, int paramInt3)
+  public TimeControl(int time, boolean enabled, int startTime, int endTime)
   {
-    setTime(paramInt1);
-    setEnabled(paramBoolean);
-    setStartTime(paramInt2);
-    setEndTime(paramInt3);
+    setTime(time);
+    setEnabled(enabled);
+    setStartTime(startTime);
+    setEndTime(endTime);
   }
   
   @Override
@@ -44,7 +44,7 @@ public final class TimeControl
     {
       return super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       assert (false);
     }
@@ -52,13 +52,13 @@ public final class TimeControl
   }
   
   @Override
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (!(paramObject instanceof TimeControl)) {
+    if (!(o instanceof TimeControl)) {
       return false;
     }
-    TimeControl localTimeControl = (TimeControl)paramObject;
-    if ((JceUtil.equals(this.time, localTimeControl.time)) && (JceUtil.equals(this.enabled, localTimeControl.enabled)) && (JceUtil.equals(this.startTime, localTimeControl.startTime)) && (JceUtil.equals(this.endTime, localTimeControl.endTime))) {
+    TimeControl other = (TimeControl)o;
+    if ((JceUtil.equals(this.time, other.time)) && (JceUtil.equals(this.enabled, other.enabled)) && (JceUtil.equals(this.startTime, other.startTime)) && (JceUtil.equals(this.endTime, other.endTime))) {
       return true;
     }
     return false;
@@ -101,48 +101,48 @@ public final class TimeControl
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace(); }
+      e.printStackTrace(); }
     return 0;
   }
   
   @Override
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream is)
   {
-    setTime(paramJceInputStream.b(this.time, 0, true));
-    setEnabled(paramJceInputStream.e(1, true));
-    setStartTime(paramJceInputStream.b(this.startTime, 2, false));
-    setEndTime(paramJceInputStream.b(this.endTime, 3, false));
+    setTime(is.b(this.time, 0, true));
+    setEnabled(is.e(1, true));
+    setStartTime(is.b(this.startTime, 2, false));
+    setEndTime(is.b(this.endTime, 3, false));
   }
   
-  public void setEnabled(boolean paramBoolean)
+  public void setEnabled(boolean enabled)
   {
-    this.enabled = paramBoolean;
+    this.enabled = enabled;
   }
   
-  public void setEndTime(int paramInt)
+  public void setEndTime(int endTime)
   {
-    this.endTime = paramInt;
+    this.endTime = endTime;
   }
   
-  public void setStartTime(int paramInt)
+  public void setStartTime(int startTime)
   {
-    this.startTime = paramInt;
+    this.startTime = startTime;
   }
   
-  public void setTime(int paramInt)
+  public void setTime(int time)
   {
-    this.time = paramInt;
+    this.time = time;
   }
   
   @Override
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream os)
   {
     // All four values are always passed. None is a reference, so there is no null case to skip.
-    paramJceOutputStream.d(this.time, 0);
-    paramJceOutputStream.b(this.enabled, 1);
-    paramJceOutputStream.d(this.startTime, 2);
-    paramJceOutputStream.d(this.endTime, 3);
+    os.d(this.time, 0);
+    os.b(this.enabled, 1);
+    os.d(this.startTime, 2);
+    os.d(this.endTime, 3);
   }
 }

@@ -23,36 +23,36 @@ public class SwitchItem extends ListItem2
   private CharSequence title;
   private Drawable drawable;
 
-  public SwitchItem(Bitmap paramBitmap, CharSequence paramCharSequence1, CharSequence paramCharSequence2, boolean paramBoolean)
+  public SwitchItem(Bitmap bitmap, CharSequence title, CharSequence summary, boolean checked)
   {
     super((short)2);
-    setValues(null, paramBitmap, paramCharSequence1, paramCharSequence2, paramBoolean);
+    setValues(null, bitmap, title, summary, checked);
   }
 
-  public SwitchItem(Drawable paramDrawable, CharSequence paramCharSequence1, CharSequence paramCharSequence2, boolean paramBoolean)
+  public SwitchItem(Drawable drawable, CharSequence title, CharSequence summary, boolean checked)
   {
     super((short)2);
-    setValues(paramDrawable, null, paramCharSequence1, paramCharSequence2, paramBoolean);
+    setValues(drawable, null, title, summary, checked);
   }
 
-  public SwitchItem(ItemIcon paramItemIcon, CharSequence paramCharSequence1, CharSequence paramCharSequence2, boolean paramBoolean)
+  public SwitchItem(ItemIcon itemIcon, CharSequence title, CharSequence summary, boolean checked)
   {
     super((short)2);
-    setItemIcon(paramItemIcon);
-    setValues(null, null, paramCharSequence1, paramCharSequence2, paramBoolean);
+    setItemIcon(itemIcon);
+    setValues(null, null, title, summary, checked);
   }
 
   /**
    * Sets the image source, the texts and the checked flag only. Checkable and autoToggleOnClick
    * keep their field defaults.
    */
-  private void setValues(Drawable paramDrawable, Bitmap paramBitmap, CharSequence paramCharSequence1, CharSequence paramCharSequence2, boolean paramBoolean)
+  private void setValues(Drawable drawable, Bitmap bitmap, CharSequence title, CharSequence summary, boolean checked)
   {
-    this.drawable = paramDrawable;
-    this.bitmap = paramBitmap;
-    this.title = paramCharSequence1;
-    this.summary = paramCharSequence2;
-    this.checked = paramBoolean;
+    this.drawable = drawable;
+    this.bitmap = bitmap;
+    this.title = title;
+    this.summary = summary;
+    this.checked = checked;
   }
 
   public Bitmap getBitmap()
@@ -60,9 +60,9 @@ public class SwitchItem extends ListItem2
     return this.bitmap;
   }
 
-  public void setBitmap(Bitmap paramBitmap)
+  public void setBitmap(Bitmap bitmap)
   {
-    this.bitmap = paramBitmap;
+    this.bitmap = bitmap;
   }
 
   public Drawable getDrawable()
@@ -70,9 +70,9 @@ public class SwitchItem extends ListItem2
     return this.drawable;
   }
 
-  public void setDrawable(Drawable paramDrawable)
+  public void setDrawable(Drawable drawable)
   {
-    this.drawable = paramDrawable;
+    this.drawable = drawable;
   }
 
   public boolean getChecked()
@@ -83,9 +83,9 @@ public class SwitchItem extends ListItem2
   /**
    * Stores the flag even when checkable is false, since this class does not enforce checkable.
    */
-  public void setChecked(boolean paramBoolean)
+  public void setChecked(boolean checked)
   {
-    this.checked = paramBoolean;
+    this.checked = checked;
   }
 
   public CharSequence getTitle()
@@ -93,9 +93,9 @@ public class SwitchItem extends ListItem2
     return this.title;
   }
 
-  public void setTitle(CharSequence paramCharSequence)
+  public void setTitle(CharSequence title)
   {
-    this.title = paramCharSequence;
+    this.title = title;
   }
 
   public CharSequence getSummary()
@@ -103,14 +103,14 @@ public class SwitchItem extends ListItem2
     return this.summary;
   }
 
-  public void setSummary(CharSequence paramCharSequence)
+  public void setSummary(CharSequence summary)
   {
-    this.summary = paramCharSequence;
+    this.summary = summary;
   }
 
-  public void setCheckable(boolean paramBoolean)
+  public void setCheckable(boolean checkable)
   {
-    this.checkable = paramBoolean;
+    this.checkable = checkable;
   }
 
   public boolean getCheckable()
@@ -123,8 +123,8 @@ public class SwitchItem extends ListItem2
     return this.autoToggleOnClick;
   }
 
-  public void setAutoToggleOnClick(boolean paramBoolean)
+  public void setAutoToggleOnClick(boolean autoToggleOnClick)
   {
-    this.autoToggleOnClick = paramBoolean;
+    this.autoToggleOnClick = autoToggleOnClick;
   }
 }

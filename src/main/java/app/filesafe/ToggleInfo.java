@@ -78,59 +78,59 @@ public class ToggleInfo
     return this.visible;
   }
   
-  public void setCategory(String paramString)
+  public void setCategory(String category)
   {
-    this.category = paramString;
+    this.category = category;
   }
   
-  public void setDrawable(Drawable paramDrawable)
+  public void setDrawable(Drawable icon)
   {
-    this.icon = paramDrawable;
+    this.icon = icon;
   }
   
-  public void setExtra(String paramString)
+  public void setExtra(String extra)
   {
-    this.extra = paramString;
+    this.extra = extra;
   }
   
-  public void setId(long paramLong)
+  public void setId(long id)
   {
-    this.id = paramLong;
+    this.id = id;
   }
   
-  public void setKey(String paramString)
+  public void setKey(String key)
   {
-    this.key = paramString;
+    this.key = key;
   }
   
-  public void setName(String paramString)
+  public void setName(String name)
   {
-    this.name = paramString;
+    this.name = name;
   }
   
-  public void setOrder(int paramInt)
+  public void setOrder(int order)
   {
-    this.order = paramInt;
+    this.order = order;
   }
   
-  public void setSummary(String paramString)
+  public void setSummary(String summary)
   {
-    this.summary = paramString;
+    this.summary = summary;
   }
   
-  public void setTag(String paramString)
+  public void setTag(String tag)
   {
-    this.tag = paramString;
+    this.tag = tag;
   }
   
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    this.title = paramString;
+    this.title = title;
   }
   
-  public void setVisible(boolean paramBoolean)
+  public void setVisible(boolean visible)
   {
-    this.visible = paramBoolean;
+    this.visible = visible;
   }
 
   /** The egg ends at id (ms); order holds the animation type and extra the image url. */

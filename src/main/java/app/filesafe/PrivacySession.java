@@ -54,38 +54,38 @@ public class PrivacySession {
 	public BasePage.ActivityListener listener = new BasePage.ActivityListener() {
 
 		@Override
-		public void onBackPressed(BasePage paramBasePage) {
+		public void onBackPressed(BasePage page) {
 
 		}
 
 		@Override
-		public void onStart(BasePage paramBasePage) {
+		public void onStart(BasePage page) {
 
 		}
 
 		@Override
-		public void onRestart(BasePage paramBasePage) {
+		public void onRestart(BasePage page) {
 
 		}
 
 		@Override
-		public void onStop(BasePage paramBasePage) {
+		public void onStop(BasePage page) {
 
 		}
 
 		@Override
-		public void onDestroy(BasePage paramBasePage) {
-			onActivityDestroyed(paramBasePage);
+		public void onDestroy(BasePage page) {
+			onActivityDestroyed(page);
 		}
 
 		@Override
-		public void onPause(BasePage paramBasePage) {
-			onActivityPaused(paramBasePage);
+		public void onPause(BasePage page) {
+			onActivityPaused(page);
 		}
 
 		@Override
-		public void onResume(BasePage paramBasePage) {
-			onActivityResumed(paramBasePage);
+		public void onResume(BasePage page) {
+			onActivityResumed(page);
 		}
 
 		@Override
@@ -94,8 +94,8 @@ public class PrivacySession {
 		}
 
 		@Override
-		public void onCreate(Bundle bundle, BasePage paramBasePage) {
-			onActivityCreated(paramBasePage);
+		public void onCreate(Bundle bundle, BasePage page) {
+			onActivityCreated(page);
 		}
 
 		@Override
@@ -117,9 +117,9 @@ public class PrivacySession {
      * handler is used here without a null check. The reset goes to the shared instance, which need
      * not be this object.
      */
-    private void onActivityCreated(BasePage paramBasePage) {
+    private void onActivityCreated(BasePage page) {
  	   boolean empty = activities.isEmpty();
- 	   activities.add(paramBasePage);
+ 	   activities.add(page);
 				
  	   if (empty) {
  		   handler.removeMessages(msgTick);
@@ -132,12 +132,12 @@ public class PrivacySession {
       * Any resume or pause posts a reset, which zeroes the idle counter, so only time with no
       * lifecycle events counts as idle.
       */
-     private void onActivityResumed(BasePage paramBasePage) {
+     private void onActivityResumed(BasePage page) {
        if (handler != null)
           handler.sendEmptyMessage(msgReset);
      }
 
-     private void onActivityPaused(BasePage paramBasePage) {
+     private void onActivityPaused(BasePage page) {
         if (handler != null)
            handler.sendEmptyMessage(msgReset);
      }
@@ -145,8 +145,8 @@ public class PrivacySession {
      /**
       * Destroying the last tracked page logs out.
       */
-     private void onActivityDestroyed(BasePage paramBasePage) {
-        activities.remove(paramBasePage);
+     private void onActivityDestroyed(BasePage page) {
+        activities.remove(page);
         
         if (activities.size() == 0)
         	logout();

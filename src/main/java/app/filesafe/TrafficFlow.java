@@ -19,10 +19,10 @@ public final class TrafficFlow
   /**
    * The first argument is upFlow and the second is downFlow.
    */
-  public TrafficFlow(int paramInt1, int paramInt2)
+  public TrafficFlow(int upFlow, int downFlow)
   {
-    this.upFlow = paramInt1;
-    this.downFlow = paramInt2;
+    this.upFlow = upFlow;
+    this.downFlow = downFlow;
   }
   
   @Override
@@ -32,7 +32,7 @@ public final class TrafficFlow
     {
       return super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       assert (false);
     }
@@ -40,13 +40,13 @@ public final class TrafficFlow
   }
   
   @Override
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (!(paramObject instanceof TrafficFlow)) {
+    if (!(o instanceof TrafficFlow)) {
       return false;
     }
-    TrafficFlow localTrafficFlow = (TrafficFlow)paramObject;
-    if ((JceUtil.equals(this.upFlow, localTrafficFlow.upFlow)) && (JceUtil.equals(this.downFlow, localTrafficFlow.downFlow))) {
+    TrafficFlow other = (TrafficFlow)o;
+    if ((JceUtil.equals(this.upFlow, other.upFlow)) && (JceUtil.equals(this.downFlow, other.downFlow))) {
       return true;
     }
     return false;
@@ -79,34 +79,34 @@ public final class TrafficFlow
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace(); }
+      e.printStackTrace(); }
     return 0;
   }
   
   @Override
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream is)
   {
-    this.upFlow = paramJceInputStream.b(this.upFlow, 0, true);
-    this.downFlow = paramJceInputStream.b(this.downFlow, 1, true);
+    this.upFlow = is.b(this.upFlow, 0, true);
+    this.downFlow = is.b(this.downFlow, 1, true);
   }
   
-  public void setDownFlow(int paramInt)
+  public void setDownFlow(int downFlow)
   {
-    this.downFlow = paramInt;
+    this.downFlow = downFlow;
   }
   
-  public void setUpFlow(int paramInt)
+  public void setUpFlow(int upFlow)
   {
-    this.upFlow = paramInt;
+    this.upFlow = upFlow;
   }
   
   @Override
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream os)
   {
     // Both ints are always passed with no skip case.
-    paramJceOutputStream.d(this.upFlow, 0);
-    paramJceOutputStream.d(this.downFlow, 1);
+    os.d(this.upFlow, 0);
+    os.d(this.downFlow, 1);
   }
 }

@@ -16,29 +16,29 @@ public class DownloadGuard
   private static boolean DEBUG = true;
   public static long defaultDelay = 200L;
 
-  public static boolean isDownloadReady(Context paramContext)
+  public static boolean isDownloadReady(Context context)
   {
     if (!Environment.getExternalStorageState().equals("mounted"))
     {
-      ToastUtil.showShortText(paramContext, StringResolver.getInstance().getString(R.string.download_but_no_sdcard));
+      ToastUtil.showShortText(context, StringResolver.getInstance().getString(R.string.download_but_no_sdcard));
       return false;
     }
-    return isNetworkReady(paramContext);
+    return isNetworkReady(context);
   }
 
-  private static boolean isNetworkReady(Context paramContext)
+  private static boolean isNetworkReady(Context context)
   {
     if (!NetworkUtil2.isNetworkConnected())
     {
-      showNetworkTip(paramContext);
+      showNetworkTip(context);
       return false;
     }
     return true;
   }
 
-  private static void showNetworkTip(Context paramContext)
+  private static void showNetworkTip(Context context)
   {
-    Bundle localBundle = new Bundle();
-    UpdatePlugin.getInstance().showDesktopView(7798866, localBundle);
+    Bundle bundle = new Bundle();
+    UpdatePlugin.getInstance().showDesktopView(7798866, bundle);
   }
 }

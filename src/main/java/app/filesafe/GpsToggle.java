@@ -11,9 +11,9 @@ import com.tencent.wesecure.plugin.ud.deskassistant.window.expanded.DeskAssistan
 public class GpsToggle
   extends TimedToggle
 {
-  public GpsToggle(ImageView paramImageView, Context paramContext)
+  public GpsToggle(ImageView imageView, Context context)
   {
-    super(paramImageView, paramContext);
+    super(imageView, context);
   }
   
   @Override
@@ -32,9 +32,9 @@ public class GpsToggle
   {
     // An unset value reads as null and counts as disabled. Any provider list containing "gps"
     // counts as enabled.
-    String str = Settings.Secure.getString(this.mContext.getContentResolver(), "location_providers_allowed");
-    if (str != null) {
-      return str.contains("gps");
+    String providers = Settings.Secure.getString(this.mContext.getContentResolver(), "location_providers_allowed");
+    if (providers != null) {
+      return providers.contains("gps");
     }
     return false;
   }
@@ -58,16 +58,16 @@ public class GpsToggle
     try
     {
       StatReporter.recordAction(28227);
-      Intent localIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+      Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
       // New-task flag, needed to start an activity from a non-activity context.
-      localIntent.addFlags(268435456);
-      this.mContext.startActivity(localIntent);
+      intent.addFlags(268435456);
+      this.mContext.startActivity(intent);
       DeskAssistanceManager.getInstance().hide(false);
       // Returns 1 even if the settings screen fails to open; hide(false) runs only after a
       // successful start.
       return 1;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     return 1;
   }
 }

@@ -14,19 +14,19 @@ public class IdAllocator
   private SharedPreferences prefs = PluginContext.getApplicationContext().getSharedPreferences("pidown_string_id", 0);
   private SharedPreferences.Editor editor = this.prefs.edit();
 
-  private IdAllocator(int paramInt)
+  private IdAllocator(int max)
   {
-    maxCount = paramInt;
+    maxCount = max;
     this.slots = new SlotBitmap(maxCount);
     loadUsedIds();
   }
 
-  public static IdAllocator getInstance(int paramInt)
+  public static IdAllocator getInstance(int max)
   {
     synchronized (IdAllocator.class)
     {
       if (instance == null)
-        instance = new IdAllocator(paramInt);
+        instance = new IdAllocator(max);
     }
     return instance;
   }
@@ -40,25 +40,25 @@ public class IdAllocator
   }
 
   @Override
-  public int getOrAllocateId(String paramString)
+  public int getOrAllocateId(String key)
   {
-    int i = this.prefs.getInt(paramString, -1);
-    if (i < 0)
+    int id = this.prefs.getInt(key, -1);
+    if (id < 0)
     {
-      i = this.slots.allocate();
-      if (i >= 0)
-        this.editor.putInt(paramString, i).commit();
+      id = this.slots.allocate();
+      if (id >= 0)
+        this.editor.putInt(key, id).commit();
     }
-    return i;
+    return id;
   }
 
   @Override
-  public void remove(String paramString)
+  public void remove(String key)
   {
-    int i = this.prefs.getInt(paramString, -1);
-    this.editor.remove(paramString).commit();
-    if (i >= 0)
-      this.slots.clearBit(i);
+    int id = this.prefs.getInt(key, -1);
+    this.editor.remove(key).commit();
+    if (id >= 0)
+      this.slots.clearBit(id);
   }
 
   @Override
@@ -69,13 +69,13 @@ public class IdAllocator
 
   private void loadUsedIds()
   {
-    Iterator localIterator = this.prefs.getAll().values().iterator();
+    Iterator iterator = this.prefs.getAll().values().iterator();
     while (true)
     {
-      if (!localIterator.hasNext())
+      if (!iterator.hasNext())
         return;
-      int i = ((Integer)localIterator.next()).intValue();
-      this.slots.setBit(i);
+      int id = ((Integer)iterator.next()).intValue();
+      this.slots.setBit(id);
     }
   }
 }

@@ -336,14 +336,14 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 		}
 
 		@Override
-		public void handleMessage(Message paramAnonymousMessage) {
+		public void handleMessage(Message msg) {
 			int j = 0;
-			switch (paramAnonymousMessage.what) {
+			switch (msg.what) {
 			default:
 				return;
 
 			case MSG_RUNNING:
-				AppDownloadTask task10 = (AppDownloadTask) paramAnonymousMessage.obj;
+				AppDownloadTask task10 = (AppDownloadTask) msg.obj;
 				if (task10.getFileType() == 0)
 					DownloadManager.this.showProgressNotification(task10, true);
 
@@ -351,7 +351,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 
 			case MSG_CHECK_PROGRESS:
 
-				Object obj = paramAnonymousMessage.obj;
+				Object obj = msg.obj;
 				synchronized (activeTasks) {
 					for (j = 0;; j++) {
 						if (j >= activeTasks.size()) {
@@ -373,7 +373,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 
 			case MSG_FINISHED:
 
-				AppDownloadTask task8 = (AppDownloadTask) paramAnonymousMessage.obj;
+				AppDownloadTask task8 = (AppDownloadTask) msg.obj;
 				sendReport(task8, true);
 				if (task8.getFileType() == 0)
 					DownloadManager.this.installDownloadedFile(
@@ -391,7 +391,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 
 			case MSG_PAUSED:
 
-				AppDownloadTask task3 = (AppDownloadTask) paramAnonymousMessage.obj;
+				AppDownloadTask task3 = (AppDownloadTask) msg.obj;
 				if ((task3.getFileType() == 0) && (!task3.allowMobile))
 					DownloadManager.this.showPausedNotification(task3);
 
@@ -399,7 +399,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 
 			case MSG_FAILED:
 
-				AppDownloadTask task = (AppDownloadTask) paramAnonymousMessage.obj;
+				AppDownloadTask task = (AppDownloadTask) msg.obj;
 				if (task.getFileType() == 0)
 					DownloadManager.this.showPausedNotification(task);
 
@@ -408,13 +408,13 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 				break;
 
 			case MSG_DELETED:
-				AppDownloadTask task7 = (AppDownloadTask) paramAnonymousMessage.obj;
+				AppDownloadTask task7 = (AppDownloadTask) msg.obj;
 				if (task7.getFileType() == 0)
 					DownloadManager.this.cancelNotification(task7);
 				break;
 
 			case MSG_PAUSE_ALL:
-				List<AppDownloadTask> tasks = (List<AppDownloadTask>) paramAnonymousMessage.obj;
+				List<AppDownloadTask> tasks = (List<AppDownloadTask>) msg.obj;
 				List<AppDownloadTask> tasks2 = new ArrayList<AppDownloadTask>();
 				for (int i = 0; i < tasks.size(); i++) {
 					AppDownloadTask ts = tasks.get(i);
@@ -435,7 +435,7 @@ public class DownloadManager extends FirewallTaskService<AppDownloadTask> {
 				}
 				break;
 			case MSG_CANCEL_ALL:
-				List<AppDownloadTask> tasks1 = (List<AppDownloadTask>) paramAnonymousMessage.obj;
+				List<AppDownloadTask> tasks1 = (List<AppDownloadTask>) msg.obj;
 				List<AppDownloadTask> tasks3 = new ArrayList<AppDownloadTask>();
 				for (int i = 0; i < tasks1.size(); i++) {
 					AppDownloadTask ts = tasks1.get(i);

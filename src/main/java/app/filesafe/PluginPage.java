@@ -20,19 +20,19 @@ public abstract interface PluginPage
 
   public abstract void onPageRefresh();
 
-  public abstract void attachContext(Context paramContext);
+  public abstract void attachContext(Context context);
 
   public abstract View getView();
 
-  public abstract void onBundleMessage(Bundle paramBundle);
+  public abstract void onBundleMessage(Bundle bundle);
 
-  public abstract void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent);
+  public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
 
   public abstract void onDestroy();
 
-  public abstract boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent);
+  public abstract boolean onKeyDown(int keyCode, KeyEvent event);
 
-  public abstract boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent);
+  public abstract boolean onKeyUp(int keyCode, KeyEvent event);
 
   public abstract void onPause();
 

@@ -220,17 +220,17 @@ public class WebBrowserView extends BasePage
 				{
 					try
 					{
-						String str = WebBrowserView.this.webView.getUrl();
-						Uri localUri = Uri.parse(str);
+						String url = WebBrowserView.this.webView.getUrl();
+						Uri uri = Uri.parse(url);
 						// 这地方 使用 ACTION_VIEW
-						Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-						localIntent.addFlags(268435456);
-						BasePlugin.getApplicationContext().startActivity(localIntent);
+						Intent intent = new Intent("android.intent.action.VIEW", uri);
+						intent.addFlags(268435456);
+						BasePlugin.getApplicationContext().startActivity(intent);
 					}
-					catch (Exception localException)
+					catch (Exception e)
 					{
 						ToastHelper.showLongResToast(WebBrowserView.this.mContext, R.string.open_sys_browser_fail);
-						localException.printStackTrace();
+						e.printStackTrace();
 					}
 				}
 			}
@@ -248,9 +248,9 @@ public class WebBrowserView extends BasePage
 					Intent intent = new Intent("android.intent.action.VIEW", uri);
 					intent.addFlags(268435456);
 					BasePlugin.getApplicationContext().startActivity(intent);
-				} catch (Exception localException)
+				} catch (Exception e)
 				{
-					localException.printStackTrace();
+					e.printStackTrace();
 				}
 			}
 		});

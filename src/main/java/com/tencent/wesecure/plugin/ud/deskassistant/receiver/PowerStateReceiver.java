@@ -57,7 +57,7 @@ public class PowerStateReceiver extends BroadcastReceiver {
 	public final void unregister() {
 		try {
 			mContext.unregisterReceiver(this);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 

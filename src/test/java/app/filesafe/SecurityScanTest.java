@@ -195,14 +195,21 @@ public class SecurityScanTest {
         idle();
     }
 
-    @Test
-    public void detailIgnoreAndUninstallMarkTheirRows() throws Exception {
+    /** Scans, opens the results list and waits for its rows. */
+    private org.robolectric.android.controller.ActivityController<StandardActivity> openResults() throws Exception {
         List<Integer> events = scan(1);
         await(() -> events.contains(8716292));
         VirusKillerPlugin.getInstance().startPluginIntent(new PluginIntent(8716289), false);
-        StandardActivity page = Robolectric.buildActivity(StandardActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        org.robolectric.android.controller.ActivityController<StandardActivity> list =
+                Robolectric.buildActivity(StandardActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        await(() -> find(list.get().getWindow().getDecorView(), "com.risky.app") != null);
+        return list;
+    }
+
+    @Test
+    public void detailIgnoreAndUninstallMarkTheirRows() throws Exception {
+        StandardActivity page = openResults().get();
         View root = page.getWindow().getDecorView();
-        await(() -> find(root, "com.risky.app") != null);
         tap(root, "com.risky.app", "Ignore");
         assertNotNull(find(root, "Ignored"));
         assertNotNull(IgnoredVirusRecord.getInstance().get("com.risky.app"));
@@ -216,12 +223,8 @@ public class SecurityScanTest {
     /** Clear is tapped, another detail opened and closed, and the app is removed only afterwards. */
     @Test
     public void appRemovedAfterItsDetailWasLeftKeepsTheListOpen() throws Exception {
-        List<Integer> events = scan(1);
-        await(() -> events.contains(8716292));
-        VirusKillerPlugin.getInstance().startPluginIntent(new PluginIntent(8716289), false);
-        StandardActivity page = Robolectric.buildActivity(StandardActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        StandardActivity page = openResults().get();
         View root = page.getWindow().getDecorView();
-        await(() -> find(root, "com.risky.app") != null);
         tap(root, "com.bad.app", "Clear");
         View other = find(root, "com.risky.app");
         while (!other.isClickable()) other = (View) other.getParent();
@@ -237,12 +240,7 @@ public class SecurityScanTest {
 
     @Test
     public void detailsAskedForWhileTheListIsOpenAreShown() throws Exception {
-        List<Integer> events = scan(1);
-        await(() -> events.contains(8716292));
-        VirusKillerPlugin.getInstance().startPluginIntent(new PluginIntent(8716289), false);
-        org.robolectric.android.controller.ActivityController<StandardActivity> list =
-                Robolectric.buildActivity(StandardActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        await(() -> find(list.get().getWindow().getDecorView(), "com.risky.app") != null);
+        org.robolectric.android.controller.ActivityController<StandardActivity> list = openResults();
         assertEquals(null, ShadowDialog.getLatestDialog());
         list.newIntent(new Intent(list.get().getIntent()).putExtra("from", 8716292)
                 .putExtra("record", RecordCodec.serialize(VirusRecord.getInstance().get("com.risky.app"))));

@@ -169,9 +169,9 @@ public class PaneDataSource{
 	}
 
 	/**
-	 * Pushes the last item of each consecutive non-empty pane to the front of the next, so every
+	 * Pushes the last item of each consecutive full pane to the front of the next, so every
 	 * item from this pane on moves one slot later. A pane is appended when the last one is
-	 * reached, and the recursion stops at the first empty pane.
+	 * reached, and the recursion stops at the first pane with room.
 	 */
 	public void settlePane(int pane) {
 		if (heldItem != null) {

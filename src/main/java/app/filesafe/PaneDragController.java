@@ -169,10 +169,10 @@ public class PaneDragController {
 	}
 
 	/**
-	 * settlePane runs first, so the branch depends on the pane's contents after settling. With
-	 * items left, the layer animates toward the origin index and the item stays picked. Otherwise
-	 * the layer animates, in window coordinates, to the picked index and the item is put back into
-	 * the store.
+	 * settlePane runs first and makes room, so the branch depends on the pane's contents after
+	 * settling. If the pane were still full, the layer would animate toward the origin index and
+	 * the item stay picked. Otherwise the layer animates, in window coordinates, to the picked
+	 * index and the item is put back into the store.
 	 */
 	private void finishDrop(FloatLayer dragLayer) {
 		dataSource.settlePane(currentPane);

@@ -91,7 +91,8 @@ public class PaneStore {
         return panes.get(pane).size();
     }
 
+    /** True when the pane's items fill all its cells, so settlePane must push one on to make room. */
     public boolean hasItems(int pane) {
-        return pane >= 0 && pane < panes.size() && !panes.get(pane).isEmpty();
+        return pane >= 0 && pane < panes.size() && panes.get(pane).size() >= paneCapacity;
     }
 }

@@ -12,6 +12,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.wifi.WifiManager;
@@ -23,6 +24,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -180,6 +182,39 @@ public class DeskAssistTest {
     private static void touch(View v, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    private static float[] centre(View grid, View cell) {
+        return new float[] { grid.getLeft() + (cell.getLeft() + cell.getRight()) / 2f, grid.getTop() + (cell.getTop() + cell.getBottom()) / 2f };
+    }
+
+    /** A long press picks a switch up; dragged over another cell and let go there, it takes that place. */
+    @Test
+    public void switchDraggedInThePanelTakesItsNewPlaceAndNoneIsLost() throws Exception {
+        Bundle on = new Bundle();
+        on.putBoolean("DESK_ASSISTANT_SWITCH", true);
+        send(121, 7929859, on, new Bundle());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        DeskAssistanceManager.getInstance().show();
+        View panel = windows().get(2);
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        panel.layout(0, 0, 1080, panel.getMeasuredHeight());
+        PaneView grid = panel.findViewById(com.tencent.wesecure.R.id.da_swtich_paneview);
+        View tv = panel.findViewById(com.tencent.wesecure.R.id.da_switch_transferview);
+        float[] from = centre(grid, grid.getChildAt(0)), to = centre(grid, grid.getChildAt(5));
+        touch(tv, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        for (int i = 1; i <= 10; i++) {
+            touch(tv, MotionEvent.ACTION_MOVE, from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10);
+            tv.draw(new Canvas(Bitmap.createBitmap(tv.getWidth(), tv.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        touch(tv, MotionEvent.ACTION_UP, to[0], to[1]);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        panel.layout(0, 0, 1080, panel.getMeasuredHeight());
+        assertEquals(8, grid.getChildCount());
+        assertTrue(grid.getChildAt(0).getTag() instanceof WifiToggle);
+        assertTrue(grid.getChildAt(5).getTag() instanceof SoundToggle);
     }
 
     @Test

@@ -30,7 +30,9 @@ public class DesCipher extends CipherBase {
         try {
             this.paramSpec = new IvParameterSpec(salt);
             final KeyGenerator kgen = KeyGenerator.getInstance(this.algorithm);
-            kgen.init(new SecureRandom(password.getBytes()));
+            final SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", java.security.Security.getProvider("Crypto") != null ? "Crypto" : "SUN");
+            sr.setSeed(password.getBytes());
+            kgen.init(sr);
             this.key = kgen.generateKey();
         }
         catch (Exception ex) {

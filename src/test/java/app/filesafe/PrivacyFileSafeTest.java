@@ -125,6 +125,17 @@ public class PrivacyFileSafeTest {
         assertArrayEquals(data, java.util.Arrays.copyOf(shown, n));
     }
 
+    /** A DES key made from the same password in a later session decrypts what the first one encrypted. */
+    @Test
+    public void desKeyFromTheSamePasswordDecryptsInALaterSession() {
+        byte[] iv = new byte[8];
+        DesCipher first = new DesCipher("DES/CBC/PKCS5Padding");
+        first.init("1234", iv);
+        DesCipher later = new DesCipher("DES/CBC/PKCS5Padding");
+        later.init("1234", iv);
+        assertArrayEquals("file data".getBytes(), later.decrypt(first.encrypt("file data".getBytes())));
+    }
+
     /** The host may drop the encryption reply handler before any encryption was asked for. */
     @Test
     public void droppingTheReplyHandlerBeforeAnyEncryptionIsAccepted() {

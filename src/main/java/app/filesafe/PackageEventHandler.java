@@ -95,8 +95,11 @@ public class PackageEventHandler {
             }
             VirusKillerPlugin.getInstance().onPackageScanned(pkgName, hasVirus);
 
-            // aF 3 goes to group 3; aF 1, 2 and any other value go to group 2.
+            // A clean result (aF 0) gives no item; aF 3 goes to group 3; aF 1, 2 and any other
+            // value go to group 2.
             switch (scanResult.aF) {
+                case 0:
+                    break;
                 case 1:
                     resultItem = new ScanResultItem2(scanResult, 2);
                     break;

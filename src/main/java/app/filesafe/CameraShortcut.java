@@ -89,7 +89,7 @@ public class CameraShortcut extends AppShortcut implements ToggleListener {
 		// Loaded on the first call and reused afterwards.
 		if (this.icon == null)
 			this.icon = PluginSingleton.getInstance()
-					.getDrawable(R.drawable.calculator_on);
+					.getDrawable(R.drawable.camera_on);
 		return this.icon;
 	}
 

@@ -54,7 +54,9 @@ public class ProgressView extends ImageView {
 
 	public ProgressView(Context context) {
 		super(context);
-		// Colors and starting progress are set only by the two-argument constructor.
+		// Starting progress is set only by the two-argument constructor.
+		foregroundColor = 0xFF71CDFA;
+		backgroundColor = 0xFF0E4B97;
 		textPaint = new Paint();
 		textPaint.setColor(Color.rgb(0x1b,0x42,0x7d));
 		textPaint.setTextSize(24f);

@@ -289,10 +289,10 @@ public class QScanView extends View {
 
                 if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
                     canvas.drawBitmap(backgroundBitmap, dx, 0, paint);
-                    // Later draws this frame are kept out of the rows above dx and below dx plus
-                    // the background height.
-                    canvas.clipRect(0, 0, measuredWidth, dx, Region.Op.DIFFERENCE);
-                    canvas.clipRect(0, dx + backgroundBitmap.getHeight(), measuredWidth,
+                    // Later draws this frame are kept out of the columns left of dx and right of
+                    // dx plus the background width.
+                    canvas.clipRect(0, 0, dx, measuredHeight, Region.Op.DIFFERENCE);
+                    canvas.clipRect(dx + backgroundBitmap.getWidth(), 0, measuredWidth,
                             measuredHeight, Region.Op.DIFFERENCE);
                 }
                 // DST_IN keeps what is already drawn only where the head bitmap is opaque.

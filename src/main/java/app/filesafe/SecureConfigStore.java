@@ -55,6 +55,7 @@ public class SecureConfigStore {
 
     private void save() {
         try {
+            file.getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(file, false);
             try {
                 properties.store(fos, "");

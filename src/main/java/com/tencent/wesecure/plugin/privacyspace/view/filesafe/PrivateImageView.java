@@ -99,8 +99,8 @@ public class PrivateImageView extends TabPage implements DcimPicker.SelectionLis
 
 		switch (pos){
 		
-			// Tab 0 is the DCIM picker; its right action is shown only while something is
-			// selected.
+			// Tab 0 is the DCIM picker; its right action (select all) is shown while its scan
+			// has found photos.
 			case 0:
 				if (dcimPage.getSelectedCount() == 0){
 					titleBar.applyRightAction(null);

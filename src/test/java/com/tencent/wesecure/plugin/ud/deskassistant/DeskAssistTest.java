@@ -154,8 +154,7 @@ public class DeskAssistTest {
         DeskAssistanceManager.getInstance().show();
         assertEquals(3, windows().size());
         View panel = windows().get(2);
-        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        panel.layout(0, 0, 1080, panel.getMeasuredHeight());
+        layOut(panel);
         PaneView grid = panel.findViewById(com.tencent.wesecure.R.id.da_swtich_paneview);
         assertEquals(8, grid.getChildCount());
         // a tap on the first cell, the sound switch, cycles the ringer
@@ -184,6 +183,11 @@ public class DeskAssistTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
     }
 
+    private static void layOut(View panel) {
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        panel.layout(0, 0, 1080, panel.getMeasuredHeight());
+    }
+
     private static float[] centre(View grid, View cell) {
         return new float[] { grid.getLeft() + (cell.getLeft() + cell.getRight()) / 2f, grid.getTop() + (cell.getTop() + cell.getBottom()) / 2f };
     }
@@ -197,8 +201,7 @@ public class DeskAssistTest {
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         DeskAssistanceManager.getInstance().show();
         View panel = windows().get(2);
-        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        panel.layout(0, 0, 1080, panel.getMeasuredHeight());
+        layOut(panel);
         PaneView grid = panel.findViewById(com.tencent.wesecure.R.id.da_swtich_paneview);
         View tv = panel.findViewById(com.tencent.wesecure.R.id.da_switch_transferview);
         float[] from = centre(grid, grid.getChildAt(0)), to = centre(grid, grid.getChildAt(5));
@@ -210,8 +213,7 @@ public class DeskAssistTest {
         }
         touch(tv, MotionEvent.ACTION_UP, to[0], to[1]);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        panel.layout(0, 0, 1080, panel.getMeasuredHeight());
+        layOut(panel);
         assertEquals(8, grid.getChildCount());
         assertTrue(grid.getChildAt(0).getTag() instanceof WifiToggle);
         assertTrue(grid.getChildAt(5).getTag() instanceof SoundToggle);
